@@ -1,0 +1,128 @@
+package com.zalmevio.datamodel;
+
+import android.text.TextUtils;
+
+import com.c.a.f;
+import com.c.a.g;
+import com.c.a.l;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Json解析工具类
+ *
+ */
+public class JsonHelper {
+
+    /**
+     * The single shared parser; setGson and registerAdapter replace it, so callers always read the
+     * current instance through this field.
+     */
+    private static f gson = new g().b();
+
+    /**
+     * 解析json到具体模型
+     *
+     * @return 实体模型
+     */
+    public static <T> T parseElement(l data, Class<T> model) {
+        T result = null;
+        // Null or a JSON null element (k()) skips parsing and falls through to the default
+        // instance below.
+        if (data != null && !data.k()) {
+            result = parse(data.toString(), model);
+        }
+
+        // Any parse failure yields a no-arg-constructed model instead of null; result stays null
+        // only if that constructor is missing or throws.
+        if (result == null) {
+            try {
+                result = model.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {}
+        }
+        return result;
+    }
+
+    public static <T> T parse(String jsonData, Type model) {
+        T result = null;
+        try {
+            // An empty string returns null without calling the parser; parse errors are printed
+            // and also return null.
+            if (!TextUtils.isEmpty(jsonData)) {
+                result = gson.a(jsonData, model);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static String toJson(Object src) {
+        return gson.a(src);
+    }
+
+    /**
+     * 设置解析引擎，可以允许重新配置解析引擎一些属性
+     */
+    public static void setGson(f gson) {
+        JsonHelper.gson = gson;
+    }
+
+    /**
+     * 注册解析适配器（TypeAdapter/TypeAdapterFactory/JsonSerializer/JsonDeserializer），<br/>
+     * 新增解析适配器
+     */
+    public static void registerAdapter(Type model, Object adapter) {
+        // Builds a fresh builder, so adapters registered earlier or set through setGson are not
+        // carried over to the new parser.
+        g gsonBuilder = new g().a();
+        gsonBuilder.a(model, adapter);
+        JsonHelper.setGson(gsonBuilder.b());
+    }
+
+    /**
+     * @param data
+     *            获取到的数据
+     * @param model
+     *            对应的Class对象
+     * @return 实体模型list
+     */
+    public static <T> List<T> parseList(l data, final Class<T> model) {
+        List<T> results = new ArrayList<>();
+        if (data != null && !data.k()) {
+            if (data.h()) {
+                // Hand-built List<model> type so the parser knows the element class at runtime,
+                // which erasure would otherwise lose.
+                ParameterizedType listType = new ParameterizedType() {
+                    @Override
+                    public Type[] getActualTypeArguments() {
+                        return new Type[] { model };
+                    }
+
+                    @Override
+                    public Type getOwnerType() {
+                        return null;
+                    }
+
+                    @Override
+                    public Type getRawType() {
+                        return List.class;
+                    }
+                };
+
+                List<T> finalResults = parse(data.toString(), listType);
+                if (finalResults != null) {
+                    results.addAll(finalResults);
+                }
+            } else {
+                T item = parse(data.toString(), model);
+                results.add(item);
+            }
+        }
+        return results;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.zalmevio.datamodel;
+
+import com.c.a.l;
+
+/**
+ * 服务器返回的结果模型
+ */
+public class ResultModel {
+
+    /**
+     * 将要返回的数据
+     */
+    public l data;
+    /**
+     * 数据请求返回状态码
+     */
+    public int status = -1;
+    /**
+     * 返回码
+     */
+    public int code = -1;
+    /**
+     * 返回消息
+     */
+    public String message;
+}

@@ -1,0 +1,122 @@
+package com.zalmevio.shangyantong.databinding;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for an order hint row, with a title and a hint that is hidden when empty. There is no id
+ * table because every view is bound through tags.
+ */
+public class ItemOrderHintBinding extends android.a.j {
+    private static final android.a.j.b_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+    private String titleText;
+    private String hintText;
+    // one bit per variable; the highest bit requests a full rebind
+    private long dirtyFlags = -1;
+    private final LinearLayout rootLayout;
+    private final TextView hintView;
+    private final TextView titleView;
+
+    public ItemOrderHintBinding(android.a.d_2 bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        // Three slots: the root, the hint view and the title view, all found by tag.
+        Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.hintView = (TextView) bindings[1];
+        this.hintView.setTag(null);
+        this.titleView = (TextView) bindings[2];
+        this.titleView.setTag(null);
+        a(view);
+        markAllDirty();
+    }
+
+    static {
+        sViewsWithIds = null;
+    }
+
+    public static ItemOrderHintBinding bind(View view, android.a.d_2 bindingComponent) {
+        // Only a view tagged with this layout's name is accepted.
+        if ("layout/item_order_hint_0".equals(view.getTag())) {
+            return new ItemOrderHintBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        a(13);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // The default of 0 is View.VISIBLE, so a non-empty hint always shows its view again after
+        // being hidden.
+        int hintTextViewVisibility = 0;
+        String titleText = this.titleText;
+        String hintText = this.hintText;
+        // 6 = hint bit 2 | full bit 4. Both null and "" count as empty for TextUtils.isEmpty.
+        if ((6 & dirtyFlags) != 0) {
+            boolean hintTextViewVisibilityisEmpty = TextUtils.isEmpty(hintText);
+            if ((dirtyFlags & 6) != 0) {
+                if (hintTextViewVisibilityisEmpty) {
+                    dirtyFlags |= 16;
+                } else {
+                    dirtyFlags |= 8;
+                }
+            }
+            // an empty hint hides its view (View.GONE)
+            if (hintTextViewVisibilityisEmpty) {
+                hintTextViewVisibility = 8;
+            }
+        }
+        // The text and the visibility are set together, so they never disagree after a pass.
+        if ((6 & dirtyFlags) != 0) {
+            android.a.a.b_2.a(this.hintView, hintText);
+            this.hintView.setVisibility(hintTextViewVisibility);
+        }
+        // 5 = title bit 1 | full bit 4.
+        if ((dirtyFlags & 5) != 0) {
+            android.a.a.b_2.a(this.titleView, titleText);
+        }
+    }
+
+    public void setHintText(String hintText) {
+        this.hintText = hintText;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        a(29);
+        super.e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            // Bit 4 is in both masks, so a full rebind refreshes the title and the hint with its
+            // visibility.
+            this.dirtyFlags = 4;
+        }
+        e();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalmevio.shangyantong.datamodel;
+
+import java.util.List;
+
+public class ConsumptionTypeListModel {
+
+	public List<ConsumptionTypeModel> list;
+}
