@@ -2,9 +2,9 @@ package com.zalmevio.datamodel;
 
 import android.text.TextUtils;
 
-import com.c.a.f;
-import com.c.a.g;
-import com.c.a.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,23 +21,33 @@ public class JsonHelper {
      * The single shared parser; setGson and registerAdapter replace it, so callers always read the
      * current instance through this field.
      */
-    private static f gson = new g().b();
+    private static Gson gson = new GsonBuilder().create();
 
     /**
      * 解析json到具体模型
      *
      * @return 实体模型
      */
-    public static <T> T parseElement(l data, Class<T> model) {
+    public static <T> T parseElement(JsonElement data, Class<T> model) {
         T result = null;
-        // Null or a JSON null element (k()) skips parsing and falls through to the default
+        // Null or a JSON null element (isJsonNull()) skips parsing and falls through to the default
         // instance below.
-        if (data != null && !data.k()) {
+        if (data != null && !data.isJsonNull()) {
             result = parse(data.toString(), model);
         }
 
         // Any parse failure yields a no-arg-constructed model instead of null; result stays null
         // only if that constructor is missing or throws.
+        if (result == null) {
+            try {
+                result = model.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {}
+        }
+        return result;
+    }
+
+    public static <T> T parseElement(String jsonData, Class<T> model) {
+        T result = parse(jsonData, model);
         if (result == null) {
             try {
                 result = model.getDeclaredConstructor().newInstance();
@@ -52,7 +62,7 @@ public class JsonHelper {
             // An empty string returns null without calling the parser; parse errors are printed
             // and also return null.
             if (!TextUtils.isEmpty(jsonData)) {
-                result = gson.a(jsonData, model);
+                result = gson.fromJson(jsonData, model);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,14 +70,25 @@ public class JsonHelper {
         return result;
     }
 
+    public static <T> T parse(JsonElement data, Type model) {
+        if (data == null || data.isJsonNull()) {
+            return null;
+        }
+        return parse(data.toString(), model);
+    }
+
+    public static <T> T fromJson(JsonElement data, Class<T> model) {
+        return parseElement(data, model);
+    }
+
     public static String toJson(Object src) {
-        return gson.a(src);
+        return gson.toJson(src);
     }
 
     /**
      * 设置解析引擎，可以允许重新配置解析引擎一些属性
      */
-    public static void setGson(f gson) {
+    public static void setGson(Gson gson) {
         JsonHelper.gson = gson;
     }
 
@@ -78,9 +99,9 @@ public class JsonHelper {
     public static void registerAdapter(Type model, Object adapter) {
         // Builds a fresh builder, so adapters registered earlier or set through setGson are not
         // carried over to the new parser.
-        g gsonBuilder = new g().a();
-        gsonBuilder.a(model, adapter);
-        JsonHelper.setGson(gsonBuilder.b());
+        GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls();
+        gsonBuilder.registerTypeAdapter(model, adapter);
+        JsonHelper.setGson(gsonBuilder.create());
     }
 
     /**
@@ -90,10 +111,10 @@ public class JsonHelper {
      *            对应的Class对象
      * @return 实体模型list
      */
-    public static <T> List<T> parseList(l data, final Class<T> model) {
+    public static <T> List<T> parseList(JsonElement data, final Class<T> model) {
         List<T> results = new ArrayList<>();
-        if (data != null && !data.k()) {
-            if (data.h()) {
+        if (data != null && !data.isJsonNull()) {
+            if (data.isJsonArray()) {
                 // Hand-built List<model> type so the parser knows the element class at runtime,
                 // which erasure would otherwise lose.
                 ParameterizedType listType = new ParameterizedType() {

@@ -1,6 +1,6 @@
 package com.zalmevio.datamodel;
 
-import com.c.a.l;
+import com.google.gson.JsonElement;
 
 /**
  * 服务器返回的结果模型
@@ -10,7 +10,7 @@ public class ResultModel {
     /**
      * 将要返回的数据
      */
-    public l data;
+    public JsonElement data;
     /**
      * 数据请求返回状态码
      */

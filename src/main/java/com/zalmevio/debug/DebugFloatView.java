@@ -132,7 +132,7 @@ public class DebugFloatView {
         handler.post(r);
     }
 
-    public void setTitle(String title) {
+    public void setDomainTitle(String title) {
         titleView.setText(title);
     }
 

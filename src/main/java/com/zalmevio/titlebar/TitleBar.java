@@ -227,4 +227,90 @@ public class TitleBar {
         rightContainer.removeAllViews();
     }
 
+    public void setOnTitleClickListener(OnClickListener onClickListener) {
+        contentContainer.setOnClickListener(onClickListener);
+    }
+
+    // Other names callers use for the members above.
+
+    public void setBackButton(int res, OnClickListener onClickListener) {
+        setLeftButton(res, onClickListener);
+    }
+
+    public void addIconButton(int res, OnClickListener onClickListener) {
+        setLeftButton(res, onClickListener);
+    }
+
+    public void setBackButton(OnClickListener onClickListener) {
+        setLeftClickListener(onClickListener);
+    }
+
+    public void setBackClickListener(OnClickListener onClickListener) {
+        setLeftClickListener(onClickListener);
+    }
+
+    public void setLeftViewClickListener(OnClickListener onClickListener) {
+        setLeftClickListener(onClickListener);
+    }
+
+    public void setOnLeftClickListener(OnClickListener onClickListener) {
+        setLeftClickListener(onClickListener);
+    }
+
+    public void setLeftItem(View leftView, OnClickListener onClickListener) {
+        setLeftView(leftView, onClickListener);
+    }
+
+    public void setCustomButton(View leftView, OnClickListener onClickListener) {
+        setLeftView(leftView, onClickListener);
+    }
+
+    public void addRightItem(String tag, String text, OnClickListener onClickListener) {
+        addRightText(tag, text, onClickListener);
+    }
+
+    public void addRightViewItem(String tag, String text, OnClickListener onClickListener) {
+        addRightText(tag, text, onClickListener);
+    }
+
+    public void addMenuItem(String tag, String text, OnClickListener onClickListener) {
+        addRightText(tag, text, onClickListener);
+    }
+
+    public void addRightTextButton(String tag, String text, OnClickListener onClickListener) {
+        addRightText(tag, text, onClickListener);
+    }
+
+    public void addTextButton(String tag, String text, OnClickListener onClickListener) {
+        addRightText(tag, text, onClickListener);
+    }
+
+    public void setRightButton(String tag, String text, OnClickListener onClickListener) {
+        addRightText(tag, text, onClickListener);
+    }
+
+    public void addRightViewItem(String tag, View v, OnClickListener onClickListener) {
+        addRightView(tag, v, onClickListener);
+    }
+
+    public void addAction(String tag, View v, OnClickListener onClickListener) {
+        addRightView(tag, v, onClickListener);
+    }
+
+    public void addRightButton(String tag, int resId, OnClickListener onClickListener) {
+        addRightIcon(tag, resId, onClickListener);
+    }
+
+    public View findRightViewItem(String tag) {
+        return findRightView(tag);
+    }
+
+    public View getItemView(String tag) {
+        return findRightView(tag);
+    }
+
+    public void removeRightItem(String tag) {
+        removeRightView(tag);
+    }
+
 }

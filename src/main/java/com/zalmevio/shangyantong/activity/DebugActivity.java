@@ -219,10 +219,8 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
      * 行为域名配置
      */
     private void setMarkPointDomain(DomainModel model) {
-        // Stores the model in ApiUrls.webDomain and persists it under MARK_POINT_DOMAIN;
-        // refreshMarkPointText reads the same field.
         showToast("MarkPoint domain 已修改");
-        ApiUrls.webDomain = model;
+        ApiUrls.markPointDomain = model;
         PreferenceUtils.putString(DebugActivity.this,
                 "MARK_POINT_DOMAIN", JsonHelper.toJson(model));
         refreshMarkPointText();
@@ -298,9 +296,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
      */
     private void setWebDomain(DomainModel model) {
         showToast("web domain 已修改");
-        // Stores the model in ApiUrls.markPointDomain under the WEB_DOMAIN key; refreshWebText
-        // reads that same field, so the two stay consistent.
-        ApiUrls.markPointDomain = model;
+        ApiUrls.webDomain = model;
         PreferenceUtils.putString(DebugActivity.this,
                 "WEB_DOMAIN", JsonHelper.toJson(model));
         refreshWebText();
@@ -310,11 +306,11 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
      * 刷新行为域名
      */
     private void refreshMarkPointText() {
-        DomainModel model = ApiUrls.webDomain;
+        DomainModel model = ApiUrls.markPointDomain;
         markPointApiText.setText(model.url);
         // The analysis log base URL is the domain plus logServicePath, so it follows every
         // mark-point change.
-        AnalysisLogger.setBaseUrl(ApiUrls.webDomain.url + ApiUrls.logServicePath);
+        AnalysisLogger.setBaseUrl(ApiUrls.markPointDomain.url + ApiUrls.logServicePath);
     }
 
     /**
@@ -342,7 +338,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
      * 刷新web域名
      */
     private void refreshWebText() {
-        DomainModel model = ApiUrls.markPointDomain;
+        DomainModel model = ApiUrls.webDomain;
         edWebApi.setText(model.url);
     }
 

@@ -9,15 +9,16 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.ApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.api.ApiUrls;
 import com.zalmevio.shangyantong.app.AppApiRequest;
 import com.zalmevio.shangyantong.app.BaseActivity;
 import com.zalmevio.shangyantong.common.ClientChannel;
+import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.shangyantong.register.activity.RegisterVerifyActivity;
 import com.zalmevio.sytlilly.R;
@@ -79,11 +80,11 @@ public class HomeLoginActivity extends BaseActivity implements View.OnClickListe
         initViews();
         bindListeners();
 
-        // After a successful login this activity is restarted with "main" set; it hands its extras
-        // on to the main screen and closes itself.
-        if (getIntent().getBooleanExtra("main", false)) {
+        // After a successful login this activity is restarted with "main" set, and a returning user
+        // still holds a token; it hands its extras on to the main screen and closes itself.
+        if (getIntent().getBooleanExtra("main", false) || UserAccountManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(HomeLoginActivity.this, MainFragmentActivity.class);
-            intent.putExtras(getIntent().getExtras());
+            intent.putExtras(getIntent());
             startActivity(intent);
             finish(2);
         }
@@ -163,7 +164,7 @@ public class HomeLoginActivity extends BaseActivity implements View.OnClickListe
 
                         //注意：替换成真实的url
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        intent.putExtras(getIntent().getExtras());
+                        intent.putExtras(getIntent());
                         startActivity(intent);
                     } else {
                         // No scheme URL stored yet, so fetch it and launch it as soon as the reply
@@ -172,13 +173,13 @@ public class HomeLoginActivity extends BaseActivity implements View.OnClickListe
                             requestLoginUrl(true);
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(schemeUrl));
-                            intent.putExtras(getIntent().getExtras());
+                            intent.putExtras(getIntent());
                             startActivity(intent);
                         }
                     }
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
-                    intent.putExtras(getIntent().getExtras());
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 }
 
@@ -237,7 +238,7 @@ public class HomeLoginActivity extends BaseActivity implements View.OnClickListe
                 // before a URL was stored.
                 if ((Boolean) ((AppApiRequest) request).getParams().get("isStartActivity")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(schemeUrl));
-                    intent.putExtras(getIntent().getExtras());
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 }
             }

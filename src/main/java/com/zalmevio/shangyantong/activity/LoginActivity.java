@@ -137,10 +137,10 @@ public class LoginActivity extends BaseActivity implements UserAccountManager.Lo
         // open the main screen and close itself.
         Intent intent = new Intent(this, HomeLoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtras(getIntent().getExtras());
+        intent.putExtras(getIntent());
         intent.putExtra("main", true);
         // The extras are copied twice; "main" is not in them, so the second copy does not undo it.
-        intent.putExtras(getIntent().getExtras());
+        intent.putExtras(getIntent());
         startActivity(intent);
     }
 

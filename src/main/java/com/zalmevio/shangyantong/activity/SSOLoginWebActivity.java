@@ -91,7 +91,7 @@ public class SSOLoginWebActivity extends CommonBusinessWebActivity implements Us
 
         Intent intent = new Intent(this, HomeLoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtras(getIntent().getExtras());
+        intent.putExtras(getIntent());
         // Same return path as password login: HomeLoginActivity goes on to the main screen.
         intent.putExtra("main", true);//表示进入mainFragment界面
         startActivity(intent);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.c.a.o;
-import com.c.a.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.common.UserAccountManager;
-import com.zalmevio.shangyantong.picture.util.PhotoFileUtils;
+import com.zalmevio.shangyantong.picture.media.PhotoFileUtils;
 import com.zalmevio.utils.AppInfoHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -133,11 +133,11 @@ public class UploadTask extends AsyncTask {
         try {
             url = new URL(requestUrl);
 
-            addParam("file", PhotoFileUtils.loadBitmap(imagePath, 1, imageSize));
+            addParam("file", PhotoFileUtils.decodeSampledBitmap(imagePath, 1, imageSize));
             byte[] result = sendRequest();
 
             ResultModel model = null;
-            o json = (o) new q().a(new String(result));
+            JsonObject json = (JsonObject) JsonParser.parseString(new String(result));
             model = JsonHelper.parseElement(json, ResultModel.class);
 
             return model;

@@ -252,4 +252,393 @@ public class ClientChannel {
 	public boolean isHotelKiloOrMike() {
 		return isHotelChannel() || isKiloChannel() || isMikeChannel();
 	}
+
+	// Feature names used by the screens, each expressed through the channel checks above.
+	public boolean isNeverChannel() {
+		return isNever();
+	}
+
+	public boolean usesSamlLogin() {
+		return isNever();
+	}
+
+	public boolean isSsoLoginChannel() {
+		return isDeltaFlow();
+	}
+
+	public boolean isOaLoginChannel() {
+		return isOscarFlow();
+	}
+
+	public boolean isPasswordChangeHidden() {
+		return isOaLoginChannel() || isSsoLoginChannel();
+	}
+
+	public boolean usesSamlBinding() {
+		return isSsoLoginChannel();
+	}
+
+	public boolean needsTherapeuticArea() {
+		return isSsoLoginChannel();
+	}
+
+	public boolean isCompleteInfoMode() {
+		return isSsoLoginChannel();
+	}
+
+	public boolean isInfoCompletionMode() {
+		return isCompleteInfoMode();
+	}
+
+	public boolean isServerRegistration() {
+		return isCharlieChannel();
+	}
+
+	public boolean usesExtendedVerifyKind() {
+		return isBravoOrCharlie();
+	}
+
+	public boolean usesAlternateEmailFlow() {
+		return isJulietFlow();
+	}
+
+	public boolean needsJobNumber() {
+		return hasDeltaIndiaOrOscar();
+	}
+
+	public boolean isJobNumberShown() {
+		return needsJobNumber();
+	}
+
+	public boolean isJobNumberChannel() {
+		return needsJobNumber();
+	}
+
+	public boolean needsOrganizationCodes() {
+		return hasKiloOrLima();
+	}
+
+	public boolean needsGender() {
+		return isHotelKiloOrMike();
+	}
+
+	public boolean needsDivision() {
+		return isGolfFlow();
+	}
+
+	public boolean needsSector() {
+		return isBravoChannel();
+	}
+
+	public boolean needsBranch() {
+		return isJulietChannel();
+	}
+
+	public boolean usesSectorGroup() {
+		return isIndiaChannel();
+	}
+
+	public boolean usesProductGroup() {
+		return isMikeChannel();
+	}
+
+	public boolean usesBusinessUnitGroup() {
+		return isNovemberChannel();
+	}
+
+	public boolean showsCompanySelector() {
+		return usesProductGroup() || usesBusinessUnitGroup() || usesSectorGroup() || needsBranch() || needsDivision();
+	}
+
+	public boolean needsSuperiorEmail() {
+		return hasJulietKiloOrMike();
+	}
+
+	public boolean showsSuperiorEmail() {
+		return needsSuperiorEmail();
+	}
+
+	public boolean isSuperiorEmailEditable() {
+		return needsSuperiorEmail();
+	}
+
+	public boolean needsSuperiorName() {
+		return hasKiloOrMike();
+	}
+
+	public boolean showsSuperiorName() {
+		return needsSuperiorName();
+	}
+
+	public boolean usesLineManagerTitle() {
+		return needsBranch() || needsTherapeuticArea();
+	}
+
+	public boolean needsCostCenter() {
+		return isLimaChannel();
+	}
+
+	public boolean usesCostCenter() {
+		return needsCostCenter();
+	}
+
+	public boolean isCostCenterEditable() {
+		return needsCostCenter();
+	}
+
+	public boolean needsBusinessUnit() {
+		return hasBravoOrPapa();
+	}
+
+	public boolean needsInvoiceTitle() {
+		return isPapaChannel();
+	}
+
+	public boolean isInvoiceTitleEditable() {
+		return needsInvoiceTitle();
+	}
+
+	public boolean isContactEditable() {
+		return isNotHotelOrJuliet();
+	}
+
+	public boolean isInfoEntryHidden() {
+		return isJulietOrKilo();
+	}
+
+	public boolean isMenuEntryHidden() {
+		return hasJulietOrHotel();
+	}
+
+	public boolean isArcCodeChannel() {
+		return isAlphaChannel();
+	}
+
+	public boolean hasArcCode() {
+		return isArcCodeChannel();
+	}
+
+	public boolean needsArcCode() {
+		return isArcCodeChannel();
+	}
+
+	public boolean showsArcCode() {
+		return isArcCodeChannel();
+	}
+
+	public boolean hasEsmApprovalCode() {
+		return isEchoChannel();
+	}
+
+	public boolean needsEsmApproveCode() {
+		return hasEsmApprovalCode();
+	}
+
+	public boolean showsApprovalCode() {
+		return hasEsmApprovalCode();
+	}
+
+	public boolean isEmsApprovalChannel() {
+		return isFoxtrotChannel();
+	}
+
+	public boolean hasEmsApprovalCode() {
+		return isEmsApprovalChannel();
+	}
+
+	public boolean needsEmsApproveCode() {
+		return isEmsApprovalChannel();
+	}
+
+	public boolean showsEmsApprovalNumber() {
+		return isEmsApprovalChannel();
+	}
+
+	public boolean needsConsumptionType() {
+		return isBravoChannel();
+	}
+
+	public boolean hasConsumptionType() {
+		return needsConsumptionType();
+	}
+
+	public boolean showsConsumptionType() {
+		return needsConsumptionType();
+	}
+
+	public boolean needsCnNumber() {
+		return isMikeChannel();
+	}
+
+	public boolean isCnNumberClient() {
+		return needsCnNumber();
+	}
+
+	public boolean isCnReviewMode() {
+		return needsCnNumber();
+	}
+
+	public boolean needsCodeSelection() {
+		return isKiloChannel();
+	}
+
+	public boolean showsCodeNumber() {
+		return needsCodeSelection();
+	}
+
+	public boolean usesOrderCode() {
+		return needsCodeSelection();
+	}
+
+	public boolean supportsAgentOrder() {
+		return isDeltaBravoCharlieOrMike();
+	}
+
+	public boolean hasReceiptPhotos() {
+		return hasEchoGroup();
+	}
+
+	public boolean supportsReceiptPhotos() {
+		return hasReceiptPhotos();
+	}
+
+	public boolean canResendConfirmEmail() {
+		return hasDeltaBravoGroup();
+	}
+
+	public boolean canResendConfirmation() {
+		return hasDeltaBravoGroupAlt();
+	}
+
+	public boolean requiresOrderCheck() {
+		return isJulietChannel();
+	}
+
+	public boolean needsConsumeConfirm() {
+		return hasGolfGroup();
+	}
+
+	public boolean isConfirmOnlyChannel() {
+		return isGolfChannel();
+	}
+
+	public boolean hasReceiptOption() {
+		return isNotBravoJulietOrKilo();
+	}
+
+	public boolean hasSeatOption() {
+		return isNotHotelOrJuliet();
+	}
+
+	public boolean hasTakeoutOption() {
+		return isKiloOrMike();
+	}
+
+	public boolean hasDeliveryOption() {
+		return isKiloOrMike();
+	}
+
+	public boolean hasBoxOption() {
+		return isHotelKiloOrMike();
+	}
+
+	public boolean hasNoticeOption() {
+		return hasAnyPharmaFlow();
+	}
+
+	public boolean showsVenueMealLimits() {
+		return isGolfChannel();
+	}
+
+	public boolean showsHostingMealLimits() {
+		return isJulietFlow();
+	}
+
+	public boolean showsActivityMealPolicy() {
+		return isMikeChannel();
+	}
+
+	public boolean isPayAccountRequired() {
+		return isNotBravoJulietOrKilo();
+	}
+
+	public boolean requiresPayCardCheck() {
+		return isPayAccountRequired();
+	}
+
+	public boolean isCorporateCardRequired() {
+		return hasJulietOrKilo();
+	}
+
+	public boolean isCardSelectionLocked() {
+		return isCorporateCardRequired();
+	}
+
+	public boolean needsPersonalCardConfirm() {
+		return isNotBravoJulietOrKilo();
+	}
+
+	public boolean isPrePaymentChannel() {
+		return isOscarChannel();
+	}
+
+	public boolean isCustomTheme() {
+		return isMikeChannel();
+	}
+
+	public boolean supportsMessageEntrance() {
+		return isNotHotelOrJuliet();
+	}
+
+	public boolean isTakeawayEnabled() {
+		return hasJulietKiloOrMike();
+	}
+
+	public boolean isEuropeClient() {
+		return isPapaChannel();
+	}
+
+	public boolean isEuropeChannel() {
+		return isEuropeClient();
+	}
+
+	public boolean isOpenAreaEnabled() {
+		return isEuropeClient();
+	}
+
+	public boolean isFranchiseChannel() {
+		return isKiloOrMike();
+	}
+
+	public boolean hasSpecialMerchantService() {
+		return isFranchiseChannel();
+	}
+
+	public boolean isSpecialMerchantEnabled() {
+		return isFranchiseChannel();
+	}
+
+	public boolean isAglaiaClient() {
+		return isFranchiseChannel();
+	}
+
+	public boolean isEuropeTenant() {
+		return isFranchiseChannel();
+	}
+
+	public boolean isNewOrderApi() {
+		return hasGolfGroup();
+	}
+
+	public boolean isResendApprovalChannel() {
+		return isLimaChannel();
+	}
+
+	public boolean isPredictCostChannel() {
+		return hasAnyPharmaFlow();
+	}
+
+	public boolean isPredictCostEnabled() {
+		return isPredictCostChannel();
+	}
 }

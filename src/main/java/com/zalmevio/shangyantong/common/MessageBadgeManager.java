@@ -3,9 +3,9 @@ package com.zalmevio.shangyantong.common;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.ApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.app.AppApiRequest;

@@ -2,9 +2,9 @@ package com.zalmevio.shangyantong.common;
 
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.ApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.app.AppApiRequest;

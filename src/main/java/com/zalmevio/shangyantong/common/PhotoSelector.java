@@ -20,8 +20,8 @@ import com.alibaba.sdk.android.ams.common.global.AmsGlobalHolder;
 import com.zalmevio.shangyantong.picture.activity.PhotoBrowseActivity;
 import com.zalmevio.shangyantong.picture.activity.PhotoGridActivity;
 import com.zalmevio.shangyantong.picture.model.PhotoModel;
-import com.zalmevio.shangyantong.picture.util.PhotoCacheManager;
-import com.zalmevio.shangyantong.picture.util.PhotoFileUtils;
+import com.zalmevio.shangyantong.picture.media.PhotoCacheManager;
+import com.zalmevio.shangyantong.picture.media.PhotoFileUtils;
 import com.zalmevio.shangyantong.utils.PermissionUtils;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.titlebar.BaseActivity;
@@ -72,7 +72,7 @@ public class PhotoSelector {
         // have been set by launchCamera before this runs.
         if (resultCode != 0) {
             String path = photoFile.getAbsolutePath();
-            PhotoModel photoModel = new PhotoModel(0, path, PhotoFileUtils.getRotation(path));
+            PhotoModel photoModel = new PhotoModel(0, path, PhotoFileUtils.readPictureDegree(path));
             addPhoto(photoModel);
             // Asks the media scanner to index the new file so it appears in the gallery; imageUri
             // is the field here, not the provider URI handed to the camera.

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.f;
-import com.c.a.i;
-import com.c.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalmevio.app.BaseApplication;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.app.ApiRequest;
@@ -99,14 +99,14 @@ public class UpdateChecker implements RequestListener {
 				boolean important = updateModel.important == 1 ? true : false;
 				// The comment field is itself a JSON object string holding the "addItems" and
 				// "updateItems" arrays.
-				o itemObject = new f().a(comment, o.class);
-				i arrayAdd = itemObject.b("addItems");
+				JsonObject itemObject = new Gson().fromJson(comment, JsonObject.class);
+				JsonArray arrayAdd = itemObject.getAsJsonArray("addItems");
 				// Missing or empty arrays keep the previous lists rather than clearing them.
-				if (arrayAdd != null && arrayAdd.a() > 0) {
+				if (arrayAdd != null && arrayAdd.size() > 0) {
 					addItems = JsonHelper.parseList(arrayAdd, String.class);
 				}
-				i arrayUpdate = itemObject.b("updateItems");
-				if (arrayUpdate != null && arrayUpdate.a() > 0) {
+				JsonArray arrayUpdate = itemObject.getAsJsonArray("updateItems");
+				if (arrayUpdate != null && arrayUpdate.size() > 0) {
 					optimizeItems = JsonHelper.parseList(arrayUpdate, String.class);
 				}
 				final boolean forced = important;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.log.AppLogger;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.ApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.activity.HomeLoginActivity;
@@ -57,10 +57,7 @@ public class UserAccountManager implements RequestListener {
     }
 
     private void saveToken(String token) {
-        // Empty tokens are never written, so saveToken("") leaves a stored token unchanged.
-        if (!TextUtils.isEmpty(token)) {
-            PreferenceUtils.putString(AppContext.getApp(), "token", token);
-        }
+        PreferenceUtils.putString(AppContext.getApp(), "token", token);
     }
 
     private void saveAccount(String account) {
@@ -96,7 +93,7 @@ public class UserAccountManager implements RequestListener {
         AppContext.getApp().startActivity(i);
     }
 
-    protected void saveUserProfile(com.c.a.l jsonElement) {
+    protected void saveUserProfile(com.google.gson.JsonElement jsonElement) {
         if (jsonElement != null) {
             userProfile = JsonHelper.parseElement(jsonElement, UserProfileModel.class);
 
@@ -157,8 +154,7 @@ public class UserAccountManager implements RequestListener {
                         listener.onLoginSuccess();
                     }
                 } else {
-                    // A failed profile fetch leaves the stored token in place, since saveToken
-                    // ignores empty values.
+                    // A failed profile fetch clears the token, so isLoggedIn stays false.
                     saveToken("");
                     for (LoginListener listener : loginListeners) {
                         listener.onLoginFailed(resultModel);

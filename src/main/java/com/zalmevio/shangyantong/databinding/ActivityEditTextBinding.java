@@ -50,7 +50,7 @@ public class ActivityEditTextBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
 
@@ -61,9 +61,9 @@ public class ActivityEditTextBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This class uses one flag bit; markAllDirty only needs hasPendingBindings to become
+            // This class uses one flag bit; invalidateAll only needs hasPendingBindings to become
             // true until the next pass.
             mDirtyFlags = 1;
         }
@@ -88,5 +88,19 @@ public class ActivityEditTextBinding extends ViewDataBinding {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityEditTextBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -21,7 +21,7 @@ public class ActivityMessageListBinding extends ViewDataBinding {
     public final ListView messageListView;
     private final FrameLayout rootLayout;
     /**
-     * All ones until markDirty sets the one flag this binding uses.
+     * All ones until invalidateAll sets the one flag this binding uses.
      */
     private long dirtyFlags = -1L;
 
@@ -34,7 +34,7 @@ public class ActivityMessageListBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     static {
@@ -76,10 +76,24 @@ public class ActivityMessageListBinding extends ViewDataBinding {
     /**
      * Marks the whole layout for rebinding and schedules it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

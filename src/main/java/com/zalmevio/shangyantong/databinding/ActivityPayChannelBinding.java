@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.shangyantong.widget.VerticalLineLayout;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 /**
  * Binding for the pay channel screen. One click listener is shared by the pay button, the channel
  * text and the confirm text, and the other views are reached by id.
  */
-public class ActivityPayChannelBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class ActivityPayChannelBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     public final Button payButton;
@@ -34,11 +35,11 @@ public class ActivityPayChannelBinding extends android.a.j {
     public final TextView storeNameView;
     public final View moreChannelLine;
 
-    public ActivityPayChannelBinding(android.a.d_2 bindingComponent, View view) {
+    public ActivityPayChannelBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Eleven slots. Slots 1 to 3 are the clickable tagged views, and slots 4 to 10 follow the
         // id table.
-        Object[] bindings = a(bindingComponent, view, 11, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds);
         this.payButton = (Button) bindings[2];
         this.payButton.setTag(null);
         this.channelListLayout = (VerticalLineLayout) bindings[6];
@@ -54,8 +55,8 @@ public class ActivityPayChannelBinding extends android.a.j {
         this.storeNameView = (TextView) bindings[4];
         this.moreChannelLine = (View) bindings[7];
         this.viewDivider = (View) bindings[8];
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
@@ -69,7 +70,7 @@ public class ActivityPayChannelBinding extends android.a.j {
         sViewsWithIds.put(R.id.loading_view, 10);
     }
 
-    public static ActivityPayChannelBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ActivityPayChannelBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must be this layout's, or the call throws.
         if ("layout/activity_pay_channel_0".equals(view.getTag())) {
             return new ActivityPayChannelBinding(bindingComponent, view);
@@ -80,17 +81,17 @@ public class ActivityPayChannelBinding extends android.a.j {
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
-            // Sets only bit 1, so the next b() reassigns the listener on all three views.
+            // Sets only bit 1, so the next executeBindings() reassigns the listener on all three views.
             this.dirtyFlags |= 1;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // The flags are read and cleared inside the lock, so updates made while b() runs are kept
+        // The flags are read and cleared inside the lock, so updates made while executeBindings() runs are kept
         // for the next pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,17 +108,34 @@ public class ActivityPayChannelBinding extends android.a.j {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is in mask 3, so a full rebind reapplies the listener.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

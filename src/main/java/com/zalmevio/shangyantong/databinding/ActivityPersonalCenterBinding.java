@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.zalmevio.sytlilly.BR;
 
 import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.usercenter.model.UserProfileModel;
@@ -66,7 +67,7 @@ public class ActivityPersonalCenterBinding extends ViewDataBinding {
         this.menuItemFour = (TextView) bindings[11];
         this.menuItemFour.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -83,14 +84,14 @@ public class ActivityPersonalCenterBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 1 marks a listener change; notifies observers under property id 8.
+     * Bit 1 marks a listener change; notifies observers under BR.clickListener.
      */
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -102,7 +103,7 @@ public class ActivityPersonalCenterBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.userProfile);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class ActivityPersonalCenterBinding extends ViewDataBinding {
     /**
      * Bit 4 forces the channel and profile sections to run on the next pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
@@ -219,4 +220,23 @@ public class ActivityPersonalCenterBinding extends ViewDataBinding {
     public final TextView menuItemThree;
     public final TextView menuItemFour;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+            case BR.userProfile :
+                setUserProfile((UserProfileModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.usercenter.model.UserProfileModel;
 import com.zalmevio.shangyantong.widget.VerticalLineLayout;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class ActivityPersonalInfoBinding extends ViewDataBinding {
@@ -91,7 +92,7 @@ public class ActivityPersonalInfoBinding extends ViewDataBinding {
         this.emailText = (TextView) bindings[6];
         this.emailText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -112,14 +113,14 @@ public class ActivityPersonalInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 1 marks a listener change; notifies observers under property id 8.
+     * Bit 1 marks a listener change; notifies observers under BR.clickListener.
      */
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -131,7 +132,7 @@ public class ActivityPersonalInfoBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.userProfile);
         super.requestRebind();
     }
 
@@ -225,10 +226,30 @@ public class ActivityPersonalInfoBinding extends ViewDataBinding {
     /**
      * Bit 4 makes the next pass recompute the channel-based visibility.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+            case BR.userProfile :
+                setUserProfile((UserProfileModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

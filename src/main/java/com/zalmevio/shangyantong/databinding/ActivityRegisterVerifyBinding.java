@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.ClearEditText;
 import com.zalmevio.shangyantong.widget.VerticalLineLayout;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class ActivityRegisterVerifyBinding extends ViewDataBinding {
@@ -52,7 +53,7 @@ public class ActivityRegisterVerifyBinding extends ViewDataBinding {
         this.verifyCodeLayout = (FrameLayout) bindings[3];
         this.hintText = (TextView) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     static {
@@ -83,8 +84,8 @@ public class ActivityRegisterVerifyBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        // Notifies observers under property id 24.
-        notifyPropertyChanged(24);
+        // Notifies observers under BR.clickListener.
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -113,10 +114,27 @@ public class ActivityRegisterVerifyBinding extends ViewDataBinding {
     /**
      * Bit 2 stands for a full rebind and replaces any pending bits.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class ActivityRestaurantLibraryBinding extends ViewDataBinding {
@@ -21,16 +22,16 @@ public class ActivityRestaurantLibraryBinding extends ViewDataBinding {
      * Slots 4 to 6 come from ids; 0 to 3 come from tags.
      */
     private static final SparseIntArray sViewsWithIds;
-    public final Button firstButton;
-    public final Button secondButton;
+    public final Button restaurantLibraryTitleSecondText;
+    public final Button restaurantLibraryLibraryText;
     public final LinearLayout contentLayout;
-    public final View focusView;
-    public final View libraryView;
+    public final View restaurantLibraryFocusIndicator;
+    public final View restaurantLibraryLibraryIndicator;
     public final TextView titleText;
     private final LinearLayout rootLayout;
     private View.OnClickListener clickListener;
     /**
-     * All ones until the constructor narrows it through markDirty.
+     * All ones until the constructor narrows it through invalidateAll.
      */
     private long dirtyFlags = -1L;
 
@@ -39,19 +40,19 @@ public class ActivityRestaurantLibraryBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Seven slots; the two plain View slots are cast only to View.
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.firstButton = (Button) bindings[2];
-        this.firstButton.setTag(null);
-        this.secondButton = (Button) bindings[3];
-        this.secondButton.setTag(null);
+        this.restaurantLibraryTitleSecondText = (Button) bindings[2];
+        this.restaurantLibraryTitleSecondText.setTag(null);
+        this.restaurantLibraryLibraryText = (Button) bindings[3];
+        this.restaurantLibraryLibraryText.setTag(null);
         this.contentLayout = (LinearLayout) bindings[6];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        this.focusView = (View) bindings[4];
-        this.libraryView = (View) bindings[5];
+        this.restaurantLibraryFocusIndicator = (View) bindings[4];
+        this.restaurantLibraryLibraryIndicator = (View) bindings[5];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -74,14 +75,14 @@ public class ActivityRestaurantLibraryBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 1 marks the listener as changed; notifies observers under property id 24.
+     * Bit 1 marks the listener as changed; notifies observers under BR.clickListener.
      */
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -96,8 +97,8 @@ public class ActivityRestaurantLibraryBinding extends ViewDataBinding {
         // Mask 3 means a listener change or a full rebind; both buttons and the title share one
         // listener.
         if ((dirtyFlags & 3L) != 0L) {
-            this.firstButton.setOnClickListener(clickListener);
-            this.secondButton.setOnClickListener(clickListener);
+            this.restaurantLibraryTitleSecondText.setOnClickListener(clickListener);
+            this.restaurantLibraryLibraryText.setOnClickListener(clickListener);
             this.titleText.setOnClickListener(clickListener);
         }
     }
@@ -113,10 +114,27 @@ public class ActivityRestaurantLibraryBinding extends ViewDataBinding {
     /**
      * Bit 2 makes the next pass rewire every click target.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

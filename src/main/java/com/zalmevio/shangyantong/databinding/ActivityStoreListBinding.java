@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.FilterBar;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class ActivityStoreListBinding extends ViewDataBinding {
@@ -43,7 +44,7 @@ public class ActivityStoreListBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private View.OnClickListener clickListener;
     /**
-     * Starts as all ones so every binding runs on the first pass, before markDirty narrows it.
+     * Starts as all ones so every binding runs on the first pass, before invalidateAll narrows it.
      */
     private long dirtyFlags = -1L;
 
@@ -73,7 +74,7 @@ public class ActivityStoreListBinding extends ViewDataBinding {
         this.locationText = (TextView) bindings[12];
         // Sets the layout tag on the root so bind() can check it later.
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -110,8 +111,8 @@ public class ActivityStoreListBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        // Notifies observers under property id 24 before asking for a rebind.
-        notifyPropertyChanged(24);
+        // Notifies observers under BR.clickListener before asking for a rebind.
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -146,10 +147,27 @@ public class ActivityStoreListBinding extends ViewDataBinding {
     /**
      * Sets bit 2, the full-rebind flag, replacing any bits already set.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

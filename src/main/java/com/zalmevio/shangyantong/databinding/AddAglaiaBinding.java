@@ -10,14 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.CircleProgressImageView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
-public class AddAglaiaBinding extends android.a.j {
+public class AddAglaiaBinding extends android.databinding.ViewDataBinding {
 
     /**
      * No layout is included, so the array passed on to the base class holds nothing for includes.
      */
-    private static final android.a.j.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -65,10 +66,10 @@ public class AddAglaiaBinding extends android.a.j {
     public final TextView tvState;
     private View.OnClickListener clickHandler;
 
-    public AddAglaiaBinding(android.a.d_2 bindingComponent, View root) {
+    public AddAglaiaBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 18 is one more than the highest slot, 17, which belongs to the grid view.
-        final Object[] bindings = a(bindingComponent, root, 18, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, includes, viewsWithIds);
         this.btnFirst = (Button) bindings[2];
         // The tag is cleared once the view has been matched, so it no longer reads as a binding
         // marker.
@@ -93,11 +94,11 @@ public class AddAglaiaBinding extends android.a.j {
         this.tvHint = (TextView) bindings[9];
         this.tvResult = (TextView) bindings[16];
         this.tvState = (TextView) bindings[8];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AddAglaiaBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static AddAglaiaBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this layout's tag is accepted. Any other tag, or a null tag, throws a
         // RuntimeException.
         if ("layout/activity_add_aglaia_0".equals(view.getTag())) {
@@ -109,16 +110,16 @@ public class AddAglaiaBinding extends android.a.j {
     public void setClickHandler(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
-            // Bit 0x1 is the handler bit, read in b() under mask 0x3.
+            // Bit 0x1 is the handler bit, read in executeBindings() under mask 0x3.
             dirtyFlags |= 0x1L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
     }
 
     // Applies the dirty bindings to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are snapshotted and cleared under the lock, so a concurrent change sets a new
         // bit for the next pass.
         long dirtyFlags = 0;
@@ -137,21 +138,38 @@ public class AddAglaiaBinding extends android.a.j {
     }
 
     // Marks all bindings dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A plain assignment is enough, since bit 0x2 alone makes b() rebind everything.
+            // A plain assignment is enough, since bit 0x2 alone makes executeBindings() rebind everything.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     // Whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickHandler :
+                setClickHandler((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

@@ -11,23 +11,24 @@ import com.zalmevio.shangyantong.widget.ClearEditText;
 import com.zalmevio.shangyantong.widget.HorizontalItemView;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.shangyantong.widget.VerticalLineLayout;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
-public class AddOrderBinding extends android.a.j {
+public class AddOrderBinding extends android.databinding.ViewDataBinding {
 
     /**
      * This layout includes another one, so the bit layout differs from the other bindings: 0x1 is
      * left for the include and the handler uses 0x2.
      */
-    private static final android.a.j.b_2 includes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // The 14 matches the bindings array size used in the constructor.
-        includes = new android.a.j.b_2(14);
+        includes = new android.databinding.ViewDataBinding.IncludedLayouts(14);
         // Slot 3 hosts an order_box_layout include, whose binding goes into slot 5. The slot
         // numbers here must agree with the casts in the constructor.
-        includes.a(3, new String[] {"order_box_layout"}, new int[] {5}, new int[] {R.layout.order_box_layout});
+        includes.setIncludes(3, new String[] {"order_box_layout"}, new int[] {5}, new int[] {R.layout.order_box_layout});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.ll_prompt, 6);
         viewsWithIds.put(R.id.tv_prompt, 7);
@@ -41,7 +42,7 @@ public class AddOrderBinding extends android.a.j {
 
     // Applies the dirty bindings to the views, then runs the included layout's bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock so that changes made during the rebind are
         // kept for the next pass.
         long dirtyFlags = 0;
@@ -58,23 +59,23 @@ public class AddOrderBinding extends android.a.j {
             this.itemSecond.setOnClickListener(clickHandler);
         }
         // The included layout's bindings run after this one's, in the same pass.
-        a(this.orderBoxLayout);
+        executeBindingsOn(this.orderBoxLayout);
     }
 
     // Marks all bindings, including the included layout's, dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // This forces a full rebind through bit 0x4, and the included layout is reset as well
             // so both refresh together.
             dirtyFlags = 0x4L;
         }
-        this.orderBoxLayout.h();
-        e();
+        this.orderBoxLayout.invalidateAll();
+        requestRebind();
     }
 
     // Whether this binding or the included layout still has dirty bindings
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +83,7 @@ public class AddOrderBinding extends android.a.j {
         }
         // Pending work in the included layout counts as dirty too, so a pending-bindings check
         // covers both.
-        if (orderBoxLayout.c()) {
+        if (orderBoxLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,17 +105,17 @@ public class AddOrderBinding extends android.a.j {
     private final VerticalLineLayout llThird;
     private View.OnClickListener clickHandler;
     private long dirtyFlags = -1;
-    public AddOrderBinding(android.a.d_2 bindingComponent, View root) {
+    public AddOrderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1, where other bindings pass 0, goes with the one included layout.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 14, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includes, viewsWithIds);
         this.btnFirst = (Button) bindings[4];
         this.btnFirst.setTag(null);
         this.etOtherNeed = (ClearEditText) bindings[12];
-        // The include's binding must be assigned before b(...) is called on it in the next line,
-        // and before h() uses it at the end of the constructor.
+        // The include's binding must be assigned before setContainedBinding(...) is called on it in the next line,
+        // and before invalidateAll() uses it at the end of the constructor.
         this.orderBoxLayout = (OrderBoxLayoutBinding) bindings[5];
-        b(this.orderBoxLayout);
+        setContainedBinding(this.orderBoxLayout);
         this.itemFirst = (HorizontalItemView) bindings[1];
         this.itemFirst.setTag(null);
         this.itemSecond = (HorizontalItemView) bindings[2];
@@ -130,11 +131,11 @@ public class AddOrderBinding extends android.a.j {
         this.moneyItemView = (HorizontalItemView) bindings[10];
         this.otherTitleText = (TextView) bindings[11];
         this.tvPrompt = (TextView) bindings[7];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AddOrderBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static AddOrderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_add_order_0".equals(view.getTag())) {
             return new AddOrderBinding(bindingComponent, view);
         }
@@ -144,11 +145,28 @@ public class AddOrderBinding extends android.a.j {
     public void setClickHandler(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
-            // The handler bit here is 0x2, not 0x1 as in the other bindings, because b() tests
+            // The handler bit here is 0x2, not 0x1 as in the other bindings, because executeBindings() tests
             // 0x6.
             dirtyFlags |= 0x2L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickHandler :
+                setClickHandler((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -7,15 +7,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.QCLoadingView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
 
-public class ApprovalListBinding extends android.a.j {
+public class ApprovalListBinding extends android.databinding.ViewDataBinding {
 
     /**
      * No layout is included, so the array passed on to the base class holds nothing for includes.
      */
-    private static final android.a.j.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -38,10 +39,10 @@ public class ApprovalListBinding extends android.a.j {
     public final TextView tvThird;
     private View.OnClickListener clickHandler;
 
-    public ApprovalListBinding(android.a.d_2 bindingComponent, View root) {
+    public ApprovalListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 7 must exceed every slot index used below.
-        final Object[] bindings = a(bindingComponent, root, 7, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
         this.listView = (PullToRefreshListView) bindings[4];
         this.llApproval = (LinearLayout) bindings[5];
         this.loadingView = (QCLoadingView) bindings[6];
@@ -55,11 +56,11 @@ public class ApprovalListBinding extends android.a.j {
         // slot order.
         this.tvThird = (TextView) bindings[1];
         this.tvThird.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ApprovalListBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ApprovalListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this fragment layout's tag is accepted. Any other tag throws.
         if ("layout/fragment_lilly_approval_list_0".equals(view.getTag())) {
             return new ApprovalListBinding(bindingComponent, view);
@@ -69,17 +70,17 @@ public class ApprovalListBinding extends android.a.j {
 
     public void setClickHandler(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
-        // Bit 0x1 is the handler bit, checked in b() with the full-rebind bit under mask 0x3.
+        // Bit 0x1 is the handler bit, checked in executeBindings() with the full-rebind bit under mask 0x3.
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
     }
 
     // Applies the dirty bindings to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,21 +96,38 @@ public class ApprovalListBinding extends android.a.j {
     }
 
     // Marks all bindings dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 forces a full rebind on the next b().
+            // Bit 0x2 forces a full rebind on the next executeBindings().
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     // Whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickHandler :
+                setClickHandler((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

@@ -7,14 +7,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.zalmevio.shangyantong.widget.QCLoadingView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
-public class ChangeInvoiceTitleBinding extends android.a.j {
+public class ChangeInvoiceTitleBinding extends android.databinding.ViewDataBinding {
 
     /**
      * No layout is included, so the array passed on to the base class holds nothing for includes.
      */
-    private static final android.a.j.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -31,10 +32,10 @@ public class ChangeInvoiceTitleBinding extends android.a.j {
     private final RelativeLayout rootLayout;
     private View.OnClickListener clickHandler;
 
-    public ChangeInvoiceTitleBinding(android.a.d_2 bindingComponent, View root) {
+    public ChangeInvoiceTitleBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root (0), the tagged button (1), and two id views (2 and 3).
-        final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
         this.btnFirst = (Button) bindings[1];
         // The tag is cleared once the button has been matched to its slot.
         this.btnFirst.setTag(null);
@@ -42,11 +43,11 @@ public class ChangeInvoiceTitleBinding extends android.a.j {
         this.invoiceTitleList = (ListView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ChangeInvoiceTitleBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ChangeInvoiceTitleBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this layout's tag is accepted. Any other tag throws.
         if ("layout/activity_change_invoice_title_0".equals(view.getTag())) {
             return new ChangeInvoiceTitleBinding(bindingComponent, view);
@@ -54,19 +55,19 @@ public class ChangeInvoiceTitleBinding extends android.a.j {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public void setClickHandler(View.OnClickListener clickHandler) {
+    public void setClickListener(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
-            // Bit 0x1 is the handler bit, checked in b() under mask 0x3.
+            // Bit 0x1 is the handler bit, checked in executeBindings() under mask 0x3.
             dirtyFlags |= 0x1L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
 
     // Applies the dirty bindings to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -81,21 +82,38 @@ public class ChangeInvoiceTitleBinding extends android.a.j {
     }
 
     // Marks all bindings dirty and schedules a rebind
-    public void h() {
-        // Bit 0x2 makes the next b() rebind the button.
+    public void invalidateAll() {
+        // Bit 0x2 makes the next executeBindings() rebind the button.
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     // Whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

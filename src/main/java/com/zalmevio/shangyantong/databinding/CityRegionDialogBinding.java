@@ -6,15 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.widget.MeasuredGridView;
 
-public class CityRegionDialogBinding extends android.a.j {
+public class CityRegionDialogBinding extends android.databinding.ViewDataBinding {
 
     /**
      * No layout is included, so the array passed on to the base class holds nothing for includes.
      */
-    private static final android.a.j.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -37,24 +38,24 @@ public class CityRegionDialogBinding extends android.a.j {
     private final TextView tvHeader;
     public final TextView tvTitle;
 
-    public CityRegionDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public CityRegionDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 6 is one more than the highest slot, 5.
-        final Object[] bindings = a(bindingComponent, root, 6, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);
         this.gvNeed = (MeasuredGridView) bindings[4];
         this.gvNotNeed = (MeasuredGridView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvHeader = (TextView) bindings[1];
-        // The header is private but still gets the click handler in b().
+        // The header is private but still gets the click handler in executeBindings().
         this.tvHeader.setTag(null);
         this.scrollView = (ScrollView) bindings[3];
         this.tvTitle = (TextView) bindings[2];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static CityRegionDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static CityRegionDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this dialog layout's tag is accepted. Any other tag throws.
         if ("layout/dialog_city_region_0".equals(view.getTag())) {
             return new CityRegionDialogBinding(bindingComponent, view);
@@ -68,13 +69,13 @@ public class CityRegionDialogBinding extends android.a.j {
             // Bit 0x1 is the handler bit, checked under mask 0x3.
             dirtyFlags |= 0x1L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
     }
 
     // Applies the dirty bindings to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,21 +90,38 @@ public class CityRegionDialogBinding extends android.a.j {
     }
 
     // Marks all bindings dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 forces the header rebind on the next pass.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     // Whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickHandler :
+                setClickHandler((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

@@ -9,12 +9,12 @@ import com.zalmevio.shangyantong.widget.ClearEditText;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.sytlilly.R;
 
-public class CostCenterListBinding extends android.a.j {
+public class CostCenterListBinding extends android.databinding.ViewDataBinding {
 
     /**
      * No layout is included, so the array passed on to the base class holds nothing for includes.
      */
-    private static final android.a.j.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -32,20 +32,20 @@ public class CostCenterListBinding extends android.a.j {
     public final ListView costCenterList;
     private final LinearLayout rootLayout;
 
-    public CostCenterListBinding(android.a.d_2 bindingComponent, View root) {
+    public CostCenterListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots in total, one past the highest index, 3.
-        final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
         this.etSearch = (ClearEditText) bindings[1];
         this.loadingView = (QCLoadingView) bindings[3];
         this.costCenterList = (ListView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static CostCenterListBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static CostCenterListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this layout's tag is accepted. Any other tag throws.
         if ("layout/activity_cost_center_list_0".equals(view.getTag())) {
             return new CostCenterListBinding(bindingComponent, view);
@@ -55,8 +55,8 @@ public class CostCenterListBinding extends android.a.j {
 
     // No variables are bound here, so this only clears the dirty flags
     @Override
-    protected void b() {
-        // Nothing reads the snapshot. Clearing the flags under the lock is what makes c() report
+    protected void executeBindings() {
+        // Nothing reads the snapshot. Clearing the flags under the lock is what makes hasPendingBindings() report
         // false afterwards.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -66,21 +66,35 @@ public class CostCenterListBinding extends android.a.j {
     }
 
     // Marks all bindings dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag, since no variables are bound.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // Whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

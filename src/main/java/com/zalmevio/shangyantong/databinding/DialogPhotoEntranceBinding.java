@@ -9,8 +9,8 @@ import android.widget.TextView;
  * Binding for the photo source dialog. One click listener serves the take-photo, album and cancel
  * entries, and there is no id table.
  */
-public class DialogPhotoEntranceBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class DialogPhotoEntranceBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     private View.OnClickListener clickListener;
@@ -21,10 +21,10 @@ public class DialogPhotoEntranceBinding extends android.a.j {
     public final TextView pickAlbumText;
     public final TextView cancelText;
 
-    public DialogPhotoEntranceBinding(android.a.d_2 bindingComponent, View view) {
+    public DialogPhotoEntranceBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Four slots: the root at 0, then cancel at 1, take photo at 2 and album at 3.
-        Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.takePhotoText = (TextView) bindings[2];
@@ -33,15 +33,15 @@ public class DialogPhotoEntranceBinding extends android.a.j {
         this.pickAlbumText.setTag(null);
         this.cancelText = (TextView) bindings[1];
         this.cancelText.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
         sViewsWithIds = null;
     }
 
-    public static DialogPhotoEntranceBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static DialogPhotoEntranceBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any view whose tag is not this layout's is rejected with a RuntimeException.
         if ("layout/dialog_photo_entrance_0".equals(view.getTag())) {
             return new DialogPhotoEntranceBinding(bindingComponent, view);
@@ -50,9 +50,9 @@ public class DialogPhotoEntranceBinding extends android.a.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // The snapshot and the reset happen under one lock, so a listener set during b() is not
+        // The snapshot and the reset happen under one lock, so a listener set during executeBindings() is not
         // dropped.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -69,16 +69,30 @@ public class DialogPhotoEntranceBinding extends android.a.j {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -48,7 +48,7 @@ public class DialogRestaurantPromptBinding extends ViewDataBinding {
         this.tvDialogPromptContent = (TextView) bindings[1];
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
 
@@ -59,7 +59,7 @@ public class DialogRestaurantPromptBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only a single flag bit is needed, because there are no variables to track
             // separately.
@@ -87,5 +87,19 @@ public class DialogRestaurantPromptBinding extends ViewDataBinding {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new DialogRestaurantPromptBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -41,7 +41,7 @@ public class FragmentMyListBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
 
@@ -52,7 +52,7 @@ public class FragmentMyListBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
@@ -64,7 +64,7 @@ public class FragmentMyListBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Take-and-clear under the lock, matching the locking in markAllDirty and
+            // Take-and-clear under the lock, matching the locking in invalidateAll and
             // hasPendingBindings.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -77,5 +77,19 @@ public class FragmentMyListBinding extends ViewDataBinding {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new FragmentMyListBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -42,7 +42,7 @@ public class FragmentOrderListBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
 
@@ -53,7 +53,7 @@ public class FragmentOrderListBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
@@ -65,7 +65,7 @@ public class FragmentOrderListBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Reset under the lock so a concurrent markAllDirty is not overwritten mid-pass.
+            // Reset under the lock so a concurrent invalidateAll is not overwritten mid-pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
@@ -77,5 +77,19 @@ public class FragmentOrderListBinding extends ViewDataBinding {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new FragmentOrderListBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

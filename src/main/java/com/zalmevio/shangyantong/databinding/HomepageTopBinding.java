@@ -8,20 +8,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.BadgeView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 /**
  * Binding for the homepage top bar. The label text and one shared click listener are its only
- * variables, and they are applied in b().
+ * variables, and they are applied in executeBindings().
  */
-public class HomepageTopBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class HomepageTopBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     public final ImageView arrowIcon;
-    public final BadgeView dotView;
+    public final BadgeView messageBadgeView;
     public final TextView homeTitleText;
-    public final FrameLayout homeContainer;
+    public final FrameLayout messageEntranceView;
     public final ImageView homeMessageIcon;
     public final ImageView iconRight;
     private String text;
@@ -31,18 +32,18 @@ public class HomepageTopBinding extends android.a.j {
     private final LinearLayout rootLayout;
     public final TextView labelText;
 
-    public HomepageTopBinding(android.a.d_2 bindingComponent, View view) {
+    public HomepageTopBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // The bindings array has 8 slots. Slots 0 to 5 are tagged views, and slots 6 and 7 are the
         // id-only views listed in sViewsWithIds.
-        Object[] bindings = a(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
         this.arrowIcon = (ImageView) bindings[3];
         this.arrowIcon.setTag(null);
-        this.dotView = (BadgeView) bindings[7];
+        this.messageBadgeView = (BadgeView) bindings[7];
         this.homeTitleText = (TextView) bindings[2];
         this.homeTitleText.setTag(null);
-        this.homeContainer = (FrameLayout) bindings[4];
-        this.homeContainer.setTag(null);
+        this.messageEntranceView = (FrameLayout) bindings[4];
+        this.messageEntranceView.setTag(null);
         this.homeMessageIcon = (ImageView) bindings[6];
         this.iconRight = (ImageView) bindings[5];
         this.iconRight.setTag(null);
@@ -50,8 +51,8 @@ public class HomepageTopBinding extends android.a.j {
         this.rootLayout.setTag(null);
         this.labelText = (TextView) bindings[1];
         this.labelText.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
@@ -62,7 +63,7 @@ public class HomepageTopBinding extends android.a.j {
         sViewsWithIds.put(R.id.dot_view, 7);
     }
 
-    public static HomepageTopBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static HomepageTopBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the root carries the tag for this exact layout, so a view inflated from
         // another layout is never cast into these fields.
         if ("layout/activity_homepage_top_0".equals(view.getTag())) {
@@ -74,27 +75,27 @@ public class HomepageTopBinding extends android.a.j {
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
-            // Marks only bit 2, so the next b() rebinds the listeners and leaves the label alone.
+            // Marks only bit 2, so the next executeBindings() rebinds the listeners and leaves the label alone.
             this.dirtyFlags |= 2;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
 
     public void setText(String text) {
         this.text = text;
         synchronized (this) {
-            // Marks only bit 1, so the next b() rebinds the label text.
+            // Marks only bit 1, so the next executeBindings() rebinds the label text.
             this.dirtyFlags |= 1;
         }
-        a(7);
-        super.e();
+        notifyPropertyChanged(BR.text);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // Reads and clears the flags under the lock. A setter that runs during the rest of b()
+        // Reads and clears the flags under the lock. A setter that runs during the rest of executeBindings()
         // sets a fresh bit, so its change is not lost.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -106,30 +107,50 @@ public class HomepageTopBinding extends android.a.j {
         // a null clears them together.
         if ((6 & dirtyFlags) != 0) {
             this.homeTitleText.setOnClickListener(clickListener);
-            this.homeContainer.setOnClickListener(clickListener);
+            this.messageEntranceView.setOnClickListener(clickListener);
             this.arrowIcon.setOnClickListener(clickListener);
             this.iconRight.setOnClickListener(clickListener);
             this.labelText.setOnClickListener(clickListener);
         }
         // 5 = text bit 1 | full bit 4.
         if ((dirtyFlags & 5) != 0) {
-            android.a.a.b_2.a(this.labelText, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, text);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only the full-rebind bit 4. Both masks in b() include it, so every view is
+            // Sets only the full-rebind bit 4. Both masks in executeBindings() include it, so every view is
             // refreshed.
             this.dirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+            case BR.text :
+                setText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

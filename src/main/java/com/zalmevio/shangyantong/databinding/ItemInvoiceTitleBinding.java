@@ -46,7 +46,7 @@ public class ItemInvoiceTitleBinding extends ViewDataBinding {
         this.viewItemLine = (View) bindings[3];
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
 
@@ -57,7 +57,7 @@ public class ItemInvoiceTitleBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
@@ -81,5 +81,19 @@ public class ItemInvoiceTitleBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

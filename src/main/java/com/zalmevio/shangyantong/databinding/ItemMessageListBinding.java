@@ -7,14 +7,15 @@ import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.BadgeView;
 import com.zalmevio.shangyantong.widget.NetworkImageView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 /**
  * Binding for one message list row, with title, subtitle and time strings. The badge and icon are
  * only exposed by id.
  */
-public class ItemMessageListBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class ItemMessageListBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     public final BadgeView messageBadge;
@@ -29,11 +30,11 @@ public class ItemMessageListBinding extends android.a.j {
     private final TextView titleView;
     private final TextView timeView;
 
-    public ItemMessageListBinding(android.a.d_2 bindingComponent, View view) {
+    public ItemMessageListBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Six slots. Slots 1 to 3 are the bound text views, 4 and 5 are the id-only badge and
         // icon, and 0 is the root.
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.messageBadge = (BadgeView) bindings[5];
         this.messageIcon = (NetworkImageView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -44,8 +45,8 @@ public class ItemMessageListBinding extends android.a.j {
         this.titleView.setTag(null);
         this.timeView = (TextView) bindings[3];
         this.timeView.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
@@ -54,7 +55,7 @@ public class ItemMessageListBinding extends android.a.j {
         sViewsWithIds.put(R.id.dv_message, 5);
     }
 
-    public static ItemMessageListBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ItemMessageListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view whose tag is not this layout's, instead of binding the wrong views.
         if ("layout/item_message_list_0".equals(view.getTag())) {
             return new ItemMessageListBinding(bindingComponent, view);
@@ -67,12 +68,12 @@ public class ItemMessageListBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(19);
-        super.e();
+        notifyPropertyChanged(BR.titleText);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are taken and cleared in one locked step, so a concurrent setter's bit
         // survives for the next pass.
@@ -85,15 +86,15 @@ public class ItemMessageListBinding extends android.a.j {
         String timeText = this.timeText;
         // 10 = subtitle bit 2 | full bit 8.
         if ((10 & dirtyFlags) != 0) {
-            android.a.a.b_2.a(this.subtitleView, subtitleText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
         // 9 = title bit 1 | full bit 8.
         if ((9 & dirtyFlags) != 0) {
-            android.a.a.b_2.a(this.titleView, titleText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         // 12 = time bit 4 | full bit 8.
         if ((dirtyFlags & 12) != 0) {
-            android.a.a.b_2.a(this.timeView, timeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeText);
         }
     }
 
@@ -102,8 +103,8 @@ public class ItemMessageListBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(20);
-        super.e();
+        notifyPropertyChanged(BR.subtitleText);
+        super.requestRebind();
     }
 
     public void setTimeText(String timeText) {
@@ -111,22 +112,45 @@ public class ItemMessageListBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(BR.timeText);
+        super.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 is in all three masks, so a full rebind rewrites every text.
             this.dirtyFlags = 8;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.titleText :
+                setTitleText((String) variable);
+                return true;
+            case BR.subtitleText :
+                setSubtitleText((String) variable);
+                return true;
+            case BR.timeText :
+                setTimeText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

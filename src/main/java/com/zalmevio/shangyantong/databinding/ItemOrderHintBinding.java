@@ -5,13 +5,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.zalmevio.sytlilly.BR;
 
 /**
  * Binding for an order hint row, with a title and a hint that is hidden when empty. There is no id
  * table because every view is bound through tags.
  */
-public class ItemOrderHintBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class ItemOrderHintBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     private String titleText;
@@ -22,25 +23,25 @@ public class ItemOrderHintBinding extends android.a.j {
     private final TextView hintView;
     private final TextView titleView;
 
-    public ItemOrderHintBinding(android.a.d_2 bindingComponent, View view) {
+    public ItemOrderHintBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Three slots: the root, the hint view and the title view, all found by tag.
-        Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.hintView = (TextView) bindings[1];
         this.hintView.setTag(null);
         this.titleView = (TextView) bindings[2];
         this.titleView.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
         sViewsWithIds = null;
     }
 
-    public static ItemOrderHintBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ItemOrderHintBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged with this layout's name is accepted.
         if ("layout/item_order_hint_0".equals(view.getTag())) {
             return new ItemOrderHintBinding(bindingComponent, view);
@@ -53,12 +54,12 @@ public class ItemOrderHintBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(13);
-        super.e();
+        notifyPropertyChanged(BR.titleText);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -86,12 +87,12 @@ public class ItemOrderHintBinding extends android.a.j {
         }
         // The text and the visibility are set together, so they never disagree after a pass.
         if ((6 & dirtyFlags) != 0) {
-            android.a.a.b_2.a(this.hintView, hintText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, hintText);
             this.hintView.setVisibility(hintTextViewVisibility);
         }
         // 5 = title bit 1 | full bit 4.
         if ((dirtyFlags & 5) != 0) {
-            android.a.a.b_2.a(this.titleView, titleText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
         }
     }
 
@@ -100,23 +101,43 @@ public class ItemOrderHintBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(29);
-        super.e();
+        notifyPropertyChanged(BR.hintText);
+        super.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is in both masks, so a full rebind refreshes the title and the hint with its
             // visibility.
             this.dirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.titleText :
+                setTitleText((String) variable);
+                return true;
+            case BR.hintText :
+                setHintText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -11,10 +11,10 @@ import com.zalmevio.sytlilly.R;
 
 /**
  * Binding for one pay channel row. It has no variables, so every view is reached only through its
- * id and b() changes nothing.
+ * id and executeBindings() changes nothing.
  */
-public class ItemPayChannelBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class ItemPayChannelBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     public final NetworkImageView iconImage;
@@ -27,18 +27,18 @@ public class ItemPayChannelBinding extends android.a.j {
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public ItemPayChannelBinding(android.a.d_2 bindingComponent, View view) {
+    public ItemPayChannelBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Five slots. Slots 1 to 4 are all id-only views, and only the root's tag is cleared.
-        Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.iconImage = (NetworkImageView) bindings[1];
         this.selectedIcon = (ImageView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.descriptionView = (TextView) bindings[3];
         this.titleView = (TextView) bindings[2];
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
@@ -49,7 +49,7 @@ public class ItemPayChannelBinding extends android.a.j {
         sViewsWithIds.put(R.id.iv_selected, 4);
     }
 
-    public static ItemPayChannelBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ItemPayChannelBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged with this layout's name is accepted. Any other view throws.
         if ("layout/item_pay_channel_0".equals(view.getTag())) {
             return new ItemPayChannelBinding(bindingComponent, view);
@@ -58,8 +58,8 @@ public class ItemPayChannelBinding extends android.a.j {
     }
 
     @Override
-    protected void b() {
-        // There are no expressions, so b() just clears the pending flags. After that, c() reports
+    protected void executeBindings() {
+        // There are no expressions, so executeBindings() just clears the pending flags. After that, hasPendingBindings() reports
         // nothing to do.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -68,17 +68,31 @@ public class ItemPayChannelBinding extends android.a.j {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the single full-rebind flag.
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

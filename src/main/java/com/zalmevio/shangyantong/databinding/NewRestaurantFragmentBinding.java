@@ -12,8 +12,8 @@ import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
  * Binding for the restaurant list fragment. Its only views are the pull-to-refresh list and the
  * loading view, both reached by id, and there are no bound variables.
  */
-public class NewRestaurantFragmentBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class NewRestaurantFragmentBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     public final QCLoadingView loadingView;
@@ -24,16 +24,16 @@ public class NewRestaurantFragmentBinding extends android.a.j {
     public final PullToRefreshListView restaurantList;
     private final RelativeLayout rootLayout;
 
-    public NewRestaurantFragmentBinding(android.a.d_2 bindingComponent, View view) {
+    public NewRestaurantFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Three slots: the root at 0, the list at 1 and the loading view at 2.
-        Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.restaurantList = (PullToRefreshListView) bindings[1];
         this.loadingView = (QCLoadingView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
@@ -42,7 +42,7 @@ public class NewRestaurantFragmentBinding extends android.a.j {
         sViewsWithIds.put(R.id.loading_restaurant_add, 2);
     }
 
-    public static NewRestaurantFragmentBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static NewRestaurantFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the view carries this layout's tag.
         if ("layout/newrestaurantfragment_0".equals(view.getTag())) {
             return new NewRestaurantFragmentBinding(bindingComponent, view);
@@ -51,8 +51,8 @@ public class NewRestaurantFragmentBinding extends android.a.j {
     }
 
     @Override
-    protected void b() {
-        // There is nothing to apply, so b() only clears the flags, which makes c() return false.
+    protected void executeBindings() {
+        // There is nothing to apply, so executeBindings() only clears the flags, which makes hasPendingBindings() return false.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -60,16 +60,30 @@ public class NewRestaurantFragmentBinding extends android.a.j {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -13,8 +13,8 @@ import com.zalmevio.sytlilly.R;
  * Binding for the box option section. The switch, check box and hint containers are exposed by id
  * only, and there are no variables or expressions.
  */
-public class OrderBoxLayoutBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class OrderBoxLayoutBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     public final SwitchButton boxSwitch;
@@ -23,15 +23,15 @@ public class OrderBoxLayoutBinding extends android.a.j {
     public final LinearLayout boxHintContainer;
     public final LinearLayout noBoxHintContainer;
     /**
-     * The start value of -1 is reduced to the single full-rebind bit 2 by markAllDirty.
+     * The start value of -1 is reduced to the single full-rebind bit 2 by invalidateAll.
      */
     private long dirtyFlags = -1;
     private final VerticalLineLayout rootLayout;
 
-    public OrderBoxLayoutBinding(android.a.d_2 bindingComponent, View view) {
+    public OrderBoxLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Six slots. Slot 0 is the root, and slots 1 to 5 follow the id table below.
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.boxSwitch = (SwitchButton) bindings[2];
         this.boxCheckBox = (CheckBox) bindings[4];
         this.boxCheckContainer = (LinearLayout) bindings[1];
@@ -39,8 +39,8 @@ public class OrderBoxLayoutBinding extends android.a.j {
         this.noBoxHintContainer = (LinearLayout) bindings[5];
         this.rootLayout = (VerticalLineLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
@@ -52,7 +52,7 @@ public class OrderBoxLayoutBinding extends android.a.j {
         sViewsWithIds.put(R.id.ll_no_box_hint, 5);
     }
 
-    public static OrderBoxLayoutBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static OrderBoxLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view from any other layout is rejected with a RuntimeException.
         if ("layout/order_box_layout_0".equals(view.getTag())) {
             return new OrderBoxLayoutBinding(bindingComponent, view);
@@ -61,8 +61,8 @@ public class OrderBoxLayoutBinding extends android.a.j {
     }
 
     @Override
-    protected void b() {
-        // With no bound variables, b() only clears the pending flags.
+    protected void executeBindings() {
+        // With no bound variables, executeBindings() only clears the pending flags.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -70,18 +70,32 @@ public class OrderBoxLayoutBinding extends android.a.j {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The value 2 is the only bit this class sets, and b() tests no mask, so any non-zero
+            // The value 2 is the only bit this class sets, and executeBindings() tests no mask, so any non-zero
             // value behaves the same.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalmevio.shangyantong.usercenter.model.UserProfileModel;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class RegisterSuccessActivityBinding extends android.databinding.ViewDataBinding {
@@ -24,16 +25,16 @@ public class RegisterSuccessActivityBinding extends android.databinding.ViewData
     }
 
     // views
-    public final Button btnConfirm;
-    public final Button btnCancel;
-    public final ImageView successIcon;
-    public final LinearLayout extraInfoLayout;
+    public final Button tipText;
+    public final Button countdownButton;
+    public final ImageView resultIcon;
+    public final LinearLayout actionLayout;
     private final ScrollView rootScroll;
     private final TextView hintText;
     public final TextView registerExplain;
     public final TextView organizationText;
     public final TextView realNameText;
-    public final TextView mobileText;
+    public final TextView phoneText;
     public final TextView invoiceTitleText;
     // variables
     private View.OnClickListener clickListener;
@@ -45,12 +46,12 @@ public class RegisterSuccessActivityBinding extends android.databinding.ViewData
         // Indices 0 to 7 are tagged views and 8 to 10 come from sViewsWithIds, so 11 slots are
         // needed.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.btnConfirm = (Button) bindings[7];
-        this.btnConfirm.setTag(null);
-        this.btnCancel = (Button) bindings[6];
-        this.btnCancel.setTag(null);
-        this.successIcon = (ImageView) bindings[8];
-        this.extraInfoLayout = (LinearLayout) bindings[10];
+        this.tipText = (Button) bindings[7];
+        this.tipText.setTag(null);
+        this.countdownButton = (Button) bindings[6];
+        this.countdownButton.setTag(null);
+        this.resultIcon = (ImageView) bindings[8];
+        this.actionLayout = (LinearLayout) bindings[10];
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
         this.hintText = (TextView) bindings[1];
@@ -60,25 +61,25 @@ public class RegisterSuccessActivityBinding extends android.databinding.ViewData
         this.organizationText.setTag(null);
         this.realNameText = (TextView) bindings[2];
         this.realNameText.setTag(null);
-        this.mobileText = (TextView) bindings[3];
-        this.mobileText.setTag(null);
+        this.phoneText = (TextView) bindings[3];
+        this.phoneText.setTag(null);
         this.invoiceTitleText = (TextView) bindings[5];
         this.invoiceTitleText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the "all" bit. The variable bits are hint 0x1, clickListener 0x2 and
-            // userProfile 0x4, so each mask in b() is one variable bit plus 0x8.
+            // userProfile 0x4, so each mask in executeBindings() is one variable bit plus 0x8.
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +89,7 @@ public class RegisterSuccessActivityBinding extends android.databinding.ViewData
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -123,24 +124,24 @@ public class RegisterSuccessActivityBinding extends android.databinding.ViewData
         // which must tell them apart by view.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.btnConfirm.setOnClickListener(clickListener);
-            this.btnCancel.setOnClickListener(clickListener);
+            this.tipText.setOnClickListener(clickListener);
+            this.countdownButton.setOnClickListener(clickListener);
         }
         // Mask 0x9 is the hint bit plus the "all" bit.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.hintText, hint);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, hint);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.organizationText, userProfileOrganizationCombineName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.realNameText, userProfileRealName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.mobileText, userProfileMobile);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.invoiceTitleText, userProfileInvoiceTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.organizationText, userProfileOrganizationCombineName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.realNameText, userProfileRealName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, userProfileMobile);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.invoiceTitleText, userProfileInvoiceTitle);
         }
     }
     /**
-     * All bits start set, so c() reports pending work until the first b() pass.
+     * All bits start set, so hasPendingBindings() reports pending work until the first executeBindings() pass.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -158,27 +159,50 @@ public class RegisterSuccessActivityBinding extends android.databinding.ViewData
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
 
-    public void setUserProfile(UserProfileModel userProfile) {
+    public void setProfile(UserProfileModel userProfile) {
         // Setting a new profile rebinds all four fields at once. Changes made later inside the
         // same model object are not seen until this setter or invalidateAll is called again.
         this.userProfile = userProfile;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(30);
-        super.e();
+        notifyPropertyChanged(BR.profile);
+        super.requestRebind();
     }
 
-    public void setHint(String hint) {
+    public void setMessage(String hint) {
         this.hint = hint;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(14);
-        super.e();
+        notifyPropertyChanged(BR.message);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+            case BR.profile :
+                setProfile((UserProfileModel) variable);
+                return true;
+            case BR.message :
+                setMessage((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -34,21 +34,21 @@ public class RemoveRestaurantFragmentBinding extends android.databinding.ViewDat
         this.rootLayout.setTag(null);
         // Only the root's tag is cleared; listView and loadingView are found by id and keep their
         // tags.
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x1 is the only flag because this layout has no variables, so b() has nothing to
+            // 0x1 is the only flag because this layout has no variables, so executeBindings() has nothing to
             // apply.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,10 +58,10 @@ public class RemoveRestaurantFragmentBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Clearing the flags is the whole pass: c() then reports false until invalidateAll
+            // Clearing the flags is the whole pass: hasPendingBindings() then reports false until invalidateAll
             // runs again.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -78,5 +78,17 @@ public class RemoveRestaurantFragmentBinding extends android.databinding.ViewDat
         return new RemoveRestaurantFragmentBinding(bindingComponent, view);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -7,14 +7,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
-public class RestaurantLibraryDialogBinding extends android.a.j {
+public class RestaurantLibraryDialogBinding extends android.databinding.ViewDataBinding {
 
     /**
      * No layout is included, so the array passed on to the base class holds nothing for includes.
      */
-    private static final android.a.j.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -54,10 +55,10 @@ public class RestaurantLibraryDialogBinding extends android.a.j {
     public final TextView tvRegion;
     private long dirtyFlags = -1;
     private View.OnClickListener clickHandler;
-    public RestaurantLibraryDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public RestaurantLibraryDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 14 is one more than the highest slot, 13, which belongs to the cancel button.
-        final Object[] bindings = a(bindingComponent, root, 14, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includes, viewsWithIds);
         this.btnAgainApply = (Button) bindings[12];
         this.btnCancelAttention = (Button) bindings[13];
         this.ivImage = (ImageView) bindings[1];
@@ -76,11 +77,11 @@ public class RestaurantLibraryDialogBinding extends android.a.j {
         this.tvPrice = (TextView) bindings[5];
         this.tvReason = (TextView) bindings[9];
         this.tvRegion = (TextView) bindings[4];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static RestaurantLibraryDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static RestaurantLibraryDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this dialog layout's tag is accepted. Any other tag, or a null tag, throws.
         if ("layout/dialog_restaurant_library_0".equals(view.getTag())) {
             return new RestaurantLibraryDialogBinding(bindingComponent, view);
@@ -96,13 +97,13 @@ public class RestaurantLibraryDialogBinding extends android.a.j {
         }
         // This passes 25 where the other bindings pass 24, so the notified id is not the same
         // across these classes.
-        a(25);
-        super.e();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
     }
 
     // Applies the dirty bindings to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -118,22 +119,39 @@ public class RestaurantLibraryDialogBinding extends android.a.j {
     }
 
     // Marks all bindings dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is assigned rather than ORed, since bit 0x2 alone forces both listeners to
             // be set.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     // Whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickHandler :
+                setClickHandler((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

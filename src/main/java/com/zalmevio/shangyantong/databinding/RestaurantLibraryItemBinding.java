@@ -35,7 +35,7 @@ public class RestaurantLibraryItemBinding extends android.databinding.ViewDataBi
         this.addressText = (TextView) bindings[2];
         this.nameText = (TextView) bindings[1];
         this.stateText = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         // With no variables, this only sets 0x1 for a single empty pass, and callers must set the
         // three texts themselves.
         invalidateAll();
@@ -45,11 +45,11 @@ public class RestaurantLibraryItemBinding extends android.databinding.ViewDataBi
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,11 +59,11 @@ public class RestaurantLibraryItemBinding extends android.databinding.ViewDataBi
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
-            // This layout has no bound expressions, so the pass only resets the flags that c()
+            // This layout has no bound expressions, so the pass only resets the flags that hasPendingBindings()
             // checks.
             mDirtyFlags = 0;
         }
@@ -79,5 +79,17 @@ public class RestaurantLibraryItemBinding extends android.databinding.ViewDataBi
         return new RestaurantLibraryItemBinding(bindingComponent, view);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

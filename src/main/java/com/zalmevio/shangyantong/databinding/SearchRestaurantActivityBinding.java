@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.ClearEditText;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class SearchRestaurantActivityBinding extends android.databinding.ViewDataBinding {
@@ -46,26 +47,26 @@ public class SearchRestaurantActivityBinding extends android.databinding.ViewDat
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // clickableTitle is the only view that has an expression, so it is the only one given a
-        // listener in b().
+        // listener in executeBindings().
         this.clickableTitle = (TextView) bindings[1];
         this.clickableTitle.setTag(null);
         this.sourceHint = (TextView) bindings[6];
         this.titleHint = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the "all" bit and clickListener owns 0x1; b() tests 0x3, so a full invalidate
+            // 0x2 is the "all" bit and clickListener owns 0x1; executeBindings() tests 0x3, so a full invalidate
             // and a new listener both reach the title view.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +76,7 @@ public class SearchRestaurantActivityBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -108,7 +109,24 @@ public class SearchRestaurantActivityBinding extends android.databinding.ViewDat
         }
         // 24 is the id this binding passes on when clickListener changes, the same id the other
         // bindings here use for their clickListener.
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

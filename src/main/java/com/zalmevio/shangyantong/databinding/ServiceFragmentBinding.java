@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.zalmevio.shangyantong.widget.BadgeView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class ServiceFragmentBinding extends android.databinding.ViewDataBinding {
@@ -18,11 +19,13 @@ public class ServiceFragmentBinding extends android.databinding.ViewDataBinding 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.dot_view, 2);
         sViewsWithIds.put(R.id.search_list, 3);
+        sViewsWithIds.put(R.id.fl_service_message, 4);
     }
 
     // views
-    public final BadgeView badgeView;
+    public final BadgeView messageBadgeView;
     public final FrameLayout container;
+    public final FrameLayout messageEntranceView;
     private final LinearLayout rootLayout;
     public final ListView searchList;
     // variables
@@ -30,30 +33,31 @@ public class ServiceFragmentBinding extends android.databinding.ViewDataBinding 
 
     public ServiceFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Index 0 is the root and 1 is the container; 2 and 3 come from sViewsWithIds, so 4 slots
+        // Index 0 is the root and 1 is the container; 2 to 4 come from sViewsWithIds, so 5 slots
         // are needed.
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.badgeView = (BadgeView) bindings[2];
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.messageBadgeView = (BadgeView) bindings[2];
         this.container = (FrameLayout) bindings[1];
         this.container.setTag(null);
+        this.messageEntranceView = (FrameLayout) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.searchList = (ListView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 is the "all" bit and clickListener owns 0x1, so the mask in b() is 0x5. Bit 0x2
+            // 0x4 is the "all" bit and clickListener owns 0x1, so the mask in executeBindings() is 0x5. Bit 0x2
             // is never set here.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +67,7 @@ public class ServiceFragmentBinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -73,7 +77,7 @@ public class ServiceFragmentBinding extends android.databinding.ViewDataBinding 
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-            // Only the container gets the listener; badgeView and searchList are left for the
+            // Only the container gets the listener; messageBadgeView and searchList are left for the
             // caller to wire up.
             this.container.setOnClickListener(clickListener);
         }
@@ -93,7 +97,24 @@ public class ServiceFragmentBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

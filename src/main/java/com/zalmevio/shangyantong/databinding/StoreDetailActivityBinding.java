@@ -13,6 +13,7 @@ import com.zalmevio.shangyantong.widget.NetworkImageView;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.shangyantong.widget.QCScrollView;
 import com.zalmevio.shangyantong.widget.VerticalLineLayout;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class StoreDetailActivityBinding extends android.databinding.ViewDataBinding {
@@ -158,20 +159,20 @@ public class StoreDetailActivityBinding extends android.databinding.ViewDataBind
         this.titleText = (TextView) bindings[36];
         this.announcementsLine = (View) bindings[19];
         this.titleBackground = (View) bindings[35];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the "all" bit and clickListener owns 0x1, which is why b() tests 0x3.
+            // 0x2 is the "all" bit and clickListener owns 0x1, which is why executeBindings() tests 0x3.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -181,7 +182,7 @@ public class StoreDetailActivityBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -221,7 +222,24 @@ public class StoreDetailActivityBinding extends android.databinding.ViewDataBind
             mDirtyFlags |= 0x1L;
         }
         // 24 is the same id the other bindings pass when their clickListener changes.
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.mapapi.map.MapView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 public class StoreMapFragmentBinding extends android.databinding.ViewDataBinding {
@@ -38,23 +39,23 @@ public class StoreMapFragmentBinding extends android.databinding.ViewDataBinding
         this.container = (RelativeLayout) bindings[0];
         this.container.setTag(null);
         this.mapView = (MapView) bindings[3];
-        // Calling invalidateAll before any setter marks the whole layout dirty, so the first b()
+        // Calling invalidateAll before any setter marks the whole layout dirty, so the first executeBindings()
         // pass installs the listener even if it is still null.
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 is the "all" bit; clickListener owns 0x1, and b() tests 0x3 so either one
+            // Bit 0x2 is the "all" bit; clickListener owns 0x1, and executeBindings() tests 0x3 so either one
             // rebinds the listeners.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +65,7 @@ public class StoreMapFragmentBinding extends android.databinding.ViewDataBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -81,7 +82,7 @@ public class StoreMapFragmentBinding extends android.databinding.ViewDataBinding
         }
     }
     /**
-     * All bits start set, so c() reports pending work until the first b() pass clears them.
+     * All bits start set, so hasPendingBindings() reports pending work until the first executeBindings() pass clears them.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -101,7 +102,24 @@ public class StoreMapFragmentBinding extends android.databinding.ViewDataBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickListener :
+                setClickListener((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

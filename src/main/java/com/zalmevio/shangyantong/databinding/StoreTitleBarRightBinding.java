@@ -22,7 +22,7 @@ public class StoreTitleBarRightBinding extends ViewDataBinding  {
     public final TextView titleText;
     private final LinearLayout rootLayout;
     /**
-     * All ones until markDirty runs in the constructor.
+     * All ones until invalidateAll runs in the constructor.
      */
     private long dirtyFlags = -1L;
 
@@ -35,7 +35,7 @@ public class StoreTitleBarRightBinding extends ViewDataBinding  {
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -78,10 +78,24 @@ public class StoreTitleBarRightBinding extends ViewDataBinding  {
     /**
      * Bit 1 is the only flag this binding uses.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -12,14 +12,15 @@ import android.widget.TextView;
 
 import com.zalmevio.shangyantong.widget.FilterBar;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
-public class TakeawayListBinding extends android.a.j {
+public class TakeawayListBinding extends android.databinding.ViewDataBinding {
 
     /**
      * No layout is included, so the array passed on to the base class holds nothing for includes.
      */
-    private static final android.a.j.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -54,11 +55,11 @@ public class TakeawayListBinding extends android.a.j {
     private View.OnClickListener clickHandler;
     public final ListView takeawayList;
 
-    public TakeawayListBinding(android.a.d_2 bindingComponent, View root) {
+    public TakeawayListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 12 here must be one more than the highest slot used (11). A smaller count would
         // leave slots out of the array and break the casts below.
-        final Object[] bindings = a(bindingComponent, root, 12, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, includes, viewsWithIds);
         this.btnFirst = (Button) bindings[3];
         // The tag is cleared once the view has been matched to its slot, so it carries no binding
         // marker later.
@@ -78,11 +79,11 @@ public class TakeawayListBinding extends android.a.j {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.addressText = (TextView) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static TakeawayListBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static TakeawayListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag is only accepted for the one layout this class was built for. Any other tag, or
         // a null tag, throws instead of binding the wrong views.
         if ("layout/activity_takeaway_list_0".equals(view.getTag())) {
@@ -92,7 +93,7 @@ public class TakeawayListBinding extends android.a.j {
     }
 
     /**
-     * Bit 0x1 marks the click handler as changed. b() tests it under mask 0x3 together with the
+     * Bit 0x1 marks the click handler as changed. executeBindings() tests it under mask 0x3 together with the
      * full-rebind bit 0x2.
      */
     public void setClickHandler(View.OnClickListener clickHandler) {
@@ -102,13 +103,13 @@ public class TakeawayListBinding extends android.a.j {
         }
         // Both the dirty bit and the rebind request follow the store, so the rebind reads the new
         // handler.
-        a(24);
-        super.e();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
     }
 
     // Applies the dirty bindings to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are copied and reset under the lock so that a change arriving mid-rebind sets
         // a fresh bit and is not lost.
         long dirtyFlags = 0;
@@ -128,21 +129,38 @@ public class TakeawayListBinding extends android.a.j {
     }
 
     // Marks all bindings dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs, because 0x2 alone already forces every binding in b().
+            // Assigns rather than ORs, because 0x2 alone already forces every binding in executeBindings().
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     // Whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.clickHandler :
+                setClickHandler((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

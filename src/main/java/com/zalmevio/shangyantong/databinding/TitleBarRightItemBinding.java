@@ -23,7 +23,7 @@ public class TitleBarRightItemBinding extends ViewDataBinding {
     public final FrameLayout messageLayout;
     public final TextView messageText;
     /**
-     * All ones until markDirty runs, so the first check always reports pending bindings.
+     * All ones until invalidateAll runs, so the first check always reports pending bindings.
      */
     private long dirtyFlags = -1L;
 
@@ -38,7 +38,7 @@ public class TitleBarRightItemBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -81,10 +81,24 @@ public class TitleBarRightItemBinding extends ViewDataBinding {
     /**
      * A single flag bit covers the whole layout.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

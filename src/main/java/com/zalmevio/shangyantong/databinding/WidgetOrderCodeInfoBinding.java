@@ -5,14 +5,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalmevio.sytlilly.BR;
 import com.zalmevio.sytlilly.R;
 
 /**
  * Binding for the order code block. Three strings fill the hint, code and info views, and the code
  * hint view is reached by id.
  */
-public class WidgetOrderCodeInfoBinding extends android.a.j {
-    private static final android.a.j.b_2 sIncludes = null;
+public class WidgetOrderCodeInfoBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     public final TextView codeHintView;
@@ -26,11 +27,11 @@ public class WidgetOrderCodeInfoBinding extends android.a.j {
     private final TextView codeView;
     private final TextView infoView;
 
-    public WidgetOrderCodeInfoBinding(android.a.d_2 bindingComponent, View view) {
+    public WidgetOrderCodeInfoBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Five slots. Slots 1 to 3 are the bound text views, and slot 4 is the id-only
         // codeHintView.
-        Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.hintView = (TextView) bindings[1];
@@ -40,8 +41,8 @@ public class WidgetOrderCodeInfoBinding extends android.a.j {
         this.infoView = (TextView) bindings[3];
         this.infoView.setTag(null);
         this.codeHintView = (TextView) bindings[4];
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
@@ -49,7 +50,7 @@ public class WidgetOrderCodeInfoBinding extends android.a.j {
         sViewsWithIds.put(R.id.tv_code_hint, 4);
     }
 
-    public static WidgetOrderCodeInfoBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static WidgetOrderCodeInfoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag check stops another layout's views from being cast into these fields.
         if ("layout/widget_order_code_info_0".equals(view.getTag())) {
             return new WidgetOrderCodeInfoBinding(bindingComponent, view);
@@ -62,14 +63,14 @@ public class WidgetOrderCodeInfoBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(9);
-        super.e();
+        notifyPropertyChanged(BR.codeValue);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // The flags are taken and reset under the lock, so any setter that runs later in b()
+        // The flags are taken and reset under the lock, so any setter that runs later in executeBindings()
         // queues another pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -80,15 +81,15 @@ public class WidgetOrderCodeInfoBinding extends android.a.j {
         String hintValue = this.hintValue;
         // 12 = hint bit 4 | full bit 8.
         if ((12 & dirtyFlags) != 0) {
-            android.a.a.b_2.a(this.hintView, hintValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, hintValue);
         }
         // 9 = code bit 1 | full bit 8.
         if ((9 & dirtyFlags) != 0) {
-            android.a.a.b_2.a(this.codeView, codeValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, codeValue);
         }
         // 10 = info bit 2 | full bit 8.
         if ((10 & dirtyFlags) != 0) {
-            android.a.a.b_2.a(this.infoView, infoValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.infoView, infoValue);
         }
     }
 
@@ -97,8 +98,8 @@ public class WidgetOrderCodeInfoBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(12);
-        super.e();
+        notifyPropertyChanged(BR.infoValue);
+        super.requestRebind();
     }
 
     public void setHintValue(String hintValue) {
@@ -106,22 +107,45 @@ public class WidgetOrderCodeInfoBinding extends android.a.j {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(BR.hintValue);
+        super.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is in every mask in b(), so all three texts are reapplied.
+            // Bit 8 is in every mask in executeBindings(), so all three texts are reapplied.
             this.dirtyFlags = 8;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case BR.codeValue :
+                setCodeValue((String) variable);
+                return true;
+            case BR.infoValue :
+                setInfoValue((String) variable);
+                return true;
+            case BR.hintValue :
+                setHintValue((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.shangyantong.takeaway.model.EddingpharmCodeModel;
 
 import java.util.List;
@@ -15,38 +15,38 @@ import java.util.List;
 public class OrderDetailModel implements Parcelable {
 
     // 订单详情和结果操作区
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     public String orderId;// 订单ID
-    @c_2(a = "restaurant_id")
+    @SerializedName("restaurant_id")
     public int restaurantId;// 餐厅ID
-    @c_2(a = "store_name")
+    @SerializedName("store_name")
     public String storeName;
-    @c_2(a = "order_num")
+    @SerializedName("order_num")
     public String orderNum;// 订餐人数
-    @c_2(a = "actual_people")
+    @SerializedName("actual_people")
     public String actualPeople;// 实际消费人数
-    @c_2(a = "approval_code")
+    @SerializedName("approval_code")
     public String approvalCode;// 审批code
-    @c_2(a = "people_num")
+    @SerializedName("people_num")
     public String peopleNum;// 实际订餐人数
     public String company;
     public String department;
     public String contacts;
-    @c_2(a = "is_rooms")
+    @SerializedName("is_rooms")
     public int isRooms;// 1包房，2大厅
-    @c_2(a = "is_hall")
+    @SerializedName("is_hall")
     public int isHall;// 1大厅，0不是
-    @c_2(a = "cook_style")
+    @SerializedName("cook_style")
     public String cookStyle;// 菜系
-    @c_2(a = "predict_cost")
+    @SerializedName("predict_cost")
     public String predictCost;
-    @c_2(a = "pay_time")
+    @SerializedName("pay_time")
     public String payTime;
-    @c_2(a = "yuyue_week")
+    @SerializedName("yuyue_week")
     public String yuyueWeek;
-    @c_2(a = "yuyue_date")
+    @SerializedName("yuyue_date")
     public String yuyueDate;
-    @c_2(a = "yuyue_clock")
+    @SerializedName("yuyue_clock")
     public String yuyueClock;
     public RestaurantScoreModel rating;
     public String reason;// 订单取消的原因
@@ -55,47 +55,47 @@ public class OrderDetailModel implements Parcelable {
     public String address;// 订单地址
     public LocationModel location;
     public String money;// 支付金额
-    @c_2(a = "order_type")
+    @SerializedName("order_type")
     public int orderType;// 餐饮订单的类型(1.waimai，0canying)
-    @c_2(a = "agent_message")
+    @SerializedName("agent_message")
     public String agentMessage;
 
     public String userId;// 用户ID
-    @c_2(a = "consumption_type")
+    @SerializedName("consumption_type")
     public String consumptionType;// 消费类型
 
-    @c_2(a = "receipt_list")
+    @SerializedName("receipt_list")
     public List<String> receiptList;
 
-    @c_2(a = "thumb_postfix")
+    @SerializedName("thumb_postfix")
     public String thumbPostfix;
     // 发票抬头
-    @c_2(a = "invoice_title")
+    @SerializedName("invoice_title")
     public String invoiceTitle;
-    @c_2(a = "is_appraise_timeout")
+    @SerializedName("is_appraise_timeout")
     public int isAppraiseTimeout;
     // 订单状态
-    @c_2(a = "order_state")
+    @SerializedName("order_state")
     public int status;
     // 订单状态提示
-    @c_2(a = "order_state_hint")
+    @SerializedName("order_state_hint")
     public String stateHint;
-    @c_2(a = "approver_name")
+    @SerializedName("approver_name")
     public String approverName; // 审批人
-    @c_2(a = "store_phone")
+    @SerializedName("store_phone")
     public String storePhone; // 店铺电话
-    @c_2(a = "favorable_info")
+    @SerializedName("favorable_info")
     public String favorableInfo;  //优惠信息
-    @c_2(a = "confirm_type")
+    @SerializedName("confirm_type")
     public String confirmType; //折扣档
-    @c_2(a = "non_discount_reason")
+    @SerializedName("non_discount_reason")
     public String nonDiscountReason; // 不打折原因
-    @c_2(a = "discount_rate")
+    @SerializedName("discount_rate")
     public String discountRate;  // 折扣比例
-    @c_2(a = "non_discount_info")
+    @SerializedName("non_discount_info")
     public String nonDiscountInfo; // 作废、切记打印
 
-    @c_2(a = "have_box")
+    @SerializedName("have_box")
     public int haveBox;
     public EddingpharmCodeModel code;
 

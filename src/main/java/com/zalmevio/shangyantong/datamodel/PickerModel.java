@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class PickerModel implements Parcelable {
 
     // 商旅，已选人列表
     public String title;
-    @c_2(a = "title_id")
+    @SerializedName("title_id")
     public String titleId;
     public String pid;
     public List<PickerModel> items;

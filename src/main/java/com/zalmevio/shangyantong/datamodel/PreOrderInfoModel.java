@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class PreOrderInfoModel {
 
-    @c_2(a = "prompt")
+    @SerializedName("prompt")
     public String prompt;
-    @c_2(a = "notice")
+    @SerializedName("notice")
     public String notice;
-    @c_2(a = "list")
+    @SerializedName("list")
     public List<TimeModel> list;
 
     // 所选时间
@@ -52,11 +52,11 @@ public class PreOrderInfoModel {
         return map;
     }
 
-    @c_2(a = "tax_identification_number")
+    @SerializedName("tax_identification_number")
     public String identifyNumber;
-    @c_2(a = "company_invoice_title")
+    @SerializedName("company_invoice_title")
     public String companyInvoiceTitle;
 
-    @c_2(a = "have_box")
+    @SerializedName("have_box")
     public int haveBox;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * meetingCount is an int, while the other fields are strings.
@@ -14,14 +14,14 @@ public class RestaurantDetailMeetingModel {
     /**
      * 餐厅会议名称
      */
-    @c_2(a = "meeting_name")
+    @SerializedName("meeting_name")
     public String meetingName;
     /**
      * 最,大,规格价格
      */
-    @c_2(a = "meeting_count")
+    @SerializedName("meeting_count")
     public int meetingCount;
 
-    @c_2(a = "thumb_url")
+    @SerializedName("thumb_url")
     public String thumbUrl;
 }

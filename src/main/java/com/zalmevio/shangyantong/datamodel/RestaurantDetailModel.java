@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.shangyantong.restaurant.model.ImageBrowseModel;
 import com.zalmevio.shangyantong.restaurant.model.NoticeModel;
 
@@ -25,11 +25,11 @@ public class RestaurantDetailModel implements Parcelable {
      * 由后台返回，用于拼接在ImageUrl后面拼成full地址
      * 如 Upload/201409/28/o_1b0eck7b0n281acij44gng1ho13.jpeg
      */
-    @c_2(a = "thumb_postfix")
+    @SerializedName("thumb_postfix")
     public String thumbPostfix;
     // 餐厅详情(多少包房，多少桌，多少次宴会)
     public String identity;
-    @c_2(a = "is_favorite")
+    @SerializedName("is_favorite")
     public String isFavorite;
     /**
      * 餐馆id
@@ -39,7 +39,7 @@ public class RestaurantDetailModel implements Parcelable {
     /**
      * 菜系
      */
-    @c_2(a = "cook_style")
+    @SerializedName("cook_style")
     public String cookStyle;
     /**
      * 指定包间(会议室，距离，时间，当前城市
@@ -49,27 +49,27 @@ public class RestaurantDetailModel implements Parcelable {
     public String city;
     public String distance;
     public String area;
-    @c_2(a = "store_name")
+    @SerializedName("store_name")
     public String storeName;
-    @c_2(a = "credentials_list")
+    @SerializedName("credentials_list")
     public List<ImageBrowseModel> credentialsList;
     /**
      * 宴馆公告
      */
-    @c_2(a = "notice_list")
+    @SerializedName("notice_list")
     public List<NoticeModel> noticeList;
     /**
      * 人均消费（晚餐）
      */
     public String consume;
-    @c_2(a = "waimai")
+    @SerializedName("waimai")
     public TakeawayInfoModel takeawayInfoModel;
-    @c_2(a = "assessment_total")
+    @SerializedName("assessment_total")
     public String assessmentTotal;
     /**
      * 餐馆评价详情列表
      */
-    @c_2(a = "assessment_list")
+    @SerializedName("assessment_list")
     public List<RestaurantScoreModel> assessmentList;
     /**
      * 餐馆地址
@@ -84,31 +84,31 @@ public class RestaurantDetailModel implements Parcelable {
     /**
      * 下线原因
      */
-    @c_2(a = "offline_reason")
+    @SerializedName("offline_reason")
     public String offlineReason;
 
     /**
      * 0-- 1++ 优惠信息
      */
-    @c_2(a = "discount_info")
+    @SerializedName("discount_info")
     public String discountInfo;
 
     /**
      * 1--是，0--否
      */
-    @c_2(a = "is_aglaia")
+    @SerializedName("is_aglaia")
     public int isAglaia;
 
     /**
      * 此餐厅是否可预定，0为不是，1为是
      */
-    @c_2(a = "need_advance")
+    @SerializedName("need_advance")
     public String needAdvance;
 
     /**
      * 预定相关信息
      */
-    @c_2(a = "yuding")
+    @SerializedName("yuding")
     public BookingInfoModel bookingInfoModel;
 
     /**

@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class RestaurantScoreModel implements Parcelable {
      * Reviews carrying per-item scores. The list is parcelled through ScoreModel.CREATOR.
      */
     public List<ScoreModel> list;
-    @c_2(a = "type_name")
+    @SerializedName("type_name")
     public String typeName;
-    @c_2(a = "rating_content")
+    @SerializedName("rating_content")
     public String ratingContent;
-    @c_2(a = "reply_content")
+    @SerializedName("reply_content")
     public String replyContent;
-    @c_2(a = "rating_time")
+    @SerializedName("rating_time")
     public String ratingTime;
 
     public RestaurantScoreModel() {

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ public class SearchCityListModel {
      * The JSON names differ from the field names: hot_list maps to recentCityList, and hot_total
      * to recentListTotal.
      */
-    @c_2(a = "hot_list")
+    @SerializedName("hot_list")
     public List<SearchCityModel> recentCityList;
-    @c_2(a = "list")
+    @SerializedName("list")
     public List<SearchCityModel> cityList;
-    @c_2(a = "all_list")
+    @SerializedName("all_list")
     public List<SearchCityModel> allCityList;
-    @c_2(a = "all_total")
+    @SerializedName("all_total")
     public int allListTotal;
-    @c_2(a = "hot_total")
+    @SerializedName("hot_total")
     public int recentListTotal;
 }

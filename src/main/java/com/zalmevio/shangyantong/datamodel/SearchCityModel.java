@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 搜索_圈子
@@ -14,9 +14,9 @@ public class SearchCityModel implements Parcelable {
     /**
      * Parcelled fields are cityId, cityName and initial, in that order.
      */
-    @c_2(a = "city_id")
+    @SerializedName("city_id")
     public int cityId;
-    @c_2(a = "city_name")
+    @SerializedName("city_name")
     public String cityName;
     public String initial;
 

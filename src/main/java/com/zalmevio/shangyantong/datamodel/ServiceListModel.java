@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class ServiceListModel {
 		public String icon;
 		public Object params;
 	}
-	@c_2(a = "recommend_url")
+	@SerializedName("recommend_url")
 	public String recommendUrl;
 	/**
 	 * Header entries are listed in their display order; params stays untyped because its shape is
@@ -23,8 +23,8 @@ public class ServiceListModel {
 	 */
 	public List<HeaderModel> header;
 	public List<ServiceTitleListModel> list;
-	@c_2(a = "feedback_url")
+	@SerializedName("feedback_url")
 	public String feedbackUrl;
-	@c_2(a = "finance_url")
+	@SerializedName("finance_url")
 	public String financeUrl;
 }

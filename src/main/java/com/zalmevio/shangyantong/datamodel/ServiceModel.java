@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.shangyantong.common.model.BadgeModel;
 
 /**
@@ -9,7 +9,7 @@ import com.zalmevio.shangyantong.common.model.BadgeModel;
 public class ServiceModel {
 	public String title;
 	public String url;
-	@c_2(a = "tid")
+	@SerializedName("tid")
 	public int tId;
 	public BadgeModel badge;
 }

@@ -1,16 +1,16 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Takeaway availability details; the fee and time fields are kept as strings.
  */
 public class TakeawayInfoModel {
 	public int status;
-	@c_2(a = "delivery_time")
+	@SerializedName("delivery_time")
 	public String deliveryTime;
-	@c_2(a = "shipping_fee_min")
+	@SerializedName("shipping_fee_min")
 	public String shippingFeeMin;
-	@c_2(a = "delivery_explain")
+	@SerializedName("delivery_explain")
 	public String deliveryExplain;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class TakeoutHistoryAddressModel {
 	public String total;
-	@c_2(a = "list")
+	@SerializedName("list")
 	public List<String> addresses;
 	
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,71 +11,71 @@ import java.util.List;
 public class TakeoutOrderDetailModel {
     public String address, message,
             money, count, refundment, oid;
-    @c_2(a = "agent_message")
+    @SerializedName("agent_message")
     public String agentMessage;
-    @c_2(a = "approval_code")
+    @SerializedName("approval_code")
     public String approvalCode;
-    @c_2(a = "approver_name")
+    @SerializedName("approver_name")
     public String approverName;
-    @c_2(a = "people_num")
+    @SerializedName("people_num")
     public String peopleNum;
-    @c_2(a = "invoice_title")
+    @SerializedName("invoice_title")
     public String invoiceTitle;
-    @c_2(a = "meal_description")
+    @SerializedName("meal_description")
     public String mealDescription;
-    @c_2(a = "shipping_fee")
+    @SerializedName("shipping_fee")
     public String shippingFee;
-    @c_2(a = "delivery_date")
+    @SerializedName("delivery_date")
     public String deliveryDate;
-    @c_2(a = "delivery_clock")
+    @SerializedName("delivery_clock")
     public String deliveryClock;
-    @c_2(a = "order_state")
+    @SerializedName("order_state")
     public int orderState;
-    @c_2(a = "store_name")
+    @SerializedName("store_name")
     public String storeName;
-    @c_2(a = "store_phone")
+    @SerializedName("store_phone")
     public String storePhone;
-    @c_2(a = "thumb_postfix")
+    @SerializedName("thumb_postfix")
     public String thumbPostfix;
-    @c_2(a = "consumption_type")
+    @SerializedName("consumption_type")
     public String consumptionType;
-    @c_2(a = "order_type")
+    @SerializedName("order_type")
     public int orderType;
-    @c_2(a = "order_state_hint")
+    @SerializedName("order_state_hint")
     public String stateHint;
-    @c_2(a = "receipt_list")
+    @SerializedName("receipt_list")
     public List<String> receiptList;
-    @c_2(a = "linkman_phone")
+    @SerializedName("linkman_phone")
     public String linkmanPhone;
-    @c_2(a = "linkman_name")
+    @SerializedName("linkman_name")
     public String linkmanName;
-    @c_2(a = "biz_type")
+    @SerializedName("biz_type")
     public String bizType;
-    @c_2(a = "is_receiving")
+    @SerializedName("is_receiving")
     public String isReceiving;
-    @c_2(a = "predict_cost")
+    @SerializedName("predict_cost")
     public String predictCost;
-    @c_2(a = "city_id")
+    @SerializedName("city_id")
     public String cityId;
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     public String userId;
-    @c_2(a = "restaurant_id")
+    @SerializedName("restaurant_id")
     public String restaurantId;
-    @c_2(a = "restaurant_invoice_title")
+    @SerializedName("restaurant_invoice_title")
     public String restaurantInvoiceTitle;
-    @c_2(a = "order_num")
+    @SerializedName("order_num")
     public String orderNum;
     /**
      * Read as an int flag rather than a boolean.
      */
-    @c_2(a = "is_appraise_timeout")
+    @SerializedName("is_appraise_timeout")
     public int isAppraiseTimeout;
     public RestaurantScoreModel rating;
     /**
      * Menu lines of the order, one TakeoutOrderMenuListModel per dish.
      */
     public List<TakeoutOrderMenuListModel> list;
-    @c_2(a = "scheme")
+    @SerializedName("scheme")
     public String scheme;
 
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,19 +16,19 @@ public class TakeoutOrderListModel {
      * TakeoutOrderListModel.
      */
     public class TakeoutOrderModel {
-        @c_2(a = "order_title")
+        @SerializedName("order_title")
         public String orderTitle;
-        @c_2(a = "order_state")
+        @SerializedName("order_state")
         public int orderState;
-        @c_2(a = "store_name")
+        @SerializedName("store_name")
         public String storeName;
-        @c_2(a = "store_phone")
+        @SerializedName("store_phone")
         public String storePhone;
-        @c_2(a = "delivery_date")
+        @SerializedName("delivery_date")
         public String deliveryDate;
-        @c_2(a = "delivery_clock")
+        @SerializedName("delivery_clock")
         public String deliveryClock;
-        @c_2(a = "order_type")
+        @SerializedName("order_type")
         public int orderType;
         public String oid, money;
     }

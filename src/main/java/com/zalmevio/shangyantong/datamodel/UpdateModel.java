@@ -1,22 +1,22 @@
 package com.zalmevio.shangyantong.datamodel;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update information; versionCode is a string, so comparing versions needs parsing first.
  */
 public class UpdateModel {
-	@c_2(a = "app_name")
+	@SerializedName("app_name")
 	public String appName;
-	@c_2(a = "version_code")
+	@SerializedName("version_code")
 	public String versionCode;
-	@c_2(a = "version_name")
+	@SerializedName("version_name")
 	public String versionName;
 	public String system;
 	public int important;
 	public String information;
 	public String url;
 	public String comment;
-	@c_2(a = "update_time")
+	@SerializedName("update_time")
 	public String updateTime;
 }

@@ -8,6 +8,10 @@ public class OrderStatusHelper {
 	 * Order status codes differ from payment codes: here 3 is paying and 7 is awaiting check; any
 	 * unknown code gives an empty string.
 	 */
+	public static String getStatusText(int orderStatus) {
+		return getOrderStatusText(orderStatus);
+	}
+
 	public static String getOrderStatusText(int orderStatus) {
 		String statusString = "";
 		switch (orderStatus) {

@@ -21,6 +21,11 @@ public class DateUtils {
     public static String DATE_FORMAT_MINUTE_CN = "yyyy年MM月dd日 HH:mm";
     public static String DATE_FORMAT_SECOND_DASH = "yyyy-MM-dd H:m:s";
     public static String DATE_FORMAT_SECOND_DOT = "yyyy.MM.dd H:m:s";
+    public static String DATE_FORMAT_DAY = DATE_FORMAT_DAY_DASH;
+    public static String DATE_FORMAT_CLOCK = DATE_FORMAT_MONTH_DAY_CN;
+    // Formats of today() followed directly by a clock time such as "09:30".
+    public static String DATE_FORMAT_HOUR_MINUTE = "yyyy-MM-ddHH:mm";
+    public static String DATE_TIME_FORMAT = DATE_FORMAT_HOUR_MINUTE;
 
     /**
      * Shared SimpleDateFormat instances are not thread-safe, so they are best used from a single
@@ -35,6 +40,14 @@ public class DateUtils {
 
     public static String today() {
         return dayFormat.format(new Date());
+    }
+
+    public static String getCurrentDate() {
+        return today();
+    }
+
+    public static String formatDate(String originDate, String originFormat, String expectedFormat) {
+        return convert(originDate, originFormat, expectedFormat);
     }
 
     /**

@@ -64,6 +64,22 @@ public class DialogUtils {
         return alertDialog;
     }
 
+    public static AlertDialog showAlertDialog(BaseActivity context, int iconResId, String title, String content, String leftBtnText, View.OnClickListener leftListener, String rightBtnText, View.OnClickListener rightListener) {
+        return showDialog(context, iconResId, title, content, leftBtnText, leftListener, rightBtnText, rightListener);
+    }
+
+    public static AlertDialog showConfirmDialog(BaseActivity context, int iconResId, String title, String content, String leftBtnText, View.OnClickListener leftListener, String rightBtnText, View.OnClickListener rightListener) {
+        return showDialog(context, iconResId, title, content, leftBtnText, leftListener, rightBtnText, rightListener);
+    }
+
+    public static AlertDialog showIconDialog(BaseActivity context, int iconResId, String title, String content, String leftBtnText, View.OnClickListener leftListener, String rightBtnText, View.OnClickListener rightListener) {
+        return showDialog(context, iconResId, title, content, leftBtnText, leftListener, rightBtnText, rightListener);
+    }
+
+    public static AnimatedPopupWindow showEditPopup(BaseActivity context, View.OnClickListener listener) {
+        return showSinglePopup(context, listener);
+    }
+
     public static AnimatedPopupWindow showSinglePopup(BaseActivity context, View.OnClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_window_utils_single_view, null);
         Button btn = (Button) view.findViewById(R.id.popup_window_btn);
@@ -86,15 +102,29 @@ public class DialogUtils {
             progressDialog.dismiss();
     }
 
+    public static void dismissProgress() {
+        dismiss();
+    }
+
+    public static void dismissProgressDialog() {
+        dismiss();
+    }
+
+    public static void showLoading(Context context, boolean cancelable, String hint) {
+        showProgress(context, cancelable, hint);
+    }
+
+    public static void showProgressDialog(Context context, boolean cancelable, String hint) {
+        showProgress(context, cancelable, hint);
+    }
+
     public static void showProgress(Context context, boolean cancelable, String hint) {
         // A new progress dialog is made only when none is showing, so repeated calls keep the
         // first dialog and its hint.
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = ProgressDialog.show(context, null, hint, true, false);
             progressDialog.setCanceledOnTouchOutside(false);
-            // The flag is inverted: cancelable=true makes the dialog non-cancelable, and false
-            // makes it cancelable.
-            progressDialog.setCancelable(cancelable ? false : true);
+            progressDialog.setCancelable(cancelable);
         }
     }
 

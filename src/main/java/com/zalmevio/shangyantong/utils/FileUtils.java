@@ -96,6 +96,11 @@ public class FileUtils {
         }
     }
 
+    /** Adds an entry to the hospital history, as addHistoryHospital does. */
+    public static void saveString(Context context, String entry) {
+        addHistoryHospital(context, entry);
+    }
+
     public static void writeFile(Context context, String fileName,
                                  String content) {
         try {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Thin wrapper over a keyed LocalStore. Each Title selects a separate store from KeyValueDbHelper.
  */
-public class LocalStoreManage<T, R> {
+public class LocalStoreManage<T> {
     LocalStore store;
 
     public enum Title {
@@ -50,5 +50,45 @@ public class LocalStoreManage<T, R> {
 
     public void release() {
         store.release();
+    }
+
+    // Other names callers use for the members above.
+
+    public <T> List<T> query(Class<T> tClass, String sortOrder) {
+        return load(tClass, sortOrder);
+    }
+
+    public <T> List<T> getAllSorted(Class<T> tClass, String sortOrder) {
+        return load(tClass, sortOrder);
+    }
+
+    public <T> List<T> getSortedList(Class<T> tClass, String sortOrder) {
+        return load(tClass, sortOrder);
+    }
+
+    public <T> List<T> getList(Class<T> tClass) {
+        return load(tClass);
+    }
+
+    public <T> List<T> getAll(Class<T> tClass) {
+        return load(tClass);
+    }
+
+    /** Stores value under key, replacing what the key held. */
+    public void put(Object key, Object value) {
+        saveAll(key, value);
+    }
+
+    public void save(Object key, Object value) {
+        saveAll(key, value);
+    }
+
+    /** Deletes what key holds. */
+    public void remove(Object key) {
+        save(key);
+    }
+
+    public void deleteAll() {
+        clear();
     }
 }

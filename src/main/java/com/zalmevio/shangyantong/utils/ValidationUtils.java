@@ -178,6 +178,14 @@ public class ValidationUtils {
      * 是否为中文名字
      */
 
+    public static boolean isValidEmail(String email) {
+        return isEmail(email);
+    }
+
+    public static boolean isValidName(String name) {
+        return isChineseName(name);
+    }
+
     public static boolean isChineseName(String name) {
         Pattern pattern = Pattern.compile("^[\\u4E00-\\u9FA5]{1,2}$");// 中文名字
         Matcher matcher = pattern.matcher(name);

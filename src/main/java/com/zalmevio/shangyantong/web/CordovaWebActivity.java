@@ -48,10 +48,6 @@ public class CordovaWebActivity extends BaseActivity {
     protected CordovaInterfaceImpl cordovaInterface = new CordovaInterfaceImpl(this) {
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
-            CordovaPlugin callback = this.activityResultCallback;
-            if (callback != null) {
-                callback.onActivityResult(requestCode, resultCode, intent);
-            }
             return super.onActivityResult(requestCode, resultCode, intent);
         }
 
@@ -85,6 +81,9 @@ public class CordovaWebActivity extends BaseActivity {
             url = getIntent().getStringExtra("url");
         }
 
+        if (TextUtils.isEmpty(url)) {
+            url = "index.html";
+        }
         if (url.startsWith("http") || url.startsWith("https")) {
             this.url = url;
         } else {

@@ -2,7 +2,7 @@ package com.zalmevio.shangyantong.widget;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.v4.b.o;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -19,12 +19,12 @@ public class AnimatedPopupWindow extends PopupWindow implements ViewTreeObserver
     private int gravity;
     private OnDismissListener dismissListener;
 
-    public AnimatedPopupWindow(o activity, View contentView, int width,
+    public AnimatedPopupWindow(FragmentActivity activity, View contentView, int width,
                                int height) {
     	this(activity, contentView, width, height, false);
     }
     
-    public AnimatedPopupWindow(o activity, View contentView, int width,
+    public AnimatedPopupWindow(FragmentActivity activity, View contentView, int width,
                                int height,boolean alipay) {
         super(contentView, width, height, alipay);
         this.activity = activity;

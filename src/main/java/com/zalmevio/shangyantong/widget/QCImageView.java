@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.zalmevio.shangyantong.picture.utils.PhotoFileUtils;
+import com.zalmevio.shangyantong.picture.media.PhotoFileUtils;
 
 public class QCImageView extends NetworkImageView {
 	/**

@@ -13,7 +13,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.d.d.a.j;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zalmevio.shangyantong.AppResources;
 
 public class RoundedImageView extends NetworkImageView {
@@ -74,9 +74,9 @@ public class RoundedImageView extends NetworkImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (getDrawable() != null) {
-            if (getDrawable() instanceof j) {
-                j bd = (j) getDrawable();
-                bitmap = bd.b();
+            if (getDrawable() instanceof GlideBitmapDrawable) {
+                GlideBitmapDrawable bd = (GlideBitmapDrawable) getDrawable();
+                bitmap = bd.getBitmap();
             }
             if (getDrawable() instanceof BitmapDrawable) {
                 BitmapDrawable bd = (BitmapDrawable) getDrawable();

@@ -138,7 +138,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
         }
             
         // find cache first
-        if (cacheEnable && android.support.v4.content.a_2.b(AppContext2.getInstance(),
+        if (cacheEnable && android.support.v4.content.ContextCompat.checkSelfPermission(AppContext2.getInstance(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             String response = jsFileCache.get(modelName + "/" + expectedVersion + "/" + fileName);

@@ -10,9 +10,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.o;
+import com.google.gson.JsonObject;
 import com.zalmevio.datamodel.JsonHelper;
-import com.zalmevio.network.callback.RequestListener;
+import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.request.ApiRequest;
 import com.zalmevio.network.request.DefaultApiRequest;
 import com.zalmevio.network.request.RequestParams;
@@ -34,8 +34,8 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
     private WXCacheModel hotCacheMode;
     private Map<Long, String> downloadReferenceMap = new HashMap<Long, String>();
 
-    private void updateCacheManifest(o jsonObject){
-        String data = jsonObject.a("data").c();
+    private void updateCacheManifest(JsonObject jsonObject){
+        String data = jsonObject.get("data").getAsString();
         if(!TextUtils.isEmpty(data)){
             ((WXApplication)WXApplication.getInstance()).isUpdated = true;
             WXCacheModel addCache = (WXCacheModel) JsonHelper.parse(data, WXCacheModel.class);
@@ -43,7 +43,7 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
                 hotCacheMode.modules.putAll(addCache.modules);
 
                 for(Map.Entry<String, WXCacheModel.Model> entry : addCache.modules.entrySet()){
-                    if (android.support.v4.content.a_2.b(AppContext2.getInstance().getApplicationContext(),
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(AppContext2.getInstance().getApplicationContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         downloadByUrl(entry.getValue().url, entry.getKey(), entry.getValue().version);
                     }
@@ -146,9 +146,9 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
 
     @Override
     public void onRequestFinish(ApiRequest ar, ApiResponse resp) {
-        o json = resp.getResult();
-        o base = json.a("base").l();
-        int errorCode = base.a("errorCode").f();
+        JsonObject json = resp.getJsonElement().getAsJsonObject();
+        JsonObject base = json.get("base").getAsJsonObject();
+        int errorCode = base.get("errorCode").getAsInt();
         if (errorCode == 0) {
             updateCacheManifest(json);
         }

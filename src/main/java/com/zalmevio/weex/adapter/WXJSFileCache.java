@@ -3,8 +3,8 @@ package com.zalmevio.weex.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
-import com.b.a.j.e;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.util.LruCache;
 import com.zalmevio.titlebar.AppContext2;
 import com.zalmevio.io.FileManager;
 import com.zalmevio.log.AppLogger;
@@ -25,9 +25,9 @@ public class WXJSFileCache {
 
 	private static final int DEFAULT_DISK_CACHE_SIZE = 1024 * 1024 * 10; // 10MB
 
-	private e<String, String> memoryCache;
+	private LruCache<String, String> memoryCache;
 	private File disCacheDir;
-	private a_2 diskCache;
+	private DiskLruCache diskCache;
 
 	private final Object diskCacheLock = new Object();
 
@@ -37,20 +37,20 @@ public class WXJSFileCache {
 
 	private WXJSFileCache(Context context) {
 		disCacheDir = FileManager.getDiskCacheDir(context, "weex");
-		memoryCache = new e<>(DEFAULT_MEM_CACHE_SIZE);
+		memoryCache = new LruCache<>(DEFAULT_MEM_CACHE_SIZE);
 	}
 
-	private e<String, String> getMemoryCache() {
+	private LruCache<String, String> getMemoryCache() {
 		return memoryCache;
 	}
 
 	/**
-	 * Reopens the disk store when it was never opened or when b() reports it unusable, such as
+	 * Reopens the disk store when it was never opened or when isClosed() reports it unusable, such as
 	 * after clearDiskCache nulls it. If the cache directory is null, this returns null and callers
 	 * fail on the dereference.
 	 */
-	private synchronized a_2 getDiskCache() throws IOException {
-		if (diskCache == null || diskCache.b()) {
+	private synchronized DiskLruCache getDiskCache() throws IOException {
+		if (diskCache == null || diskCache.isClosed()) {
 			File cacheDir = disCacheDir;
 			if (cacheDir != null) {
 				if (!cacheDir.exists()) {
@@ -60,7 +60,7 @@ public class WXJSFileCache {
 				// thrown, which every caller logs, so reads return null and writes are skipped.
 				if (FileManager.hasUsableSpace(cacheDir.getPath(),
 						DEFAULT_DISK_CACHE_SIZE)) {
-					diskCache = a_2.a(cacheDir, 1,
+					diskCache = DiskLruCache.open(cacheDir, 1,
 							1, DEFAULT_DISK_CACHE_SIZE);
 				} else {
 					throw new IOException("have no usable space");
@@ -94,16 +94,16 @@ public class WXJSFileCache {
 
 	public void clearMemCache() {
 		if (getMemoryCache() != null) {
-			getMemoryCache().a();
+			getMemoryCache().clearMemory();
 			AppLogger.debug("Weex Js File Memory cache cleared");
 		}
 	}
 
 	public void clearDiskCache() {
 		synchronized (diskCacheLock) {
-			if (diskCache != null && !diskCache.b()) {
+			if (diskCache != null && !diskCache.isClosed()) {
 				try {
-					diskCache.c();
+					diskCache.delete();
 					AppLogger.debug("Weex Js File Disk cache cleared");
 				} catch (IOException e) {
 					AppLogger.error("Weex Js File Disk Cache clear - " + e);
@@ -130,7 +130,7 @@ public class WXJSFileCache {
 	public String getFromMemCache(String key) {
 		String memValue = null;
 		if (getMemoryCache() != null) {
-			memValue = getMemoryCache().b(key);
+			memValue = getMemoryCache().get(key);
 		}
 		if (memValue != null) {
 			AppLogger.debug("Weex Js File cache hit: Key " + key);
@@ -145,10 +145,10 @@ public class WXJSFileCache {
 		String diskValue = null;
 		String realkey = hashKeyForDisk(key);
 		try {
-			a_2.c_2 snapshot = getDiskCache()
-					.a(realkey);
+			DiskLruCache.Value snapshot = getDiskCache()
+					.get(realkey);
 			if (snapshot != null) {
-				diskValue = snapshot.b(0);
+				diskValue = snapshot.getString(0);
 				AppLogger.debug("Weex Js File Disk cache get: Key " + realkey);
 			}
 		} catch (IOException e) {
@@ -175,30 +175,30 @@ public class WXJSFileCache {
 
 	public void putToMemCache(String key, String value) {
 		if (getMemoryCache() != null) {
-			getMemoryCache().b(key, value);
+			getMemoryCache().put(key, value);
 		}
 	}
 
 	/**
 	 * Write-once: an existing disk entry is left as is, so a newer value for the same key only
-	 * reaches memory. The editor is always finished with c() in finally, after a(), even when the
+	 * reaches memory. The editor is always finished with abortUnlessCommitted() in finally, after commit(), even when the
 	 * write throws.
 	 */
 	public void putToDiskCache(String key, String value) {
 		String realkey = hashKeyForDisk(key);
 		synchronized (diskCacheLock) {
 			try {
-				a_2.c_2 snapshot = getDiskCache()
-						.a(realkey);
+				DiskLruCache.Value snapshot = getDiskCache()
+						.get(realkey);
 				if (snapshot == null) {
-					a_2.a_3 editor = getDiskCache()
-							.b(realkey);
+					DiskLruCache.Editor editor = getDiskCache()
+							.edit(realkey);
 					if (editor != null) {
 						try {
-							editor.a(0, value);
-							editor.a();
+							editor.set(0, value);
+							editor.commit();
 						} finally {
-							editor.c();
+							editor.abortUnlessCommitted();
 						}
 					}
 					AppLogger.debug("Weex Js File Disk cache put: Key " + realkey);
@@ -218,7 +218,7 @@ public class WXJSFileCache {
 
 	public void removeMemCache(String key) {
 		if (getMemoryCache() != null) {
-			getMemoryCache().c(key);
+			getMemoryCache().remove(key);
 			AppLogger.debug("Weex Js File Memory cache removed: Key " + key);
 		}
 	}
@@ -227,7 +227,7 @@ public class WXJSFileCache {
 		String realkey = hashKeyForDisk(key);
 		synchronized (diskCacheLock) {
 			try {
-				getDiskCache().c(realkey);
+				getDiskCache().remove(realkey);
 				AppLogger.debug("Weex Js File Disk cache removed: Key " + key);
 			} catch (IOException e) {
 				AppLogger.error("Weex Js File Disk Cache remove - " + e);
@@ -239,7 +239,7 @@ public class WXJSFileCache {
 	 * Reports 0 until the disk store has been opened.
 	 */
 	public long getDiskCacheSize() {
-		return diskCache != null ? diskCache.a() : 0;
+		return diskCache != null ? diskCache.size() : 0;
 	}
 
 	public Object get(Object key) {

@@ -14,14 +14,14 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.c.a.o;
+import com.google.gson.JsonObject;
 import com.zalmevio.titlebar.AppContext2;
 import com.zalmevio.network.core.Request;
 import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.core.Response;
-import com.zalmevio.network.api.ApiRequest;
-import com.zalmevio.network.api.DefaultApiRequest;
-import com.zalmevio.network.api.RequestParams;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.request.DefaultApiRequest;
+import com.zalmevio.network.request.RequestParams;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.network.service.ApiService;
 import com.zalmevio.account.AccountManager;
@@ -173,11 +173,11 @@ public class NetworkModule extends WXModule {
                     // A non-zero code falls through and pads with empty strings, so the completion
                     // count still advances.
                     if (resultModel.code == 0) {
-                        o accessKey = resultModel.data.l().a("ossAccess").l();
+                        JsonObject accessKey = resultModel.data.getAsJsonObject().get("ossAccess").getAsJsonObject();
 
-                        String keyId = accessKey.a("accessKeyId").c();
-                        String keySecret = accessKey.a("accessKeySecret").c();
-                        String keyToken = accessKey.a("securityToken").c();
+                        String keyId = accessKey.get("accessKeyId").getAsString();
+                        String keySecret = accessKey.get("accessKeySecret").getAsString();
+                        String keyToken = accessKey.get("securityToken").getAsString();
 
                         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(keyId, keySecret, keyToken);
                         OSS oss = new OSSClient(AppContext2.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
@@ -276,12 +276,12 @@ public class NetworkModule extends WXModule {
     private void uploadObjectToOSS(ResultModel resultModel,final ApiRequest apiRequest, final JSCallback successCallback, final JSCallback failureCallback,final String[] paths) {
         final String accountId = accountManager.getAccountId();
         final String appNo=accountManager.getAppNo();
-        o accessKey = resultModel.data.l().a("ossAccess").l();
+        JsonObject accessKey = resultModel.data.getAsJsonObject().get("ossAccess").getAsJsonObject();
 
-        String keyId = accessKey.a("accessKeyId").c();
-        String keySecret = accessKey.a("accessKeySecret").c();
-        String keyToken = accessKey.a("securityToken").c();
-        String bucket = accessKey.a("bucket").c();
+        String keyId = accessKey.get("accessKeyId").getAsString();
+        String keySecret = accessKey.get("accessKeySecret").getAsString();
+        String keyToken = accessKey.get("securityToken").getAsString();
+        String bucket = accessKey.get("bucket").getAsString();
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(keyId, keySecret, keyToken);
         OSS oss = new OSSClient(AppContext2.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
 

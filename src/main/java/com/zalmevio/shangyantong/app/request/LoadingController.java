@@ -72,6 +72,14 @@ public class LoadingController extends com.zalmevio.loader.core.BaseLoadingContr
         emptyDesc = desc;
     }
 
+    public void setEmptyView(int icon, String title) {
+        setEmptyInfo(icon, title);
+    }
+
+    public void setEmptyView(int icon, String title, String desc) {
+        setEmptyInfo(icon, title, desc);
+    }
+
     @Override
     public View getContentView() {
         return contentView;

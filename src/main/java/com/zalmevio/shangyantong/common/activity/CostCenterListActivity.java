@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.common.activity;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -32,7 +32,7 @@ public class CostCenterListActivity extends MvpActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e.a(this, R.layout.activity_cost_center_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_cost_center_list);
         setupTitleBar();
         bindListeners();
         loadInitialData();
@@ -80,7 +80,7 @@ public class CostCenterListActivity extends MvpActivity implements
     }
 
     private void loadInitialData() {
-        ((CostCenterPresenter) presenter).loadCostCenters();
+        ((CostCenterPresenter) presenter).loadAllCostCenters();
     }
 
     @Override
@@ -99,17 +99,17 @@ public class CostCenterListActivity extends MvpActivity implements
     }
 
     @Override
-    public void showCostCenters(List<SimpleModel> costCenters) {
-        adapter.setData(costCenters);
+    public void showItems(List<SimpleModel> costCenters) {
+        adapter.setItems(costCenters);
     }
 
     @Override
-    public void refreshList() {
-        adapter.refresh();
+    public void showDefault() {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         showEmptyPage(R.drawable.no_data_icon, "找不到该成本中心", "请确认输入的成本中心是否正确");
     }
 

@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.app.ApiRequest;
@@ -45,7 +45,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
 		photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(
 				R.id.photo_fragment);
-		photoFragment.setOnPhotoListener(this);
+		photoFragment.setCallback(this);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 			// The progress dialog stays up through both steps and is dismissed by the photo
 			// failure or the bind response.
 			showProgressDialog(true);
-			photoFragment.uploadPhoto();
+			photoFragment.uploadNext();
 			break;
 
 		default:
@@ -101,12 +101,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPhotoUploaded(String mmeg) {
+	public void onPhotosUploaded(String mmeg) {
 		uploadReceipt(mmeg);
 	}
 
 	@Override
-	public void onPhotoFailed(String message) {
+	public void onShowMessage(String message) {
 		dismissProgressDialog();
 		showToast(message);
 	}

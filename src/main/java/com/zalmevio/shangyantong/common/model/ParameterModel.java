@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message parameters passed between components as a Parcelable. The fields are written and read in
@@ -11,9 +11,9 @@ import com.c.a.a.c_2;
  */
 public class ParameterModel implements Parcelable {
 
-	@c_2(a = "message_id")
+	@SerializedName("message_id")
     public String messageId;
-	@c_2(a = "message_type")
+	@SerializedName("message_type")
 	public String messageType;
 	
 	/**

@@ -3,14 +3,14 @@ package com.zalmevio.shangyantong.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A title paired with an id, parcelled as titleId and then title.
  */
 public class SimpleModel implements Parcelable {
 
-    @c_2(a = "title_id")
+    @SerializedName("title_id")
     public String titleId;
 
     public String title;

@@ -3,20 +3,20 @@ package com.zalmevio.shangyantong.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User fields that are parcelled in the order userId, userName, email.
  */
 public class UserModel implements Parcelable {
 
-    @c_2(a = "uid")
+    @SerializedName("uid")
     public String userId;
 
-    @c_2(a = "username")
+    @SerializedName("username")
     public String userName;
 
-    @c_2(a = "email")
+    @SerializedName("email")
     public String email;
 
     /**

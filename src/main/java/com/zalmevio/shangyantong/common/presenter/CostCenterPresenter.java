@@ -2,12 +2,12 @@ package com.zalmevio.shangyantong.common.presenter;
 
 import android.text.TextUtils;
 
-import com.zalmevio.net.core.Request;
-import com.zalmevio.net.core.RequestListener;
-import com.zalmevio.net.core.Response;
-import com.zalmevio.net.request.ApiRequest;
-import com.zalmevio.net.response.ApiResponse;
-import com.zalmevio.net.service.ApiService;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
+import com.zalmevio.network.service.ApiService;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;

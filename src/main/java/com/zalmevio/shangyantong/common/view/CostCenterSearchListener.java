@@ -1,6 +1,5 @@
 package com.zalmevio.shangyantong.common.view;
 
-import com.zalmevio.shangyantong.common.base.BaseView;
 import com.zalmevio.shangyantong.common.model.SimpleModel;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.home.activity;
 
-import android.a.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.network.core.Request;
@@ -89,9 +89,9 @@ public class CityRegionActivity extends BaseActivity implements RequestListener,
 
             final ResultModel result = response.getResultModel();
             if (result.status == 0) { // success
-                JsonObject data = result.data.l();
-                List<String> notNeeds = JsonHelper.parseElement(data.a("notneed"), ArrayList.class);
-                List<String> needs = JsonHelper.parseElement(data.a("need"), ArrayList.class);
+                JsonObject data = result.data.getAsJsonObject();
+                List<String> notNeeds = JsonHelper.parseElement(data.get("notneed"), ArrayList.class);
+                List<String> needs = JsonHelper.parseElement(data.get("need"), ArrayList.class);
 
                 // The grids are refilled only when at least one list has entries, so an empty
                 // answer leaves the previous city's regions on screen.

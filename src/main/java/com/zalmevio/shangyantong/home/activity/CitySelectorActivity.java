@@ -1,7 +1,7 @@
 package com.zalmevio.shangyantong.home.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,14 +23,14 @@ public class CitySelectorActivity extends BaseActivity {
 
     public void showSearchResults() {
         final FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.fragment_container, this.searchResultFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fragment_container, this.searchResultFragment);
+        fragmentTransaction.commit();
     }
 
     public void hideSearchResults() {
         final FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(this.searchResultFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.remove(this.searchResultFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -259,7 +259,7 @@ public class MainFragmentActivity extends BaseTabActivity implements RequestList
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.zalmevio.shangyantong.LOGOUT_ACTION".equals(intent.getAction())) {
-                android.support.v4.b.a_2.a(MainFragmentActivity.this);
+                android.support.v4.app.ActivityCompat.finishAffinity(MainFragmentActivity.this);
             }
 
             // Unlike the check above, this call throws if a broadcast arrives with no action.

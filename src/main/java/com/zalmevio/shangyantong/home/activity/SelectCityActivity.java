@@ -28,9 +28,9 @@ import butterknife.InjectView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.ApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -48,7 +48,7 @@ import com.zalmevio.shangyantong.widget.ListIndexBar;
 import com.zalmevio.shangyantong.widget.PinnedSectionListView;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.sytlilly.R;
-import com.zalmevio.widget.utils.DensityUtil;
+import com.zalmevio.widget.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -145,12 +145,12 @@ public class HomeFragment extends BaseFragment2 implements OnClickListener,
         searchHeader.setOnRequestFinish(new HomeModulesView.ModulesLoadListener() {
 
             @Override
-            public void onSuccess() {
+            public void onModulesLoaded() {
                 showContentView();
             }
 
             @Override
-            public void onFailure() {
+            public void onModulesLoadFailed() {
                 showFailedView();
             }
         });
@@ -394,7 +394,12 @@ public class HomeFragment extends BaseFragment2 implements OnClickListener,
     }
 
     public HomePresenter createPresenter() {
-        return new HomePresenter(getBaseActivity());
+        return new HomePresenter(getBaseActivity().getApiService());
+    }
+
+    @Override
+    public void showEntrance(String entranceUrl) {
+        openUrl(entranceUrl);
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.zalmevio.shangyantong.home.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.shangyantong.common.model.BadgeModel;
 
 public class HomeBadgeModel {
-	@c_2(a = "message_badge")
+	@SerializedName("message_badge")
 	public BadgeModel messageBadge;
 	
-	@c_2(a = "service_badge")
+	@SerializedName("service_badge")
 	public BadgeModel serviceBadge;
 	
-	@c_2(a = "enable_message_entrance")
+	@SerializedName("enable_message_entrance")
 	public String enableMessageEntrance;
 	
 	/**

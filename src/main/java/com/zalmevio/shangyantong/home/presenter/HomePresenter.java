@@ -3,13 +3,13 @@ package com.zalmevio.shangyantong.home.presenter;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
-import com.c.a.o;
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.ApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
-import com.zalmevio.dataservice.service.ApiService;
+import com.google.gson.JsonObject;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
+import com.zalmevio.network.service.ApiService;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.presenter.BasePresenter;
@@ -109,9 +109,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements
 			final ResultModel result = response.getResult();
 			if (result.status == 0){
 				// The data is read as a JSON object with optional "notneed" and "need" arrays.
-				o data = result.data.l();
-				List<String> notNeed = JsonHelper.parseElement(data.a("notneed"), ArrayList.class);
-				List<String> need = JsonHelper.parseElement(data.a("need"), ArrayList.class);
+				JsonObject data = result.data.getAsJsonObject();
+				List<String> notNeed = JsonHelper.parseElement(data.get("notneed"), ArrayList.class);
+				List<String> need = JsonHelper.parseElement(data.get("need"), ArrayList.class);
 				// The view is called only when at least one of the two lists is non-null and
 				// non-empty.
 				if ((notNeed != null && notNeed.size() > 0) || (need != null && need.size() > 0)){

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.home.view;
 
-import com.zalmevio.shangyantong.common.base.BaseView;
+import com.zalmevio.shangyantong.common.view.BaseView;
 import com.zalmevio.shangyantong.datamodel.CityModel;
 
 import java.util.List;

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.ApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.app.AppApiRequest;
@@ -110,7 +110,7 @@ public class HomeModulesView extends RelativeLayout implements RequestListener {
             public void onClick(View v) {
                 // Modules with no url still get a listener, but a tap on them does nothing.
                 if (!TextUtils.isEmpty(indexModel.url)) {
-                    com.zalmevio.log.analysis.EventTracker.track("首页", "点击事件", "首页", indexModel.title, null);
+                    com.zalmevio.log.analysis.AnalysisLogger.track("首页", "点击事件", "首页", indexModel.title, null);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(indexModel.url));
                     hostActivity.startActivity(intent);
                 }
@@ -154,7 +154,7 @@ public class HomeModulesView extends RelativeLayout implements RequestListener {
             niv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.zalmevio.log.analysis.EventTracker.track("首页", "点击事件", "首页", firstModel.title, null);
+                    com.zalmevio.log.analysis.AnalysisLogger.track("首页", "点击事件", "首页", firstModel.title, null);
                     Analytics.onEvent(getContext(), firstModel.mobclickId);
                     // Unlike the multi-module path, the url is not checked here; it is set
                     // whenever the default entry is used.

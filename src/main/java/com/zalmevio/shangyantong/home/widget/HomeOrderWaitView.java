@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.ApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.app.AppApiRequest;
@@ -64,7 +64,7 @@ public class HomeOrderWaitView extends LinearLayout implements RequestListener {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.zalmevio.log.analysis.EventTracker.track("首页", "点击事件", "首页", "即将发生", null);
+                com.zalmevio.log.analysis.AnalysisLogger.track("首页", "点击事件", "首页", "即将发生", null);
                 // orderWait is null until a successful response arrives, but the content, and so
                 // the entrance, stays hidden until then.
                 host.startActivity(orderWait.url);
@@ -74,7 +74,7 @@ public class HomeOrderWaitView extends LinearLayout implements RequestListener {
 
     private void bindOrderWait() {
         contentView.setVisibility(VISIBLE);
-        com.zalmevio.log.analysis.EventTracker.track("首页", "控件展示", "首页", "即将发生", null);
+        com.zalmevio.log.analysis.AnalysisLogger.track("首页", "控件展示", "首页", "即将发生", null);
 
         timeText.setText(orderWait.yuyueTime);
         nameText.setText(orderWait.peopleNum + "人  " + orderWait.storeName);

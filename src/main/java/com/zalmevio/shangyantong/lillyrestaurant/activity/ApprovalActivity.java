@@ -44,12 +44,12 @@ public class ApprovalActivity extends BaseActivity implements View.OnClickListen
 		approvedFragment.setArguments(args2);
 		
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Both fragments are added into the same container once; tabs then switch between them by
 		// hiding and showing, so each list keeps its state.
-		transaction.a(R.id.ll_approval_fragment, waitApproveFragment);
-		transaction.a(R.id.ll_approval_fragment, approvedFragment);
-		transaction.a();
+		transaction.add(R.id.ll_approval_fragment, waitApproveFragment);
+		transaction.add(R.id.ll_approval_fragment, approvedFragment);
+		transaction.commit();
 		
 		// Runs after the add transaction so the approved fragment is hidden at start.
 		showWaitApproveTab();
@@ -65,10 +65,10 @@ public class ApprovalActivity extends BaseActivity implements View.OnClickListen
 		binding.approvedText.setTextColor(getResources().getColor(com.zalmevio.weex.R.color.text_color));
 		binding.approvedLine.setBackgroundResource(com.zalmevio.weex.R.color.white);
 		
-		fragmentManager.a()
-			.b(approvedFragment)
-			.c(waitApproveFragment)
-			.a();
+		fragmentManager.beginTransaction()
+			.hide(approvedFragment)
+			.show(waitApproveFragment)
+			.commit();
 	}
 	
 	/**
@@ -81,10 +81,10 @@ public class ApprovalActivity extends BaseActivity implements View.OnClickListen
 		binding.approvedText.setTextColor(getResources().getColor(R.color.custom_title_background));
 		binding.approvedLine.setBackgroundResource(R.color.custom_title_background);
 		
-		fragmentManager.a()
-			.b(waitApproveFragment)
-			.c(approvedFragment)
-			.a();
+		fragmentManager.beginTransaction()
+			.hide(waitApproveFragment)
+			.show(approvedFragment)
+			.commit();
 	}
 	
 	@Override

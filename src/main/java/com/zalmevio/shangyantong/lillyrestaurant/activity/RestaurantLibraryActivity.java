@@ -86,13 +86,13 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 		libraryFragment.setArguments(args2);
 
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.ll_restaurant_library_fragment, collectionFragment);
-		transaction.a(R.id.ll_restaurant_library_fragment, libraryFragment);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.ll_restaurant_library_fragment, collectionFragment);
+		transaction.add(R.id.ll_restaurant_library_fragment, libraryFragment);
 
 		// The library fragment starts hidden so the collection tab is the first one visible.
-		transaction.b(libraryFragment);
-		transaction.a();
+		transaction.hide(libraryFragment);
+		transaction.commit();
 		showFocusTab();
 	}
 
@@ -183,11 +183,11 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.btn_restaurant_library_focus:
 			showFocusTab();
-			fragmentManager.a().b(libraryFragment).c(collectionFragment).b();
+			fragmentManager.beginTransaction().hide(libraryFragment).show(collectionFragment).commitAllowingStateLoss();
 			break;
 		case R.id.btn_restaurant_library_library:
 			showLibraryTab();
-			fragmentManager.a().b(collectionFragment).c(libraryFragment).b();
+			fragmentManager.beginTransaction().hide(collectionFragment).show(libraryFragment).commitAllowingStateLoss();
 			break;
 		case R.id.tv_restaurant_library_search:
 			startActivity(new Intent(this, SearchRestaurantActivity.class));

@@ -94,10 +94,10 @@ public class RestaurantLibraryAdapter extends BaseAdapter implements DataCallbac
 			// A recycled view is reused only if it carries this item binding, since the footer
 			// TextView may be handed back too.
 			if (convertView == null
-					|| !(DataBindingUtil.b(convertView) instanceof RestaurantLibraryItemBinding)) {
+					|| !(DataBindingUtil.getBinding(convertView) instanceof RestaurantLibraryItemBinding)) {
 				itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.restaurant_library_item, null, false);
 			} else {
-				itemBinding = DataBindingUtil.b(convertView);
+				itemBinding = DataBindingUtil.getBinding(convertView);
 			}
 			RestaurantModel restaurant = (RestaurantModel) getItem(position);
 			itemBinding.nameText.setText(restaurant.name);

@@ -86,10 +86,10 @@ public class SearchRestaurantAdapter extends BaseAdapter implements DataCallback
 			LillySearchRestaurantItemBinding binding;
 			// A recycled footer TextView has no item binding and fails the check, so a fresh item
 			// is inflated.
-			if (convertView == null || !(DataBindingUtil.b(convertView) instanceof LillySearchRestaurantItemBinding)) {
+			if (convertView == null || !(DataBindingUtil.getBinding(convertView) instanceof LillySearchRestaurantItemBinding)) {
 				binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_lilly_search_restaurant, parent, false);
 			} else {
-				binding = DataBindingUtil.b(convertView);
+				binding = DataBindingUtil.getBinding(convertView);
 			}
 			
 			binding.setSummary(getRestaurant(position).name);

@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.ApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.log.AppLogger;
@@ -49,7 +49,7 @@ import com.zalmevio.shangyantong.widget.FilterBar;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.titlebar.TitleBar;
-import com.zalmevio.widget.utils.DensityUtil;
+import com.zalmevio.widget.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

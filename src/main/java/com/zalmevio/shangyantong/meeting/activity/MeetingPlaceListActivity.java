@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.ApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.app.AppApiRequest;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.zalmevio.shangyantong.app.BaseActivity;
 import com.zalmevio.shangyantong.meeting.listener.StringCallback;
 import com.zalmevio.shangyantong.meeting.search.HotelSearchFragment;
-import com.zalmevio.shangyantong.meeting.search.SearchHistoryFragment;
+import com.zalmevio.shangyantong.meeting.search.HotelSearchHistoryFragment;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.titlebar.TitleBar;
 
@@ -25,7 +25,7 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
     private EditText searchEditText;
     private LinearLayout backLayout;
     public String keyword = "";
-    private SearchHistoryFragment hotelHistoryFragment;
+    private HotelSearchHistoryFragment hotelHistoryFragment;
     private HotelSearchFragment searchResultFragment;
     private StringCallback keywordCallback;
 
@@ -87,7 +87,7 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (hotelHistoryFragment == null) {
-            hotelHistoryFragment = new SearchHistoryFragment();
+            hotelHistoryFragment = new HotelSearchHistoryFragment();
 
         }
         transaction.replace(R.id.lin_search_switch_fragment,

@@ -17,11 +17,11 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.zalmevio.d.a.Request;
-import com.zalmevio.d.a.RequestListener;
-import com.zalmevio.d.a.Response;
-import com.zalmevio.d.c.ApiRequest;
-import com.zalmevio.d.d.ApiResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.api.ApiUrls;
@@ -206,7 +206,7 @@ public class OffstaffOrderDetailActivity extends BaseActivity
 		setContentView(R.layout.offstaff_order_detail_activity);
 		ButterKnife.inject(this);
 
-		initTitleBar();
+		setupTitleBar();
 
 		Intent intent = getIntent();
 		String orderNum = "";
@@ -244,7 +244,7 @@ public class OffstaffOrderDetailActivity extends BaseActivity
 		}
 	}
 
-	private void initTitleBar() {
+	private void setupTitleBar() {
 		getTitleBar().setTitle((CharSequence) "订单详情");
 		getTitleBar().setLeftClickListener(new View.OnClickListener() {
 			@Override

@@ -3,31 +3,31 @@ package com.zalmevio.shangyantong.offstaff.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable copy of an off-staff order. The constructor below reads the fields in exactly the
  * order writeToParcel writes them, so any new field must be added at the same position in both.
  */
 public class OffstaffOrderModel implements Parcelable {
-    @c_2(a = "order_num")
+    @SerializedName("order_num")
     public String orderNum;
-    @c_2(a = "approval_code")
+    @SerializedName("approval_code")
     public String approvalCode;
-    @c_2(a = "order_time")
+    @SerializedName("order_time")
     public String orderTime;
-    @c_2(a = "store_name")
+    @SerializedName("store_name")
     public String storeName;
     public String address;
-    @c_2(a = "again_address")
+    @SerializedName("again_address")
     public String againAddress;
-    @c_2(a = "order_title")
+    @SerializedName("order_title")
     public String orderTitle;
     public String cityName;
     public String cityId;
     public String area;
     public int status;
-    @c_2(a = "people_num")
+    @SerializedName("people_num")
     public String peopleNum;
     /**
      * Boxed Double: writeToParcel unboxes it with writeDouble, so a null money throws
@@ -37,13 +37,13 @@ public class OffstaffOrderModel implements Parcelable {
     public String company;
     public String department;
     public String contacts;
-    @c_2(a = "dining_type")
+    @SerializedName("dining_type")
     public String diningType;
-    @c_2(a = "dining_reason")
+    @SerializedName("dining_reason")
     public String diningReason;
-    @c_2(a = "superior_email")
+    @SerializedName("superior_email")
     public String superiorEmail;
-    @c_2(a = "need_recommend")
+    @SerializedName("need_recommend")
     public int needRecommend;
     public double predictCost;
 

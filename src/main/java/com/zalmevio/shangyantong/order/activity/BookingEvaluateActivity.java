@@ -107,7 +107,7 @@ public class BookingEvaluateActivity extends BaseActivity implements
 		});
 	}
 	
-	private void initTitleBar(){
+	private void setupTitleBar() {
 		getTitleBar().setTitle("评价");
 		getTitleBar().setLeftButton(R.drawable.close, new OnClickListener() {
 			@Override
@@ -238,7 +238,7 @@ public class BookingEvaluateActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.booking_evaluate_activity);
 		ButterKnife.inject(this);
-		initTitleBar();
+		setupTitleBar();
 		
 		// Two launch forms are accepted: a JSON "data" extra with orderNum and a type string, or
 		// separate order_num and type extras, with type defaulting to -1.

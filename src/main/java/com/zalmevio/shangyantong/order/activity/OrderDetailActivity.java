@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,9 +27,9 @@ import butterknife.OnClick;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.log.analysis.AnalysisLogger;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.HttpRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.app.ApiRequest;
@@ -205,7 +205,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         // 注册各种广播接收器
         registerOrderReceiver();
         // 初始化Views
-        initTitleBar();
+        setupTitleBar();
         initViews();
         // 处理传递过来的数据Intent
         handleIntent(getIntent());
@@ -426,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         fillViews();
 
         //设置订单状态图标和文字
-        OrderStatusHelper.OrderStatusStyle statusStyle = OrderStatusHelper.getOrderStatusStyle(orderModel.status);
+        OrderStatusHelper.StatusStyle statusStyle = OrderStatusHelper.getOrderStatusStyle(orderModel.status);
         imageOrderStatusIcon.setImageResource(statusStyle.iconRes);
         statusTopLayout.setBackgroundResource(statusStyle.backgroundColorRes);
         txtMessageOrderStatus.setTextColor(getResources().getColor(statusStyle.textColorRes));
@@ -522,7 +522,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
     }
 
     /*-------------------- Action Bar --------------------*/
-    private void initTitleBar() {
+    private void setupTitleBar() {
         getTitleBar().setTitle((CharSequence) "订单详情");
         getTitleBar().setBackClickListener(new OnClickListener() {
 
@@ -908,9 +908,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 photoFragment.setPhotos(photoList);
                 // This is the support-library fragment transaction: begin, add the fragment to the
                 // photo container, then commit. Each reload adds one more fragment.
-                x transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.order_detail_photo_grid_view_layout, photoFragment);
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.order_detail_photo_grid_view_layout, photoFragment);
+                transaction.commitAllowingStateLoss();
 
             } else {
                 if (orderModel.status == 6 && currentUserId.equals(orderModel.userId)) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.zalmevio.loader.callback.DataCallback;
+import com.zalmevio.framework.adapter.DataCallback;
 import com.zalmevio.shangyantong.datamodel.OrderDetailModel;
 import com.zalmevio.shangyantong.order.activity.OrderDetailActivity;
 import com.zalmevio.shangyantong.order.widget.OrderItemView;
@@ -32,7 +32,7 @@ public class OrderDetailAdapter extends BaseAdapter implements DataCallback<List
 
 
     @Override
-    public void setOrders(List<OrderDetailModel> orders, boolean isEmpty) {
+    public void setData(List<OrderDetailModel> orders, boolean isEmpty) {
         if (isEmpty) {
             this.orders.clear();
         }

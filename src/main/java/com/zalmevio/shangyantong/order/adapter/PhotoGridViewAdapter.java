@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.zalmevio.shangyantong.adapter.LoadingFooterAdapter;
-import com.zalmevio.shangyantong.picture.loader.PhotoLoader;
+import com.zalmevio.shangyantong.picture.media.PhotoLoader;
 import com.zalmevio.shangyantong.picture.model.PhotoModel;
 import com.zalmevio.shangyantong.widget.QCImageView;
 import com.zalmevio.sytlilly.R;
@@ -101,7 +101,7 @@ public class PhotoGridViewAdapter extends LoadingFooterAdapter {
             } else if (model.type == PhotoModel.TYPE_PATH) {
                 // Photos with any other type leave whatever image the recycled view already
                 // showed.
-                photoLoader.loadPhoto(model, holder.showPhotoImg);
+                photoLoader.displayImage(model, holder.showPhotoImg);
             }
         }
         return convertView;

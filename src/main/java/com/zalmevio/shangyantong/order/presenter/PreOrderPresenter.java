@@ -77,7 +77,7 @@ public class PreOrderPresenter extends BasePresenter<PreOrderView> implements
             getView().dismissProgressDialog();
             if (result.status == 0) {
 
-                String string = result.data.l().a("").c();
+                String string = result.data.getAsJsonObject().get("").getAsString();
 
                 String today = DateUtils.getCurrentDate();
                 Date openTime = DateUtils.parse(today + "" + date,

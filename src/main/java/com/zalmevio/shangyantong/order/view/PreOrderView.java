@@ -11,6 +11,18 @@ import java.util.Map;
 public interface PreOrderView extends BaseView {
     boolean canSubmit();
 
+    void showProgressDialog(boolean cancelable);
+
+    void dismissProgressDialog();
+
+    void showLoadingView();
+
+    void dismissLoadingView();
+
+    void showLoadingFailure();
+
+    String getRequestFailedMessage();
+
     /**
      * 进入预订提示界面
      */

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.ApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.ResultModel;
@@ -69,9 +69,9 @@ public class EditCardActivity extends BaseActivity implements RequestListener {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		setContentView(R.layout.add_code_activity);
 		// With no "type" extra the screen opens in add mode. This has to be read before
-		// initTitleBar and initViews, because both branch on it.
+		// setupTitleBar and initViews, because both branch on it.
 		requestType = getIntent().getIntExtra("type", ADD_CARD);
-		initTitleBar();
+		setupTitleBar();
 		initViews();
 		fillFormData();
 	}
@@ -144,7 +144,7 @@ public class EditCardActivity extends BaseActivity implements RequestListener {
 		}
 	}
 
-	private void initTitleBar() {
+	private void setupTitleBar() {
 		if (requestType == ADD_CARD) {
 			getTitleBar().setTitle((CharSequence) "添加信用卡");
 		} else {

@@ -89,7 +89,7 @@ public class PayChannelActivity extends BaseActivity2
 		}
 	}
 
-	private void initTitleBar() {
+	private void setupTitleBar() {
 		getTitleBar().setTitle("支付订单");
 		getTitleBar().setBackButton(com.zalmevio.weex.R.drawable.back, new View.OnClickListener() {
 			@Override
@@ -242,7 +242,7 @@ public class PayChannelActivity extends BaseActivity2
 		binding.setClickListener(this);
 
 		parseIntent();
-		initTitleBar();
+		setupTitleBar();
 		bindData();
 
 		((PayChannelPresenter) presenter2).requestPayChannels(orderNum);

@@ -83,7 +83,7 @@ public class QuickPayActivity extends BaseActivity implements OnClickListener,Re
 
 		registerCardEditReceiver();
 
-		initTitleBar();
+		setupTitleBar();
 		initViews();
 		
 		loadPrePayInfo();
@@ -117,7 +117,7 @@ public class QuickPayActivity extends BaseActivity implements OnClickListener,Re
 	
 	
 	
-	private void initTitleBar() {
+	private void setupTitleBar() {
 		titleBar = getTitleBar();
         titleBar.setLeftButton(R.drawable.close, new OnClickListener() {
 			
@@ -264,8 +264,8 @@ public class QuickPayActivity extends BaseActivity implements OnClickListener,Re
 		if (request == paymentRequest) {
 			sendBroadcast(new Intent("com.zalmevio.action.PAY_ACTION"));
 			if (result.status == 0) {
-				int paymentState = result.data.l().a("payment_state").f();
-				String callback = result.data.l().a("callback").c();
+				int paymentState = result.data.getAsJsonObject().get("payment_state").getAsInt();
+				String callback = result.data.getAsJsonObject().get("callback").getAsString();
 				if (paymentState == 1) {
 					startActivity(callback);
 					finish(2);
@@ -300,7 +300,7 @@ public class QuickPayActivity extends BaseActivity implements OnClickListener,Re
 		
 		if (request == prePayRequest) {
 			if (result.status == 0) {
-				selectedCard = JsonHelper.parseElement(result.data.l().c("account"), CardModel.class);
+				selectedCard = JsonHelper.parseElement(result.data.getAsJsonObject().getAsJsonObject("account"), CardModel.class);
 				if (selectedCard == null || TextUtils.isEmpty(selectedCard.accountId)) {
 					selectedCard = null;
 				} else {

@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.picture.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.weex.model.OSSObjectModel;
 
 /**
@@ -26,12 +26,12 @@ public class PhotoModel implements Parcelable {
 	public int orientation;
 
     /**
-     * The annotation maps this field to the "pic_w" key for the c_2 serializer; pic_h below works
+     * The annotation maps this field to the "pic_w" key for the Gson serializer; pic_h below works
      * the same way.
      */
-    @c_2(a = "pic_w")
+    @SerializedName("pic_w")
 	public int picW; // image width
-    @c_2(a = "pic_h")
+    @SerializedName("pic_h")
 	public int picH; // image height
 
 	public String thumbPostfix; // thumbnail postfix

@@ -17,7 +17,7 @@ import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.shangyantong.adapter.LoadingFooterAdapter;
 import com.zalmevio.shangyantong.app.BaseActivity;
-import com.zalmevio.shangyantong.common.view.OnLoadingFailedClickListener;
+import com.zalmevio.shangyantong.common.listener.OnLoadingFailedClickListener;
 import com.zalmevio.shangyantong.datamodel.SearchIndoorModel;
 import com.zalmevio.shangyantong.restaurant.adapter.ImageAlbumAdapter;
 import com.zalmevio.shangyantong.restaurant.model.ImageBrowseModel;

@@ -30,7 +30,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.zalmevio.shangyantong.app.BaseActivity;
 import com.zalmevio.shangyantong.common.LocationHelper;
 import com.zalmevio.sytlilly.R;
-import com.zalmevio.widget.utils.DensityUtils;
+import com.zalmevio.widget.util.DensityUtils;
 
 import java.io.File;
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -584,14 +584,14 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
 
         registerLocationReceiver();
 
-        // Everything below reads binding, so it must be assigned before initTitleBar and the
+        // Everything below reads binding, so it must be assigned before setupTitleBar and the
         // presenter calls.
-        binding = (ActivityStoreListBinding) android.a.e.a(this, R.layout.activity_store_list);
+        binding = (ActivityStoreListBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_store_list);
         binding.setClickListener(this);
 
         // The title bar must be set up before presenter.refreshView(), because the presenter
         // callbacks read titleBarBinding and the filter tabs.
-        initTitleBar();
+        setupTitleBar();
         presenter.refreshView();
 
         Intent intent = getIntent();
@@ -664,10 +664,10 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         super.onResume();
     }
 
-    public void initTitleBar(){
+    public void setupTitleBar() {
         getTitleBar().setTitle((CharSequence) "餐厅订座");
-        titleBarBinding = (StoreTitleBarRightBinding) android.a.e.a(getLayoutInflater(), R.layout.ll_store_title_bar_right, null, false);
-        getTitleBar().addRightViewItem("btn", titleBarBinding.d(), new View.OnClickListener() {
+        titleBarBinding = (StoreTitleBarRightBinding) android.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.ll_store_title_bar_right, null, false);
+        getTitleBar().addRightViewItem("btn", titleBarBinding.getRoot(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -816,9 +816,9 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         // A new map fragment replaces whatever is in the container each time this runs.
         // mapContainer is looked up after the transaction call.
         mapFragment = new StoreMapFragment();
-        x fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.ll_store_map_fragment, mapFragment, "HISTORY_RESTAURANT_FRAGMENT");
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.ll_store_map_fragment, mapFragment, "HISTORY_RESTAURANT_FRAGMENT");
+        fragmentTransaction.commit();
 
         mapContainer = (LinearLayout) findViewById(R.id.ll_store_map_fragment);
     }

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.restaurant.contract;
 
-import com.zalmevio.shangyantong.common.contract.BaseView;
+import com.zalmevio.shangyantong.common.view.BaseView;
 import com.zalmevio.shangyantong.datamodel.BookingInfoModel;
 import com.zalmevio.shangyantong.datamodel.RestaurantDetailModel;
 import com.zalmevio.shangyantong.datamodel.RestaurantScoreModel;

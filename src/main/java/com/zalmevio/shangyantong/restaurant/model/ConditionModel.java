@@ -2,7 +2,7 @@ package com.zalmevio.shangyantong.restaurant.model;
 
 import android.text.TextUtils;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ public class ConditionModel {
 
     public String title;
 
-    @c_2(a="category_tips")
+    @SerializedName("category_tips")
     public String categoryTips;
 
-    @c_2(a="default")
+    @SerializedName("default")
     public String id;
 
     public String type;
@@ -26,13 +26,13 @@ public class ConditionModel {
 
     public String pid;
 
-    @c_2(a = "distance_list")
+    @SerializedName("distance_list")
     public List<ConditionModel> distanceList;
 
-    @c_2(a = "business_area_list")
+    @SerializedName("business_area_list")
     public List<ConditionModel> businessAreaList;
 
-    @c_2(a = "default_id")
+    @SerializedName("default_id")
     public String defaultId;
     /**
      * A non-empty default_id wins, otherwise the "default" field is used.

@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.restaurant.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image entry passed between screens through a Parcel.
@@ -14,7 +14,7 @@ public class ImageBrowseModel implements Parcelable {
 
     public String title;
 
-    @c_2(a = "thumb_postfix")
+    @SerializedName("thumb_postfix")
     public String thumbPostfix;
 
     public static final Parcelable.Creator<ImageBrowseModel> CREATOR = new Creator<ImageBrowseModel>() {

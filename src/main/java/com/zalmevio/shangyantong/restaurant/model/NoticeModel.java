@@ -1,21 +1,21 @@
 package com.zalmevio.shangyantong.restaurant.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notice row with title, icon URL, attached info and content, mapped from the same-named JSON
  * keys.
  */
 public class NoticeModel {
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
 
-    @c_2(a = "icon")
+    @SerializedName("icon")
     public String iconUrl;
 
-    @c_2(a = "attach_info")
+    @SerializedName("attach_info")
     public String attachInfo;
 
-    @c_2(a = "content")
+    @SerializedName("content")
     public String content;
 }

@@ -35,8 +35,8 @@ public class HospitalSearchActivity extends BaseActivity {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The tag differs from the search fragment's by one letter; lookups by tag must use the
 		// exact string.
-		transaction.b(R.id.hospital_search_fragment, historyFragment, "HISTORY_RESTAURANT_FRAGMENTS");
-		transaction.a();
+		transaction.replace(R.id.hospital_search_fragment, historyFragment, "HISTORY_RESTAURANT_FRAGMENTS");
+		transaction.commit();
 	}
 
 	/**
@@ -49,19 +49,19 @@ public class HospitalSearchActivity extends BaseActivity {
 		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a(R.id.hospital_search_fragment, searchFragment, "HISTORY_RESTAURANT_FRAGMENT");
+		transaction.add(R.id.hospital_search_fragment, searchFragment, "HISTORY_RESTAURANT_FRAGMENT");
 		// Pushed onto the back stack, but Back is handled in onKeyDown, which does not pop it.
 		transaction.addToBackStack("HospitalSearchFragment");
-		transaction.a();
+		transaction.commit();
 	}
 
 	public void hideSearchFragment() {
 		searching = false;
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a(searchFragment);
+		transaction.remove(searchFragment);
 		transaction.addToBackStack((String) null);
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override

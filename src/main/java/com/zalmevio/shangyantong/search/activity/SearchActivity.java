@@ -80,8 +80,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             bundle.putInt("type", searchType);
             restaurantHistoryFragment.setArguments(bundle);
         }
-        fragmentTransaction.b(R.id.lin_search_switch_fragment, restaurantHistoryFragment, "HISTORY_RESTAURANT_FRAGMENT");
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.lin_search_switch_fragment, restaurantHistoryFragment, "HISTORY_RESTAURANT_FRAGMENT");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -103,8 +103,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.lin_search_switch_fragment, restaurantHistoryFragment, "HISTORY_RESTAURANT_FRAGMENT");
-        transaction.a();
+        transaction.replace(R.id.lin_search_switch_fragment, restaurantHistoryFragment, "HISTORY_RESTAURANT_FRAGMENT");
+        transaction.commit();
     }
 
     /**
@@ -123,8 +123,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         hospitalHistoryFragment.refreshHistory();// 更新历史显示
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.lin_search_switch_fragment, hospitalHistoryFragment, "HISTORY_HOSPITAL_FRAGMENT");
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.lin_search_switch_fragment, hospitalHistoryFragment, "HISTORY_HOSPITAL_FRAGMENT");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -145,8 +145,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Skips the replace when already showing, so typing each character doesn't
                 // recreate the view.
                 if (!hotelSearchFragment.isVisible()) {
-                    fragmentTransaction.b(R.id.lin_search_switch_fragment, hotelSearchFragment, "SEARCH_HOTEL_FRAGMENT");
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.lin_search_switch_fragment, hotelSearchFragment, "SEARCH_HOTEL_FRAGMENT");
+                    fragmentTransaction.commit();
                 }
                 break;
             case 2:
@@ -156,8 +156,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     setRestaurantPresenter(restaurantSearchFragment);
                 }
                 if (!restaurantSearchFragment.isVisible()) {
-                    fragmentTransaction.b(R.id.lin_search_switch_fragment, restaurantSearchFragment, "SEARCH_RESTAURANT_FRAGMENT");
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.lin_search_switch_fragment, restaurantSearchFragment, "SEARCH_RESTAURANT_FRAGMENT");
+                    fragmentTransaction.commit();
                 }
                 break;
         }
@@ -176,8 +176,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (!hospitalSearchFragment.isVisible()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.b(R.id.lin_search_switch_fragment, hospitalSearchFragment, "SEARCH_HOSPITAL_FRAGMENT");
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.lin_search_switch_fragment, hospitalSearchFragment, "SEARCH_HOSPITAL_FRAGMENT");
+            fragmentTransaction.commit();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalmevio.data.callback.DataCallback;
+import com.zalmevio.framework.adapter.DataCallback;
 import com.zalmevio.shangyantong.app.BaseActivity;
 import com.zalmevio.shangyantong.datamodel.RemoveRestaurantModel;
 import com.zalmevio.shangyantong.widget.NetworkImageView;
@@ -32,7 +32,7 @@ public class RemovedRestaurantAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onDataLoaded(List<RemoveRestaurantModel> t, boolean isClear) {
+	public void setData(List<RemoveRestaurantModel> t, boolean isClear) {
 		if (isClear)
 			restaurants.clear();
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalmevio.data.callback.DataCallback;
+import com.zalmevio.framework.adapter.DataCallback;
 import com.zalmevio.shangyantong.datamodel.RestaurantDetailModel;
 import com.zalmevio.shangyantong.restaurant.activity.StoreDetailActivity;
 import com.zalmevio.shangyantong.widget.NetworkImageView;
@@ -32,7 +32,7 @@ public class RestaurantAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onDataLoaded(List<RestaurantDetailModel> t, boolean isClear) {
+	public void setData(List<RestaurantDetailModel> t, boolean isClear) {
 		if (isClear)
 			restaurants.clear();
 

@@ -740,7 +740,7 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
                     content = "餐悦达将即刻通知商户接单并以\n短信通知您预订结果";
                 }
                 // The order id is read from the response data's "oid" field.
-                String  data = result.data.l().a("oid").toString();
+                String  data = result.data.getAsJsonObject().get("oid").toString();
                 Intent intent = new Intent(this, SubmitSuccessActivity.class);
                 intent.putExtra("text", content);
                 intent.putExtra("id", data);

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.takeaway.activity;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,7 +61,7 @@ public class CheckOrderInfoActivity extends BaseMvpActivity
     super.onCreate(savedInstanceState);
     getTitleBar().setTitle("确认发票信息");
     // Binding is inflated before any field is set; every binding call below needs it.
-    binding = (ActivityGskOrderConfirmBinding) e.a(this, R.layout.activity_gsk_order_confirm);
+    binding = (ActivityGskOrderConfirmBinding) DataBindingUtil.setContentView(this, R.layout.activity_gsk_order_confirm);
     String money = getIntent().getStringExtra("money");
     // Null when the launcher omits the extra, replacing the empty default.
     orderNum = getIntent().getStringExtra("order_num");

@@ -1,6 +1,6 @@
 package com.zalmevio.shangyantong.takeaway.activity;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +45,7 @@ public class EddingpharmCodeListActivity extends BaseActivity implements Adapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding=(ActivityEddingpharmCodeListBinding) e.a(this,R.layout.activity_eddingpharm_code_list);
+        binding=(ActivityEddingpharmCodeListBinding) DataBindingUtil.setContentView(this,R.layout.activity_eddingpharm_code_list);
         initView();
     }
 

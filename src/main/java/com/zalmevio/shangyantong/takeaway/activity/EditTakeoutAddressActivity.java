@@ -176,7 +176,7 @@ public class EditTakeoutAddressActivity extends BaseActivity
     if (request == submitRequest) {
       if (model.status == 0) {
         // The saved address id is read from the response data and handed back to the caller.
-        String addressId = model.data.l().a("address_id").c();
+        String addressId = model.data.getAsJsonObject().get("address_id").getAsString();
         Intent intent = new Intent();
         intent.putExtra("address_id", addressId);
         setResult(RESULT_OK, intent);

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.HttpRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -111,7 +111,7 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 		getApiService().exec(menuRequest, this);
 	}
 
-	private void initTitleBar() {
+	private void setupTitleBar() {
 		getTitleBar().setTitle(storeName);
 		getTitleBar().addRightButton("tag", R.drawable.icon_store, new OnClickListener() {
 			@Override
@@ -429,7 +429,7 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 		storeName = intent.getStringExtra("name");
 		addressModel = intent.getParcelableExtra("address_model");
 
-		initTitleBar();
+		setupTitleBar();
 		initListeners();
 		loadMenu(menuId);
 	}

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.ApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.app.BaseActivity;
@@ -36,8 +36,8 @@ import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.widget.util.DensityUtil;
 import com.yydcdut.sdlv.SlideAndDragListView;
-import com.yydcdut.sdlv.e;
-import com.yydcdut.sdlv.f;
+import com.yydcdut.sdlv.Menu;
+import com.yydcdut.sdlv.MenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import java.util.List;
  * Lists the user's delivery addresses; rows can be picked, edited or removed by a swipe menu, and
  * a pick returns the address to the caller as RESULT_OK.
  */
-public class TakeoutAddressActivity extends BaseActivity implements OnClickListener, RequestListener, OnLoadingFailedClickListener, SlideAndDragListView.b_2, SlideAndDragListView.e {
+public class TakeoutAddressActivity extends BaseActivity implements OnClickListener, RequestListener, OnLoadingFailedClickListener, SlideAndDragListView.OnListItemClickListener, SlideAndDragListView.OnMenuItemClickListener {
 
     @InjectView(R.id.takeout_address_list_view)
     SlideAndDragListView listView;
@@ -105,14 +105,14 @@ public class TakeoutAddressActivity extends BaseActivity implements OnClickListe
      * row's address.
      */
     @Override
-    public int a(View itemView, int itemPosition, int buttonPosition, int direction) {
+    public int onMenuItemClick(View itemView, int itemPosition, int buttonPosition, int direction) {
         TakeoutAddressModel address = addresses.get(itemPosition);
         selectedPosition = itemPosition;
         deleteAddress(address.addressId);
         return 0;
     }
 
-    public void initTitleBar() {
+    public void setupTitleBar() {
         getTitleBar().setTitle("选择收货地址");
         getTitleBar().setOnLeftClickListener(new OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class TakeoutAddressActivity extends BaseActivity implements OnClickListe
     }
 
     @Override
-    public void a(View view, final int position) {
+    public void onListItemClick(View view, final int position) {
         final TakeoutAddressModel address = addresses.get(position);
         // View type 0 rows can be chosen; type 1 rows only open an edit popup.
         switch (adapter.getItemViewType(position)) {
@@ -224,16 +224,16 @@ public class TakeoutAddressActivity extends BaseActivity implements OnClickListe
         adapter = new TakeoutAddressAdapter(this);
 
         // Swipe menu with one red "删除" button, 100dp wide.
-        f creator = new f.a_2()
-                .a(DensityUtil.dp2px(this, 100.0F))
-                .a(new ColorDrawable(Color.RED))
-                .a("删除").b(16).c(Color.parseColor("#FFFFFF")).d(-1)
-                .a(new ColorDrawable(Color.parseColor("#EE424E"))).a();
+        MenuItem creator = new MenuItem.Builder()
+                .setWidth(DensityUtil.dp2px(this, 100.0F))
+                .setBackground(new ColorDrawable(Color.RED))
+                .setText("删除").setTextSize(16).setTextColor(Color.parseColor("#FFFFFF")).setDirection(-1)
+                .setBackground(new ColorDrawable(Color.parseColor("#EE424E"))).build();
         // One menu for each view type, 0 and 1, so both kinds of row can be swiped to delete.
-        e menuCreator = new e(false, true, 0);
-        menuCreator.a(creator);
-        e menuCreator2 = new e(false, true, 1);
-        menuCreator2.a(creator);
+        Menu menuCreator = new Menu(false, true, 0);
+        menuCreator.addItem(creator);
+        Menu menuCreator2 = new Menu(false, true, 1);
+        menuCreator2.addItem(creator);
         listView.setMenu(menuCreator, menuCreator2);
         listView.setOnMenuItemClickListener(this);
         listView.setOnListItemClickListener(this);
@@ -337,7 +337,7 @@ public class TakeoutAddressActivity extends BaseActivity implements OnClickListe
         ButterKnife.inject(this);
         // Optional; when absent the list is requested without a restaurant filter.
         restaurantId = getIntent().getStringExtra("rid");
-        initTitleBar();
+        setupTitleBar();
         initListView();
         loadAddressList();
     }

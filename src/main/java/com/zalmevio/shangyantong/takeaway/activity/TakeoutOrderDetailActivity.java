@@ -23,11 +23,11 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.ApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.ApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.log.analysis.AnalysisLogger;
@@ -55,7 +55,7 @@ import com.zalmevio.shangyantong.widget.StarRatingView;
 import com.zalmevio.shangyantong.widget.VerticalLineLayout;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.widget.MeasuredListView;
-import com.zalmevio.widget.utils.DensityUtil;
+import com.zalmevio.widget.util.DensityUtil;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshBase;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshScrollView;
 
@@ -462,10 +462,10 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
                 PhotoFragment fragment = new PhotoFragment();
                 fragment.setPhotoType(2);
                 fragment.setPhotos(datas);
-                // These short-named calls are used as FragmentTransaction begin, add and commit.
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.takeout_order_detail_photo_grid_view_layout, fragment);
-                transaction.b();
+                // The transaction begins, adds the photo fragment and commits.
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.takeout_order_detail_photo_grid_view_layout, fragment);
+                transaction.commitAllowingStateLoss();
             } else if (UserAccountManager.getInstance().getUid().equals(orderDetail.userId)) {
                 photoGridViewLayout.setVisibility(View.VISIBLE);
                 photoGridViewLayout.removeAllViews();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.zalmevio.framework.list.DataCallback;
+import com.zalmevio.framework.adapter.DataCallback;
 import com.zalmevio.shangyantong.databinding.EddingpharmCodeItemBinding;
 import com.zalmevio.shangyantong.takeaway.model.EddingpharmCodeModel;
 import com.zalmevio.sytlilly.R;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.zalmevio.framework.list.DataCallback;
+import com.zalmevio.framework.adapter.DataCallback;
 import com.zalmevio.shangyantong.datamodel.RestaurantModel;
 import com.zalmevio.shangyantong.home.widget.RestaurantItemView;
 import com.zalmevio.widget.util.DensityUtil;

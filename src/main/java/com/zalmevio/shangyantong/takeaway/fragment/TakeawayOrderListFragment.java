@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.BaseApiRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.BaseApiRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.adapter.LoadingFooterAdapter;
@@ -24,7 +24,7 @@ import com.zalmevio.shangyantong.adapter.LoadingFooterAdapter.OnLoadingShownList
 import com.zalmevio.shangyantong.adapter.LoadingFooterAdapter.OnRetryListener;
 import com.zalmevio.shangyantong.app.ApiRequest;
 import com.zalmevio.shangyantong.app.BaseFragment;
-import com.zalmevio.shangyantong.common.view.OnLoadingFailedClickListener;
+import com.zalmevio.shangyantong.common.listener.OnLoadingFailedClickListener;
 import com.zalmevio.shangyantong.datamodel.TakeoutOrderListModel;
 import com.zalmevio.shangyantong.datamodel.TakeoutOrderListModel.TakeoutOrderModel;
 import com.zalmevio.shangyantong.takeaway.adapter.TakeoutOrderAdapter;

@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.takeaway.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.sytlilly.R;
 
 /**
@@ -20,7 +20,7 @@ public class EddingpharmCodeModel implements Parcelable{
     public String code;//码编号
     public String budget;//预算
     public int status;//码状态 1待使用 2已过期 3正在使用 4已使用
-    @c_2(a="valid_time")
+    @SerializedName("valid_time")
     public String validTime;//有效时间
 
     /**

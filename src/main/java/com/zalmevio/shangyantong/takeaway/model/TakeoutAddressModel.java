@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.takeaway.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A delivery address tied to a landmark; deliveryType holds one of the DELIVERY_TYPE constants.
@@ -24,9 +24,9 @@ public class TakeoutAddressModel implements Parcelable{
      * The server field is address_id; the Java name differs, so the annotation carries the
      * mapping.
      */
-    @c_2(a="address_id")
+    @SerializedName("address_id")
     public int addressId;//外卖地址ID
-    @c_2(a="delivery_type")
+    @SerializedName("delivery_type")
     public int deliveryType;
 
     public TakeoutAddressModel() {

@@ -49,8 +49,8 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
 		verifyCodeFragment = new VerifyCodeFragment();
 		// The fragment is added now, so its setters called just after this are made on an instance
 		// that has not yet been created on screen.
-		transaction.b(R.id.change_phone_frame_layout, verifyCodeFragment);
-		transaction.a();
+		transaction.replace(R.id.change_phone_frame_layout, verifyCodeFragment);
+		transaction.commit();
 	}
 
 	public void initViews() {

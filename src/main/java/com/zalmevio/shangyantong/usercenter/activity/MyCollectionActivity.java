@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.zalmevio.network.http.Request;
-import com.zalmevio.network.http.RequestListener;
-import com.zalmevio.network.http.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseApiRequest;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;

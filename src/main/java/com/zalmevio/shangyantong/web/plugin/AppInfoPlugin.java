@@ -33,9 +33,7 @@ public class AppInfoPlugin extends BasePlugin {
 	private boolean getAppVersion(JSONArray args,CallbackContext callbackContext) {
 		PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, AppInfoHelper.getVersionName(context));
 		callbackContext.sendPluginResult(pluginResult);
-		// The result has already been sent, so returning false here still makes Cordova report the
-		// action as invalid even though page script got the version.
-		return false;
+		return true;
 	}
 	
 	/**

@@ -95,22 +95,12 @@ public class LoadingPlugin extends BasePlugin {
      * 隐藏圆形进度框
      */
     private boolean dismissProgress(JSONArray args, CallbackContext callbackContext) {
-        // Nothing is dismissed unless at least one argument is passed.
-        if (args != null && args.length() != 0) {
-            context.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    context.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // This dismisses the loading spinner rather than the progress dialog
-                            // shown by showProgress.
-                            context.dismissLoading();
-                        }
-                    });
-                }
-            });
-        }
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                context.dismissProgress();
+            }
+        });
         return true;
     }
 
@@ -124,7 +114,7 @@ public class LoadingPlugin extends BasePlugin {
             // The tag is quoted through JSONObject.quote so that any tag text becomes a valid
             // script string literal.
             String json = "nativeCallback('didNavigationItemClick'," + JSONObject.quote(String.valueOf(v.getTag())) + ")";
-            webView.sendPluginResult( new PluginResult(PluginResult.Status.OK), json);
+            webView.sendJavascript(json);
         }
     };
 }

@@ -3,9 +3,10 @@ package com.zalmevio.shangyantong.web.plugin;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.weex.R;
@@ -284,8 +285,8 @@ public class NaviControlPlugin extends BasePlugin {
             if (resultCode == context.RESULT_OK && currentCallbackContext != null) {
                 ArrayList pathList = intent.getParcelableArrayListExtra("paths");
                 if (pathList != null && pathList.size() > 0) {
-                    // The path list is serialized with f before it is sent to page script.
-                    currentCallbackContext.success(new f().a(pathList));
+                    // The path list is serialized with Gson before it is sent to page script.
+                    currentCallbackContext.success(new Gson().toJson(pathList));
                 } else {
                     currentCallbackContext.error("Image path is empty.");
                 }
@@ -300,8 +301,14 @@ public class NaviControlPlugin extends BasePlugin {
 
         @Override
         public void onClick(View v) {
-            String json = "nativeCallback('didNavigationItemClick'," + JSONObject.quote(String.valueOf(v.getTag())) + ")";
-            webView.sendPluginResult(new PluginResult(PluginResult.Status.OK), json);
+            // Right items carry their tag under the container's key; the left item is the only child
+            // of the container that takes the click.
+            Object tag = v.getTag(R.id.title_bar_right_view_container);
+            if (tag == null && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+                tag = ((ViewGroup) v).getChildAt(0).getTag();
+            }
+            String json = "nativeCallback('didNavigationItemClick'," + JSONObject.quote(String.valueOf(tag)) + ")";
+            webView.sendJavascript(json);
         }
     };
 }

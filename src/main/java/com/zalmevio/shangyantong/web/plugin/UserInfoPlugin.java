@@ -2,7 +2,7 @@ package com.zalmevio.shangyantong.web.plugin;
 
 import android.text.TextUtils;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.usercenter.model.UserProfileModel;
 
@@ -36,8 +36,8 @@ public class UserInfoPlugin extends BasePlugin {
         if(userProfile == null){
             pluginResult = new PluginResult(PluginResult.Status.ERROR, "user no login");
         }else{
-            // The profile is serialized with f and sent as a string result.
-            pluginResult = new PluginResult(PluginResult.Status.OK, new f().a(userProfile));
+            // The profile is serialized with Gson and sent as a string result.
+            pluginResult = new PluginResult(PluginResult.Status.OK, new Gson().toJson(userProfile));
         }
         callbackContext.sendPluginResult(pluginResult);
 		return true;

@@ -14,7 +14,7 @@ import com.zalmevio.shangyantong.weex.activity.WeexActivity;
 import com.zalmevio.weex.R;
 import com.zalmevio.weex.interfaces.IModalUIAdapter;
 import com.zalmevio.widget.BottomSheetDialog;
-import com.zalmevio.widget.utils.DensityUtil;
+import com.zalmevio.widget.util.DensityUtil;
 import com.taobao.weex.bridge.JSCallback;
 
 public class ModalUIAdapter implements IModalUIAdapter {

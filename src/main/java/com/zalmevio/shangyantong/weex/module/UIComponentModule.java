@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevio.shangyantong.common.PhotoSelector;
-import com.zalmevio.shangyantong.picture.cache.PhotoCacheManager;
+import com.zalmevio.shangyantong.picture.media.PhotoCacheManager;
 import com.zalmevio.shangyantong.picture.model.PhotoModel;
 import com.zalmevio.shangyantong.utils.ValidationUtils;
 import com.taobao.weex.annotation.JSMethod;

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.HttpRequest;
-import com.zalmevio.dataservice.response.ApiResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.HttpRequest;
+import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.adapter.LoadingFooterAdapter;
@@ -72,7 +72,7 @@ public class JNJWaitApproveOrderListActivity extends BaseActivity implements Ada
     private String userName;
     private String userAmount;
 
-    private void initTitleBar() {
+    private void setupTitleBar() {
         getTitleBar().setTitle((CharSequence) "待审批订单");
 
         selectAllText = new TextView(this);
@@ -347,7 +347,7 @@ public class JNJWaitApproveOrderListActivity extends BaseActivity implements Ada
         userName = getIntent().getStringExtra("user_name");
         userAmount = getIntent().getStringExtra("user_amount");
 
-        initTitleBar();
+        setupTitleBar();
         initViews();
 
         // Triggers the refresh listener, which performs the initial load.

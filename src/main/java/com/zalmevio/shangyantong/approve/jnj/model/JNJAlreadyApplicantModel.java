@@ -3,26 +3,26 @@ package com.zalmevio.shangyantong.approve.jnj.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class JNJAlreadyApplicantModel implements Parcelable {
 
-    @c_2(a = "apply_username")
+    @SerializedName("apply_username")
     public String userName;
 
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     public String userId;
 
-    @c_2(a = "pass_amount")
+    @SerializedName("pass_amount")
     public String passAmount;
 
-    @c_2(a = "pass_count")
+    @SerializedName("pass_count")
     public String passCount;
 
-    @c_2(a = "deny_amount")
+    @SerializedName("deny_amount")
     public String denyAmount;
 
-    @c_2(a = "deny_count")
+    @SerializedName("deny_count")
     public String denyCount;
 
     protected JNJAlreadyApplicantModel(Parcel in) {

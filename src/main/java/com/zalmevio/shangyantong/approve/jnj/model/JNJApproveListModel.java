@@ -1,12 +1,12 @@
 package com.zalmevio.shangyantong.approve.jnj.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class JNJApproveListModel {
 
-    @c_2(a = "user_name")
+    @SerializedName("user_name")
     public String userName;
 
     public String amount;

@@ -3,7 +3,7 @@ package com.zalmevio.shangyantong.approve.jnj.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class JNJApproveModel implements Parcelable {
     //1：等待中
@@ -17,27 +17,27 @@ public class JNJApproveModel implements Parcelable {
     //5：已消费
     public static final int STATUS_FINISH = 5;
 
-    @c_2(a = "store_name")
+    @SerializedName("store_name")
     public String storeName;
 
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     public String orderId;
 
-    @c_2(a = "order_num")
+    @SerializedName("order_num")
     public String orderNum;
 
-    @c_2(a = "dining_type")
+    @SerializedName("dining_type")
     public int diningType;
 
-    @c_2(a = "people_num")
+    @SerializedName("people_num")
     public String peopleNum;
 
     public String money;
 
-    @c_2(a = "order_time")
+    @SerializedName("order_time")
     public String orderTime;
 
-    @c_2(a = "dining_reason")
+    @SerializedName("dining_reason")
     public String diningReason;
 
     public int status;

@@ -3,20 +3,20 @@ package com.zalmevio.shangyantong.approve.jnj.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class JNJWaitApplicantModel implements Parcelable {
 
-    @c_2(a = "user_name")
+    @SerializedName("user_name")
     public String userName;
 
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     public String userId;
 
-    @c_2(a = "amount")
+    @SerializedName("amount")
     public String amount;
 
-    @c_2(a="count")
+    @SerializedName("count")
     public String count;
 
     protected JNJWaitApplicantModel(Parcel in) {

@@ -1,8 +1,0 @@
-package com.zalmevio.shangyantong.common.base;
-
-/**
- * Callback for a click on a loading-failed view.
- */
-public interface OnLoadingFailedClickListener {
-    void OnLoadingFailedClick();
-}
