@@ -41,7 +41,13 @@ public class StartApp {
             System.out.println("backend stand-in: " + backend.baseUrl());
             System.out.println("application: " + app.getClass().getName());
             System.out.println("launcher: " + name);
-            Class<? extends Activity> launcher = Class.forName(name).asSubclass(Activity.class);
+            Class<? extends Activity> launcher;
+            try {
+                launcher = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("the launcher " + name + " is not in the build yet (see README)");
+                return;
+            }
             Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("first screen shows:");

@@ -122,7 +122,7 @@ public class CordovaWebActivity extends BaseActivity {
         parser.parse(this);
 
         SystemWebView webView = (SystemWebView) findViewById(R.id.tutorialView);
-        SystemWebViewEngine webViewEngine = new SystemWebViewEngine(webView);
+        SystemWebViewEngine webViewEngine = new SystemWebViewEngine(webView, parser.getPreferences());
         webView.setWebViewClient(new PageWebViewClient(webViewEngine));
         webView.setWebChromeClient(new PageChromeClient(webViewEngine));
         cordovaWebView = new CordovaWebViewImpl(webViewEngine);
