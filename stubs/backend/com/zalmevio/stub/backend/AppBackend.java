@@ -9,14 +9,19 @@ import com.zalmevio.shangyantong.api.ApiUrls;
 import com.zalmevio.utils.PreferenceUtils;
 
 /**
- * Points the app at a running stand-in backend the way DebugActivity switches the API domain:
- * the API_DOMAIN preference (a DomainModel JSON) and ApiUrls.apiDomain.
+ * Points the app at a running stand-in backend the way DebugActivity switches its domains:
+ * the API, Weex, web and trace preferences (a DomainModel JSON each) and the ApiUrls fields.
  */
 public class AppBackend {
 
     public static void pointAppAt(Context context, BackendServer backend) {
         DomainModel model = new DomainModel("本机", backend.baseUrl(), DomainType.LOCAL);
-        PreferenceUtils.putString(context, "API_DOMAIN", JsonHelper.toJson(model));
+        for (String key : new String[]{"API_DOMAIN", "WEEX_DOMAIN", "WEB_DOMAIN", "MARK_POINT_DOMAIN"}) {
+            PreferenceUtils.putString(context, key, JsonHelper.toJson(model));
+        }
         ApiUrls.apiDomain = model;
+        ApiUrls.weexDomain = model;
+        ApiUrls.webDomain = model;
+        ApiUrls.markPointDomain = model;
     }
 }

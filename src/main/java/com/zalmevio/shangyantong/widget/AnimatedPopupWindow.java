@@ -74,6 +74,14 @@ public class AnimatedPopupWindow extends PopupWindow implements ViewTreeObserver
         }
     }
 
+    public void setGravity(int gravity) {
+        setPopupGravity(gravity);
+    }
+
+    public void show() {
+        showDimmed();
+    }
+
     /**
      * 调暗Activity然后显示PopupWindow
      */

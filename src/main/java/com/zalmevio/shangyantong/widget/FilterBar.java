@@ -115,6 +115,26 @@ public class FilterBar extends LinearLayout {
         container.addView(view);
     }
 
+    public void addTab(String key, String text, boolean showLine) {
+        addButton(key, text, showLine);
+    }
+
+    public View getTab(String key) {
+        return findItemView(key);
+    }
+
+    public void showPanel(String key, View view) {
+        showContent(key, view);
+    }
+
+    public void dismissPanel() {
+        hideLayout();
+    }
+
+    public boolean isPanelShowing() {
+        return isShowing();
+    }
+
     public boolean isShowing() {
         return showLayout != null && showLayout.getVisibility() != View.GONE;
     }

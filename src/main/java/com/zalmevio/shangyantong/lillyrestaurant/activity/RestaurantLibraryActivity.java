@@ -54,7 +54,7 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 		super.onAttachedToWindow();
 		// recentNotices is set in onCreate by parseIntent, which runs before the window is
 		// attached; the popup needs an attached window to show.
-		if (!recentNotices.contains(noticeText)) {
+		if (noticeText != null && !recentNotices.contains(noticeText)) {
 			showPromptPopup();
 		}
 	}
@@ -96,7 +96,7 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 		showFocusTab();
 	}
 
-	private void showFocusTab() {
+	private void showLibraryTab() {
 		binding.restaurantLibraryTitleSecondText.setTextColor(getResources().getColor(com.zalmevio.weex.R.color.text_color));
 		binding.restaurantLibraryLibraryText.setTextColor(getResources().getColor(R.color.custom_title_background));
 
@@ -104,7 +104,7 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 		binding.restaurantLibraryLibraryIndicator.setBackgroundResource(R.color.custom_title_background);
 	}
 
-	private void showLibraryTab() {
+	private void showFocusTab() {
 		binding.restaurantLibraryTitleSecondText.setTextColor(getResources().getColor(R.color.custom_title_background));
 		binding.restaurantLibraryLibraryText.setTextColor(getResources().getColor(com.zalmevio.weex.R.color.text_color));
 

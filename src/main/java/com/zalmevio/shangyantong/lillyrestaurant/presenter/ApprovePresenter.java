@@ -58,9 +58,11 @@ public class ApprovePresenter extends BasePresenter<ApproveView> implements Requ
         if (apiRequest == approveRequest) {
             getView().hideProgress();
             ResultModel result = apiResponse.getResultModel();
-            // Success is reported for any finished response; the server message is shown only when
-            // it is non-empty.
-            getView().onApproveSuccess();
+            // Success is reported for status 0; the server message is shown only when it is
+            // non-empty.
+            if (result.status == 0) {
+                getView().onApproveSuccess();
+            }
             if (!TextUtils.isEmpty(result.message)) {
                 getView().showMessage(result.message);
             }

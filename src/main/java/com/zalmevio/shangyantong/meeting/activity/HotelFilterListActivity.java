@@ -397,9 +397,10 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
                 baseParams.clear();
                 baseParams.put("lat", String.valueOf(latitude));
                 baseParams.put("lng", String.valueOf(longitude));
-                // typeName stays "" without region data. In that case the region id is sent under
-                // an empty key.
-                baseParams.put(typeName, String.valueOf(selectedRegionId));
+                // Without region data there is no parameter name yet, so no region is sent.
+                if (!TextUtils.isEmpty(typeName)) {
+                    baseParams.put(typeName, String.valueOf(selectedRegionId));
+                }
 
                 TextView sortTextView = (TextView) filterBar.findItemView("sort").findViewById(R.id.tab_title_text);
                 sortTextView.setText("默认排序");
@@ -583,7 +584,7 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
                     if (page == 0) {
                         loadingView.showLoadingFailure();
                     } else {
-                        hotelAdapter.setLoadingState(HotelAdapter.LOADING_ERROR);
+                        hotelAdapter.setState(HotelAdapter.STATE_ERROR);
                     }
                 }
                 hotelAdapter.notifyDataSetChanged();
@@ -613,7 +614,7 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
                         loadingView.showLoadingFailure();
                     }
                 }
-                hotelAdapter.setLoadingState(HotelAdapter.LOADING_ERROR);
+                hotelAdapter.setState(HotelAdapter.STATE_ERROR);
                 hotelAdapter.notifyDataSetChanged();
             }
         }
@@ -628,8 +629,10 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.meeting_filter_search_text:
                 filterBar.hideLayout();
-                // Request code 1002 returns the keyword to onActivityResult.
-                startActivityForResult(new Intent(this, SearchHotelActivity.class), 1002);
+                // Request code 1002 returns the keyword to onActivityResult; the current one is
+                // shown in the search field.
+                startActivityForResult(new Intent(this, SearchHotelActivity.class)
+                        .putExtra("key_word", searchText.getText().toString()), 1002);
                 break;
             case R.id.meeting_filter_text_delete_icon:
                 searchText.setText("");
@@ -730,7 +733,7 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
             }
         });
         // Loads the next page when the adapter shows its loading footer.
-        hotelAdapter.setListener(new LoadingFooterAdapter.OnLoadingShownListener() {
+        hotelAdapter.setLoadingShownListener(new LoadingFooterAdapter.OnLoadingShownListener() {
             @Override
             public void onLoadingShown() {
                 dataLoader.requestHotelList();

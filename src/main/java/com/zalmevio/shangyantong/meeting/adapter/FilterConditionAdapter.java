@@ -68,11 +68,15 @@ public class FilterConditionAdapter extends LoadingFooterAdapter {
 	}
 
 	/**
-	 * Empties both maps. After this, any grid that is drawn finds no entry for its type.
+	 * Puts every type back to its default option in both maps.
 	 */
 	public void clearSelections() {
 		selections.clear();
+		for (HotelFilterConditionListModel.HotelFilterConditionModel condition : conditions) {
+			selections.put(condition.type, condition.defaultId);
+		}
 		pendingSelections.clear();
+		pendingSelections.putAll(selections);
 	}
 
 	@Override

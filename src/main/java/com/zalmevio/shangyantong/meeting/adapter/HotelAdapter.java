@@ -68,7 +68,8 @@ public class HotelAdapter extends LoadingFooterAdapter {
     }
 
     public Object getItem(int position) {
-        return hotels.get(position);
+        // The footer position answers the footer state, so item-click handlers ignore it.
+        return position < hotels.size() ? hotels.get(position) : state;
     }
 
     public long getItemId(int position) {

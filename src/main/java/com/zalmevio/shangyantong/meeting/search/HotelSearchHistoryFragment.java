@@ -11,6 +11,8 @@ import com.zalmevio.shangyantong.search.fragment.SearchHistoryFragment;
 import com.zalmevio.shangyantong.utils.LocalStoreManage;
 import com.zalmevio.titlebar.BaseActivity;
 
+import java.util.ArrayList;
+
 public class HotelSearchHistoryFragment extends
 		SearchHistoryFragment {
 
@@ -47,9 +49,9 @@ public class HotelSearchHistoryFragment extends
 	@Override
 	public void loadData() {
 		super.loadData();
-		// Replaces the list the adapter was built on; the adapter keeps the old reference unless
-		// it is rebuilt.
-		items=historyStore.getSortedList(SearchAutoModel.class,"desc");
+		items = new ArrayList<Object>(historyStore.getSortedList(SearchAutoModel.class, "desc"));
+		historyAdapter.setItems(items);
+		historyAdapter.notifyDataSetChanged();
 		// The clear button is only ever shown here; an empty history leaves it as it was.
 		if (items != null && items.size() > 0) {
 			clearButton.setVisibility(View.VISIBLE);

@@ -505,7 +505,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
     }
 
     private void refreshCodeInfo() {
-        vCodeInfo.setOrderDetail(orderModel);
+        vCodeInfo.bindOrderDetail(orderModel);
     }
 
     /**
@@ -669,16 +669,16 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.order_detail_phone_text:
-                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getStatusText(orderModel.status) + " - " + phoneText.getText().toString(), null);
+                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getOrderStatusText(orderModel.status) + " - " + phoneText.getText().toString(), null);
                 Analytics.onEvent(OrderDetailActivity.this, "btn_rese_order_list_dtl_contact");
                 callCustomerService();
                 break;
             case R.id.order_detail_pay_failure_entrance_text:
-                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getStatusText(orderModel.status) + " - 支付故障", null);
+                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getOrderStatusText(orderModel.status) + " - 支付故障", null);
                 startActivity(new Intent(this, RegActivity.class));
                 break;
             case R.id.order_detail_basis_restaurant_layout:
-                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getStatusText(orderModel.status) + " - 餐厅名称", null);
+                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getOrderStatusText(orderModel.status) + " - 餐厅名称", null);
                 Analytics.onEvent(OrderDetailActivity.this, "btn_rese_order_list_dtl_restaurant");
                 // Any exception while opening the store page is swallowed, so the tap does
                 // nothing.
@@ -690,7 +690,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 }
                 break;
             case R.id.order_detail_basis_address_layout:
-                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getStatusText(orderModel.status) + " - 餐厅地址", null);
+                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getOrderStatusText(orderModel.status) + " - 餐厅地址", null);
                 Analytics.onEvent(OrderDetailActivity.this, "btn_rese_order_list_dtl_adress");
                 // Navigation needs both coordinates. If either is empty, a toast reports a bad
                 // address. Non-numeric text still makes parseDouble throw.
@@ -707,7 +707,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 }
                 break;
             case R.id.order_detail_basis_phone_text_layout:
-                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getStatusText(orderModel.status) + " - 餐厅电话", null);
+                AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getOrderStatusText(orderModel.status) + " - 餐厅电话", null);
                 Analytics.onEvent(OrderDetailActivity.this, "btn_rese_order_list_dtl_iphone");
                 callPhone(orderModel.storePhone);
                 break;

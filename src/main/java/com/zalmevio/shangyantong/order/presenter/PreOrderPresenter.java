@@ -77,7 +77,7 @@ public class PreOrderPresenter extends BasePresenter<PreOrderView> implements
             getView().dismissProgressDialog();
             if (result.status == 0) {
 
-                String string = result.data.getAsJsonObject().get("").getAsString();
+                String string = result.data.getAsJsonObject().get("oid").getAsString();
 
                 String today = DateUtils.getCurrentDate();
                 Date openTime = DateUtils.parse(today + "" + date,
@@ -159,7 +159,7 @@ public class PreOrderPresenter extends BasePresenter<PreOrderView> implements
         getView().showLoadingView();
         preOrderInfoRequest = new ApiRequest("/order/preOrderInfo", "POST");
         HashMap param = new HashMap<String, String>();
-        param.put("", id);
+        param.put("rid", id);
         preOrderInfoRequest.setParams(param);
         requestManager.execute(preOrderInfoRequest, this);
     }

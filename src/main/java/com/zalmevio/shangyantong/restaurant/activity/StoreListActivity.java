@@ -289,7 +289,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         ListView businessAreaListView = (ListView) districtPanel.findViewById(R.id.district_condition_business_area_list);
 
         businessAreaAdapter = new BusinessAreaConditionAdapter(this);
-        // Business-area clicks go to presenter.onRegionSelected; district clicks go to
+        // Business-area clicks go to presenter.selectBusinessArea; district clicks go to
         // selectRegionItem.
         businessAreaAdapter.setLoadingShownListener(new BusinessAreaItemClickListener());
         businessAreaListView.setAdapter(businessAreaAdapter);
@@ -310,7 +310,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         @Override
         public void onConditionClick(int position) {
 
-            presenter.onRegionSelected(position);
+            presenter.selectBusinessArea(position);
         }
     }
 
@@ -327,7 +327,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         @Override
         public void onConditionClick(int position) {
 
-            presenter.selectSortCondition(position);
+            presenter.selectSort(position);
         }
     }
 
@@ -833,7 +833,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         allConditionList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     listScrollX = absListView.getScrollX();
                     listScrollY = absListView.getScrollY();
                 }

@@ -65,4 +65,10 @@ public interface RestaurantDetailView extends BaseView{
     void showHint(String text);
 
     void finish();
+
+    void hideDetailLoading();
+
+    void showDetailError();
+
+    void hideAccountLoading();
 }

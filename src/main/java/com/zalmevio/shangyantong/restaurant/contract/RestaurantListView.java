@@ -78,4 +78,6 @@ public interface RestaurantListView  extends BaseView {
     void setFilterItem(String selectedItem, boolean 選択する);
 
     void setSortTitle(String selectedItem);
+
+    void showLoadingState();
 }

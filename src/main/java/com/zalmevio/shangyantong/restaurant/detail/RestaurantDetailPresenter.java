@@ -158,13 +158,13 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
             this.restaurantId = restaurantDetail.rid;
         }
         if (TextUtils.isEmpty(restaurantId)) {
-            getView().showToast("");
+            getView().showToast("餐厅信息有误");
             getView().finish();
         } else {
             getView().showLoading();
             detailRequest = new ApiRequest("/search/restaurantDetail", "POST");
             HashMap<String, String> params = new HashMap<>();
-            params.put("", restaurantId);
+            params.put("rid", restaurantId);
             detailRequest.setParams(params);
             requestSender.sendRequest(detailRequest, this);
         }
@@ -176,15 +176,15 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
             getView().showToast("取消收藏成功");
             ApiRequest deleteCollection = new ApiRequest("/my/deleteCollection", "POST");
             HashMap<String, String> params = new HashMap<>();
-            params.put("", restaurantId);
+            params.put("rid", restaurantId);
             deleteCollection.setParams(params);
             requestSender.sendRequest(deleteCollection, this);
         } else {
             favorite = true;
-            getView().showToast("");
+            getView().showToast("收藏成功");
             ApiRequest addCollection = new ApiRequest("/my/addCollection", "POST");
             HashMap<String, String> params = new HashMap<>();
-            params.put("", restaurantId);
+            params.put("rid", restaurantId);
             addCollection.setParams(params);
             requestSender.sendRequest(addCollection, this);
         }
@@ -207,7 +207,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
                 Date now = new Date();
                 try {
                     if (DateUtils.isBefore(now, startTime)) {
-                        getView().showNotice("");
+                        getView().showNotice("餐厅尚未营业，需营业时间才能反馈预订结果");
                     } else if (DateUtils.isBefore(endTime, now)) {
                         getView().showNotice("餐厅已打烊，需次日营业时间才能反馈预订结果");
                     } else {

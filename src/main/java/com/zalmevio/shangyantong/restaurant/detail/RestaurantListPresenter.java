@@ -256,7 +256,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListView> i
 
                     // An empty first page resets the scroll and returns before shopListRequest is
                     // cleared and before hideProgress is called.
-                    if (restaurantListModel == restaurantList || restaurantListModel.list == null || restaurantListModel.list.size() == 0) {
+                    if (restaurantListModel == null || restaurantListModel.list == null || restaurantListModel.list.size() == 0) {
                         getView().resetScroll();
                         return;
                     }
@@ -374,7 +374,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListView> i
             String filterText = area.title.equals("全城") ? CityManager.getInstance().getCityName() + "市全城的餐厅" : regionText;
             getView().setFilterItem(filterText, false);
         }
-        getView().setAreaTitle(area.toString());
+        getView().setCategory(area.toString());
         // setSearchScope sends the request before selectedCondition is updated and map mode is
         // turned off, so the request is built from the view mode that was active before.
         setSearchScope(type, area.type, area.sid);
@@ -522,7 +522,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListView> i
             pageIndex = NO_SELECTION;
         }
         if (pageIndex == FIRST_PAGE) {
-            getView().toggleViewMode();
+            getView().showLoadingState();
         }
         // Tenants on the Europe channel use a separate search endpoint; the parameters sent are
         // the same.
@@ -573,7 +573,11 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListView> i
                 double currentLongitude = LocationHelper.getInstance().getLocation().getLongitude();
                 getView().showLocation(R.drawable.add_address_me, currentLatitude, currentLongitude);
             }
-            loadShops();
+            // The answer to the p=-1 request sets pageIndex to 0 and draws its markers here; only the
+            // first entry into map mode asks for all shops.
+            if (pageIndex != FIRST_PAGE) {
+                loadShops();
+            }
         }
         getView().hideLoadingView();
 
@@ -581,7 +585,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListView> i
 
     public void updateEmptyView() {
         if (restaurantList == null || restaurantList.size() == 0) {
-            getView().showEmptyView(R.drawable.hospital, "未查找到商户", "");
+            getView().resetScroll();
         }
         getView().showRestaurants(restaurantList.size(), restaurantList, searchType == TYPE_KEYWORD ? 2 : 3);
     }

@@ -49,7 +49,7 @@ public class HospitalHistoryFragment extends SearchHistoryFragment {
 
 		super.bindViews(view);
 
-		// items is still null here; refreshHistory or setItems supplies the rows later.
+		// items is still null here; loadData supplies the rows.
 		historyAdapter = new SearchSuggestAdapter(
 				(BaseActivity) getActivity(), items);
 
@@ -128,6 +128,8 @@ public class HospitalHistoryFragment extends SearchHistoryFragment {
 		for (int i = 0; i < hospitals.size(); i++) {
 			items.add(new SearchAutoModel().setContent(hospitals.get(i).name));
 		}
+		historyAdapter.setItems(items);
+		historyAdapter.notifyDataSetChanged();
 		
 		// The clear button is only shown when history exists; it is never hidden here, only in
 		// onClick.

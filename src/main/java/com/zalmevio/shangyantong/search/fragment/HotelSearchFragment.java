@@ -134,17 +134,19 @@ public class HotelSearchFragment extends BaseFragment implements RequestListener
 			adapter.setShowEmptyHint(false);
 			adapter.notifyDataSetChanged();
 		}
-		search();
+		if (getView() != null)
+			search();
 	}
 
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The adapter is created here rather than in onCreateView. That means updateKeyword calls
-		// arriving earlier skip the adapter updates, though search still runs.
+		// The adapter is created here rather than in onCreateView; a keyword pushed earlier is
+		// searched now.
 		adapter = new HotelSuggestAdapter();
 		listView.setAdapter(adapter);
+		search();
 	}
 
 	@Override

@@ -45,9 +45,7 @@ public class SearchRecordFragment extends SearchHistoryFragment {
 				case 1: // 酒店
 				{
 					Intent intent = new Intent(getActivity(), HotelFilterListActivity.class);
-					// Hotel and restaurant clicks cast rows to SearchSuggestModel and pass
-					// storeName as the search text.
-					intent.putExtra("hotel_name", ((SearchSuggestModel) items.get(position)).storeName);
+					intent.putExtra("hotel_name", ((SearchAutoModel) items.get(position)).getContent());
 					getActivity().startActivity(intent);
 				}
 					break;

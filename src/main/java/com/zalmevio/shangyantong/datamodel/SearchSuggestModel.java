@@ -1,0 +1,19 @@
+package com.zalmevio.shangyantong.datamodel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 餐厅搜索联想词
+ */
+public class SearchSuggestModel {
+
+    public String id;
+    @SerializedName("store_name")
+    public String storeName;
+    public int isAglaia;
+
+    public SearchSuggestModel(String id, String storeName) {
+        this.id = id;
+        this.storeName = storeName;
+    }
+}
