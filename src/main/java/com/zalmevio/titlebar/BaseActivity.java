@@ -235,6 +235,10 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
         showLoadingFailedView();
     }
 
+    public void showErrorView() {
+        showLoadingFailedView();
+    }
+
     /** The message shown when a request failed without one of its own. */
     public String getErrorMessage() {
         return getString(com.zalmevio.sytlilly.R.string.network_abnormity);

@@ -14,19 +14,23 @@ public class SearchRoutes {
     static final int PAGE_SIZE = 5;
 
     public static void register(final BackendServer backend) {
-        backend.route("/search/suggestList", call -> {
+        BackendServer.Route suggestions = call -> {
             JsonArray list = new JsonArray();
             for (JsonElement row : matching(backend, "restaurants", "city", call.param("city"), "store_name", call.param("keywords"))) {
                 JsonObject suggestion = new JsonObject();
                 suggestion.add("id", row.getAsJsonObject().get("rid"));
                 suggestion.add("store_name", row.getAsJsonObject().get("store_name"));
-                suggestion.add("isAglaia", row.getAsJsonObject().get("isAglaia"));
+                suggestion.add("is_aglaia", row.getAsJsonObject().get("is_aglaia"));
                 list.add(suggestion);
             }
             return listPage(list, null);
-        });
-        backend.route("/search/points", call -> listPage(
-                matching(backend, "restaurants", "city", call.param("city"), "store_name", call.param("keywords")), call.param("p")));
+        };
+        backend.route("/search/suggestList", suggestions);
+        backend.route("/europe/search/suggestList", suggestions);
+        BackendServer.Route results = call -> listPage(
+                matching(backend, "restaurants", "city", call.param("city"), "store_name", call.param("keywords")), call.param("p"));
+        backend.route("/search/points", results);
+        backend.route("/europe/search/points", results);
         backend.route("/hospital/search", call -> listPage(
                 matching(backend, "hospitals", "city", call.param("city"), "name", call.param("keywords")), call.param("p")));
         backend.route("/hospital/commonList", call -> {

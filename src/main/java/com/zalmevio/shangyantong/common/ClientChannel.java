@@ -291,7 +291,7 @@ public class ClientChannel {
 	}
 
 	public boolean isServerRegistration() {
-		return isCharlieChannel();
+		return isJulietChannel();
 	}
 
 	public boolean usesExtendedVerifyKind() {

@@ -1,6 +1,9 @@
 package com.zalmevio.shangyantong.common;
 
+import android.content.Intent;
 import android.widget.Toast;
+
+import com.google.gson.JsonObject;
 
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.network.core.Request;
@@ -8,12 +11,14 @@ import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.core.Response;
 import com.zalmevio.network.response.ApiResponse;
 import com.zalmevio.shangyantong.utils.DialogUtils;
+import com.zalmevio.stub.payapp.PayApp;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.titlebar.BaseActivity;
 
 /**
- * Handles the /qcpay/getOrderSign reply of PaymentManager.payOrder: closes its loading dialog and
- * shows the server's message when no sign is given.
+ * Handles the /qcpay/getOrderSign reply of PaymentManager.payOrder: closes its loading dialog, hands
+ * the order sign to the pay app and tells the order screens (PAY_ACTION) once the pay app answers;
+ * without a sign it shows the server's message.
  */
 public class PaymentCallback implements RequestListener {
 
@@ -37,7 +42,16 @@ public class PaymentCallback implements RequestListener {
         ResultModel result = ((ApiResponse) response).getResultModel();
         if (result.status != 0) {
             Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show();
+            return;
         }
+        JsonObject sign = result.data.getAsJsonObject();
+        PayApp.pay(sign.get("sign").getAsString(), sign.get("notify_url").getAsString(), new PayApp.Callback() {
+            @Override
+            public void onPayResult(int payResult) {
+                activity.sendBroadcast(new Intent("com.zalmevio.action.PAY_ACTION"));
+                Toast.makeText(activity, payResult == PayApp.PAID ? "支付成功" : "支付未完成", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

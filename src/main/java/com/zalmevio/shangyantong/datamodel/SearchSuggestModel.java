@@ -10,6 +10,7 @@ public class SearchSuggestModel {
     public String id;
     @SerializedName("store_name")
     public String storeName;
+    @SerializedName("is_aglaia")
     public int isAglaia;
 
     public SearchSuggestModel(String id, String storeName) {

@@ -48,7 +48,7 @@ public class AnimatedPopupWindow extends PopupWindow implements ViewTreeObserver
      * show并调整activity的alpha值
      */
     public void showWithAlpha(float alpha) {
-        showAtLocation(getContentView(), gravity, 0, 0);
+        showAtLocation(activity.getWindow().getDecorView(), gravity, 0, 0);
         // Only the attribute object is changed; setWindowAlpha adds a window flag afterwards,
         // which is what applies the new alpha.
         setWindowAlpha(alpha);

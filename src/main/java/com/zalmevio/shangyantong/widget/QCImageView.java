@@ -49,7 +49,7 @@ public class QCImageView extends NetworkImageView {
 
 				// 压缩生成的Bitmap
 				protected Bitmap decodeBitmap(String... params) {
-					return PhotoFileUtils.decodeSampledBitmap(imageUrl2, width, height);
+					return PhotoFileUtils.decodeRotatedBitmap(imageUrl2, width, height, PhotoFileUtils.readPictureDegree(imageUrl2));
 				}
 
 				protected void applyBitmap(Bitmap bitmap) {

@@ -33,9 +33,11 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
     class CacheResponseListener implements IWXHttpAdapter.OnHttpListener {
         private IWXHttpAdapter.OnHttpListener listener;
         private String url;
+        private String cacheKey;
         
-        public CacheResponseListener(String url, IWXHttpAdapter.OnHttpListener listener) {
+        public CacheResponseListener(String url, String cacheKey, IWXHttpAdapter.OnHttpListener listener) {
             this.url = url;
+            this.cacheKey = cacheKey;
             this.listener = listener;
         }
         
@@ -61,8 +63,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
             // 本地禁用缓存，或者OSS文件更新，则资源不存入缓存
             if(cacheEnable && response != null && response.originalData !=null
                     && TextUtils.equals("200",response.statusCode) && url.split("/").length >= 2) {
-                jsFileCache.put(modelName + "/" + expectedVersion + "/" + fileName,
-                        new String(response.originalData));
+                jsFileCache.put(cacheKey, new String(response.originalData));
             }
             if(listener != null) {
                 listener.onHttpFinish(response);
@@ -128,6 +129,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
         }
         WXCacheModel cacheModel = (WXCacheModel) JsonHelper.parse(PreferenceUtils.getString(AppContext2.getInstance(),
                 "expected_update_json", ""), WXCacheModel.class);
+        expectedVersion = "";
         if (cacheModel != null) {
             for (Map.Entry<String, WXCacheModel.Model> entry : cacheModel.modules.entrySet()) {
                 if (modelName.equals(entry.getKey())) {
@@ -136,12 +138,14 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
                 }
             }
         }
+        // an absolute URL is its own key; a bundle path is keyed by module, version and file
+        String cacheKey = request.url.startsWith("http") ? request.url : modelName + "/" + expectedVersion + "/" + fileName;
             
         // find cache first
         if (cacheEnable && android.support.v4.content.ContextCompat.checkSelfPermission(AppContext2.getInstance(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            String response = jsFileCache.get(modelName + "/" + expectedVersion + "/" + fileName);
+            String response = jsFileCache.get(cacheKey);
             if (response != null) {
                 WXResponse wxResponse = new WXResponse();
                 wxResponse.statusCode = "200";
@@ -151,6 +155,6 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
             }
         }
         request.url = getUrl(request);
-        super.sendRequest(request, new CacheResponseListener(request.url, listener));
+        super.sendRequest(request, new CacheResponseListener(request.url, cacheKey, listener));
     }
 }

@@ -93,7 +93,9 @@ public class NavigatorModule extends WXModule {
     public void removeNavBarLeftItem(){
         // Makes onActivityBack report handled even without a back callback.
         isBack = true;
-        ((WXBaseActivity)mWXSDKInstance.getContext()).getTitleBar().setLeftButton(-1, null);
+        if (getTitleBar() != null) {
+            getTitleBar().setLeftButton(-1, null);
+        }
     }
     @JSMethod(uiThread = true)
     public void setNavBarLeftItem(String jsonObject, JSCallback backCallback) {
@@ -130,7 +132,9 @@ public class NavigatorModule extends WXModule {
     }
 
     private TitleBar getTitleBar() {
-        return (mWXSDKInstance.getContext() instanceof BaseActivity) ? ((BaseActivity)mWXSDKInstance.getContext()).getTitleBar() : null;
+        TitleBar titleBar = (mWXSDKInstance.getContext() instanceof BaseActivity) ? ((BaseActivity)mWXSDKInstance.getContext()).getTitleBar() : null;
+        // A page without a nav bar (style 2) has no title-bar views to change.
+        return titleBar != null && titleBar.getStyle() != 2 ? titleBar : null;
     }
     @JSMethod(uiThread = true)
     public void dismiss(String data){

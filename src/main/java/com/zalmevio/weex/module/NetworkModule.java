@@ -220,7 +220,7 @@ public class NetworkModule extends WXModule {
                     // callback gets the padded list instead.
                     if (urlList.size() == urlSize) {
                         if(failureCallback!=null)
-                            failureCallback.invoke(((ApiResponse) response).getResult());
+                            failureCallback.invoke(toBridgeData(response));
                     }
                 }
             });
@@ -261,14 +261,14 @@ public class NetworkModule extends WXModule {
                     uploadObjectToOSS(resultModel,apiRequest, successCallback, failureCallback,paths);
                 } else {
                     if(failureCallback!=null)
-                        failureCallback.invoke(apiResponse.getResult());
+                        failureCallback.invoke(toBridgeData(apiResponse));
                 }
             }
 
             @Override
             public void onRequestFailed(Request request, Response response) {
                 if(failureCallback!=null)
-                    failureCallback.invoke(((ApiResponse) response).getResult());
+                    failureCallback.invoke(toBridgeData(response));
             }
         });
     }
@@ -349,6 +349,13 @@ public class NetworkModule extends WXModule {
     }
 
     /**
+     * The whole API answer as fastjson data, the form the Weex bridge hands to the page.
+     */
+    private static Object toBridgeData(Response response) {
+        return response.getJsonElement() == null ? null : JSON.parse(response.getJsonElement().toString());
+    }
+
+    /**
      * Forwards the raw API result to the JS success or failure callback. Either callback may be
      * null.
      */
@@ -374,13 +381,13 @@ public class NetworkModule extends WXModule {
         @Override
         public void onRequestFinish(Request request, Response response) {
             if (successCallback != null)
-                successCallback.invoke(((ApiResponse) response).getResult());
+                successCallback.invoke(toBridgeData(response));
         }
 
         @Override
         public void onRequestFailed(Request request, Response response) {
             if (failureCallback != null)
-                failureCallback.invoke(((ApiResponse) response).getResult());
+                failureCallback.invoke(toBridgeData(response));
         }
 
     }

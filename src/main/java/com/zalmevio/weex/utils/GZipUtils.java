@@ -1,6 +1,6 @@
 package com.zalmevio.weex.utils;
 
-import com.alibaba.sdk.android.common.utils.IOUtils;
+import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -3,8 +3,10 @@ package com.zalmevio.shangyantong.app.request;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zalmevio.framework.adapter.DataCallback;
 import com.zalmevio.shangyantong.widget.LoadMoreFooterView;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshBase;
@@ -39,6 +41,17 @@ public class ListLoadingController extends LoadingController implements LoadMore
         // The footer is attached after its listener is set, so a trigger right after attaching
         // already reaches onLoadMore().
         loadMoreHelper.attachToList(listView);
+    }
+
+    /**
+     * Also shows the adapter in the list when it is a ListAdapter.
+     */
+    @Override
+    public void setAdapter(DataCallback adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof ListAdapter) {
+            ((ListView) getContentView()).setAdapter((ListAdapter) adapter);
+        }
     }
 
     /**

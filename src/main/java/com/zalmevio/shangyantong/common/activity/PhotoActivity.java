@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.common.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -46,6 +47,16 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 		photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(
 				R.id.photo_fragment);
 		photoFragment.setCallback(this);
+	}
+
+	/**
+	 * The photo selector starts the camera, album and browser from this activity, so their results
+	 * arrive here and go on to the fragment.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		photoFragment.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -41,6 +41,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 
     private OnPhotoListener callback;
     private PhotoSelector picker;
+    private List<PhotoModel> photos;
 
     @InjectView(R.id.photo_entrance_layout)
     TextView photoEntranceLayout;
@@ -79,9 +80,10 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // picker is created here, so setPhotos, getPhotos, refreshView and uploadNext must not be
-        // called before this point.
+        // picker is created here, so getPhotos, refreshView and uploadNext must not be called before
+        // this point; photos set earlier are handed on now.
         picker = new PhotoSelector(getContext());
+        picker.setPhotoList(photos);
         initGrid();
     }
 
@@ -124,7 +126,10 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public void setPhotos(List<PhotoModel> photos) {
-        picker.setPhotoList(photos);
+        this.photos = photos;
+        if (picker != null) {
+            picker.setPhotoList(photos);
+        }
     }
 
     public List<PhotoModel> getPhotos() {

@@ -80,12 +80,13 @@ public class CostCenterPresenter extends BasePresenter<CostCenterSearchListener>
             if (result.status == 0) {
                 SimpleListModel model = JsonHelper.parseElement(result.data, SimpleListModel.class);
                 // An empty keyword means this is the full-list load. Its result goes into the
-                // cache and nothing is shown.
+                // cache and is shown.
                 if (TextUtils.isEmpty(keyword)) {
                     if (model.list != null) {
                         // Appended to whatever is already cached.
                         allItems.addAll(model.list);
                     }
+                    updateList(allItems);
                     return;
                 } else {
                     filteredItems = model.list;
@@ -117,6 +118,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterSearchListener>
         this.keyword = keyword;
         if (TextUtils.isEmpty(keyword)) {
 //            关键字为空时显示默认内容
+            getView().showItems(allItems);
             getView().showDefault();
         } else if (allItems.size() != 0) {
 //            此处为本地化搜索的过程

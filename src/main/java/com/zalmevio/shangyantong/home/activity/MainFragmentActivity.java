@@ -24,6 +24,7 @@ import com.zalmevio.shangyantong.common.CityManager;
 import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.common.MessageBadgeManager;
 import com.zalmevio.shangyantong.common.MiceUrlManager;
+import com.zalmevio.shangyantong.common.UpdateChecker;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.common.model.ParameterModel;
 import com.zalmevio.shangyantong.datamodel.ServiceListModel;
@@ -160,6 +161,7 @@ public class MainFragmentActivity extends BaseTabActivity implements RequestList
         serviceBadgeView = (BadgeView) tabHost.getTabWidget().getChildAt(2).findViewById(R.id.tab_service_dot_view);
         UserAccountManager.getInstance().bindDevice();
         requestBadgeInfo();
+        UpdateChecker.getInstance().checkUpdate();
     }
 
     @Override
@@ -195,6 +197,8 @@ public class MainFragmentActivity extends BaseTabActivity implements RequestList
         if (tabTag.equals("order")) {
             Analytics.trackEvent(this, "btn_tab_order");
             AnalysisLogger.logEvent("首页", "点击事件", "首页", "订单TAB", null);
+            // The tab host commits the tab's fragment asynchronously; it is added before it is looked up.
+            getSupportFragmentManager().executePendingTransactions();
             ((OrderManagerFragment) this.getSupportFragmentManager().findFragmentByTag("order")).sendOrderUpdateBroadcast();
         }
 

@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.home.fragment;
 
 import android.content.BroadcastReceiver;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -124,7 +125,7 @@ public class OrderManagerFragment extends NetworkFragment implements AdapterView
     public void registerSwitchCityReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zalmevio.shangyantong.SWITCH_CITY");
-        getActivity().registerReceiver(switchCityReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(switchCityReceiver, intentFilter);
     }
 
     public BroadcastReceiver switchCityReceiver = new BroadcastReceiver() {
@@ -202,7 +203,7 @@ public class OrderManagerFragment extends NetworkFragment implements AdapterView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(switchCityReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(switchCityReceiver);
 
         if (request != null) {
             // A request still pending when the fragment goes away is aborted so its callback does

@@ -108,6 +108,8 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
             transaction.replace(R.id.lin_search_switch_fragment,
                     searchResultFragment, "SEARCH_HOTEL_LIST_FRAGMENT");
             transaction.commit();
+            // The keyword is handed to the fragment right after this, so its views must exist.
+            fragmentManager.executePendingTransactions();
         }
     }
 

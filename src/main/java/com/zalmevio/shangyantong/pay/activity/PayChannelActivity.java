@@ -34,12 +34,6 @@ import java.util.Map;
 public class PayChannelActivity extends BaseActivity2
 		implements View.OnClickListener, OnLoadingFailedClickListener, PayChannelView {
 
-	/**
-	 * Holds the last channel that was added, not the selected one. openWechatPay reads its hint
-	 * from this field.
-	 */
-	private PayChannelModel channel;
-
 	private String orderId;
 	private String orderNum;
 	private String shopName;
@@ -115,7 +109,6 @@ public class PayChannelActivity extends BaseActivity2
 
 	@Override
 	public void addChannel(PayChannelModel channel) {
-		this.channel = channel;
 		binding.channelListLayout.addView(createChannelView(channel));
 	}
 
@@ -180,7 +173,7 @@ public class PayChannelActivity extends BaseActivity2
 	}
 
 	@Override
-	public void openWechatPay() {
+	public void openWechatPay(PayChannelModel channel) {
 		// A hint of 1 first shows the pay-rule page. Payment then starts from onActivityResult
 		// under request 20001 once that page returns state 1.
 		if (channel.hint == 1) {

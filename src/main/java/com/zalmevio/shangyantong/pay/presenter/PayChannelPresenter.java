@@ -155,7 +155,7 @@ public class PayChannelPresenter extends BasePresenter<PayChannelView>
                 getView().openAlipay();
                 break;
             case 2:
-                getView().openWechatPay();
+                getView().openWechatPay(channels.get(selectedIndex));
                 break;
             default:
                 break;

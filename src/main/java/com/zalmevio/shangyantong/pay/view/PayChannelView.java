@@ -27,7 +27,9 @@ public interface PayChannelView extends BaseView {
 
     void clearChannels();
 
-    void openWechatPay();
+    void openWechatPay(PayChannelModel channel);
+
+    void showErrorView();
 
     void openAlipay();
 

@@ -52,6 +52,8 @@ public class PhotoCacheManager {
         if (FileUtils.isFileExists(path)) {
             PhotoModel photoModel = new PhotoModel();
             photoModel.uri = path;
+            photoModel.originalUri = path;
+            photoModel.type = PhotoModel.TYPE_PATH;
             photoModel.orientation = ImageUtils.getOrientation(path);
             photoModel.thumbnailUri = thumbnailPath;
             String albumPath = FileUtils.getParentPath(path);
@@ -66,6 +68,7 @@ public class PhotoCacheManager {
             if (!album.photoList.contains(photoModel)) {
                 album.photoList.add(photoModel);
             }
+            PhotoManager.getInstance().addPhoto(photoModel);
         }
     }
 

@@ -103,7 +103,7 @@ public class PhotoFileUtils {
 
     }
 
-    private static Bitmap decodeRotatedBitmap(String path, int width, int height, int orientation) {
+    public static Bitmap decodeRotatedBitmap(String path, int width, int height, int orientation) {
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions, so inSampleSize is chosen before any pixels

@@ -149,6 +149,26 @@ public class PhotoManager {
         }).start();
     }
 
+    /**
+     * A photo taken in the app joins the all-photos album and its folder's album, after the first
+     * scan so that the scan still runs.
+     */
+    public synchronized void addPhoto(PhotoModel photo) {
+        scanPhotos();
+        for (PhotoModel known : photos) {
+            if (photo.originalUri.equals(known.originalUri)) {
+                return;
+            }
+        }
+        photos.add(photo);
+        String folderPath = new File(photo.originalUri).getParentFile().getName();
+        if (!albums.containsKey(folderPath)) {
+            albums.put(folderPath, new ArrayList<PhotoModel>());
+        }
+        albums.get(folderPath).add(photo);
+        albums.put("全部照片", photos);
+    }
+
     public boolean hasPhotos() {
         return albums.size() > 0;
     }

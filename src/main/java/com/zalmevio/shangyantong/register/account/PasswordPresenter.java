@@ -39,6 +39,7 @@ public class PasswordPresenter extends BasePresenter<RegisterFormView> implement
     public void handleSubmitResult(HttpRequest request, ApiResponse response) {
         // Responses for any request other than the current submit are dropped.
         if (request == this.request){
+            getView().setLoading(false);
             ResultModel resultModel = response.getResult();
             if (resultModel.status == 0) {
                 getView().onRegisterSuccess();
@@ -52,6 +53,7 @@ public class PasswordPresenter extends BasePresenter<RegisterFormView> implement
     public void handleSubmitFailed(HttpRequest request, ApiResponse response) {
         // On transport failure the message comes from the view rather than from the response.
         if (request == this.request){
+            getView().setLoading(false);
             ((RegisterFormView) getView()).showToast(getView().getValidationMessage());
             this.request = null;
         }

@@ -61,9 +61,10 @@ public class BusinessUnitActivity extends BaseActivity implements RequestListene
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				OrganizationModel organizationModel = (OrganizationModel) adapterView.getAdapter()
 						.getItem(i);
-				// An item with sub-entries opens CompanyActivity so one can be picked; its result
-				// is passed back through onActivityResult under request code 1001.
-				if(organizationModel.subList!=null&&organizationModel.subList.size()!=0){
+				// The company picker (type 2/3) always goes on to CompanyActivity, whose result
+				// is passed back through onActivityResult under request code 1001; a division with
+				// sub-entries does too.
+				if(type!=1||organizationModel.subList!=null&&organizationModel.subList.size()!=0){
 					Intent intent = new Intent(BusinessUnitActivity.this, CompanyActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("organizationModel", organizationModel);

@@ -64,6 +64,8 @@ public class CompanyActivity extends BaseActivity implements RequestListener {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("organizationSubModel", organizationSubModel);
+				// The division it was picked under goes back too; the division step reads it.
+				bundle.putSerializable("organizationModel", getIntent().getBundleExtra("bundle").getSerializable("organizationModel"));
 				intent.putExtra("bundle", bundle);
 				setResult(RESULT_OK, intent);
 				// The choice comes back as "organizationSubModel" inside a "bundle" extra.

@@ -105,6 +105,16 @@ public class RegisterVerifyActivity extends BaseMvpActivity implements
 	}
 
 	@Override
+	public void onRegisterSuccess() {
+		showAgreement();
+	}
+
+	@Override
+	public String getValidationMessage() {
+		return getErrorMessage();
+	}
+
+	@Override
 	public void hideProgress() {
 		// The verify fragment is created only when the presenter calls hideProgress, so
 		// verifyCodeFragment is null before that and the handlers that use it would throw.

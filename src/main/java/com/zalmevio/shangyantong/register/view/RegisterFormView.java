@@ -19,6 +19,13 @@ public interface RegisterFormView extends BaseView {
 
     void showAgreement();
 
+    void onRegisterSuccess();
+
+    /** Message shown when the submit request fails without an answer. */
+    String getValidationMessage();
+
+    void submitForm();
+
     /**
      * Current checkbox state, read back by the caller before submitting.
      */

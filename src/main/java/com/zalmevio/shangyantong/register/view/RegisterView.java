@@ -28,4 +28,6 @@ public interface RegisterView extends BaseView {
 
     void showUserProfile(UserProfileModel userProfile);
 
+    void finishRegister();
+
 }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 餐厅详情：首页推荐、餐厅列表、地图、订单和外卖等处带着餐厅（"store_model"）或餐厅 id（"store_id"）打开它。
  * The booking button checks the business hours and then opens the booking screen
- * (order.activity.AddOrderActivity) with "store_id" and "store_model".
+ * (order.activity.AddOrderActivity) with "store_id", "business_hours" and "store_model".
  */
 public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter> implements RestaurantDetailView,
         View.OnClickListener {
@@ -166,17 +166,18 @@ public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter
 
     @Override
     public void showPhone(String restaurantId, String businessHours) {
-        startBooking(restaurantId);
+        startBooking(restaurantId, businessHours);
     }
 
     @Override
     public void showHint(String restaurantId) {
-        startBooking(restaurantId);
+        startBooking(restaurantId, detail == null || detail.bookingInfoModel == null ? null : detail.bookingInfoModel.businessHours);
     }
 
-    private void startBooking(String restaurantId) {
+    private void startBooking(String restaurantId, String businessHours) {
         Intent intent = new Intent().setClassName(this, BOOKING_ACTIVITY);
         intent.putExtra("store_id", restaurantId);
+        intent.putExtra("business_hours", businessHours);
         intent.putExtra("store_model", detail);
         startActivity(intent);
     }

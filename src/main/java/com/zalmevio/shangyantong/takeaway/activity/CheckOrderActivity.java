@@ -740,7 +740,7 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
                     content = "餐悦达将即刻通知商户接单并以\n短信通知您预订结果";
                 }
                 // The order id is read from the response data's "oid" field.
-                String  data = result.data.getAsJsonObject().get("oid").toString();
+                String  data = result.data.getAsJsonObject().get("oid").getAsString();
                 Intent intent = new Intent(this, SubmitSuccessActivity.class);
                 intent.putExtra("text", content);
                 intent.putExtra("id", data);
@@ -768,7 +768,8 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
                                     @Override
                                     public void onClick(View view) {
                                         Intent intent = new Intent(CheckOrderActivity.this, TakeawayListActivity.class);
-                                        intent.putExtra("address", addressModel.landmark.title);
+                                        intent.putExtra("title", addressModel.landmark.title);
+                                        intent.putExtra("address", addressModel.address);
                                         intent.putExtra("lat", addressModel.landmark.location.lat);
                                         intent.putExtra("lng", addressModel.landmark.location.lng);
                                         intent.putExtra("type", 1);
@@ -863,9 +864,6 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
             if (approveSwitch != null && approveSwitch.isChecked()) {
                 if (TextUtils.isEmpty(approveCodeEditText.getText().toString())) {
                     showToast("ESM审批号不能为空");
-                    return false;
-                } else if (ValidationUtils.isNotSpecialPlate(approveCodeEditText.getText().toString().trim())) {
-                    showToast("ESM审批号不正确");
                     return false;
                 }
             }

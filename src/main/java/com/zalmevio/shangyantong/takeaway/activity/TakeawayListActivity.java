@@ -85,7 +85,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
                 // The sender must put a "bundle" extra holding a "baidu" location; a missing
                 // bundle throws here.
                 BDLocation baiduLocation = bundle.getParcelable("baidu");
-                ((TakeawayFilterPresenter) presenter).onLocationChanged(baiduLocation);
+                ((TakeawayFilterPresenter) presenter).onLocationReceived(baiduLocation);
             }
         }
     };
@@ -158,15 +158,15 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
                 .findViewById(R.id.pre_restaurant_all_condititon_ListView);
 
         sortAdapter = new BusinessAreaConditionAdapter(this);
-        sortAdapter.setOnConditionClickListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
+        sortAdapter.setLoadingShownListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
             @Override
             public void onConditionClick(int pos) {
                 // sortConditions is filled by showConditions(); a click before that would hit a
                 // null list.
                 selectedSort = sortConditions.get(pos);
-                sortAdapter.setSelected(selectedSort.toString());
+                sortAdapter.setSelectedKey(selectedSort.toString());
                 sortAdapter.notifyDataSetChanged();
-                ((TakeawayFilterPresenter) presenter).selectSort(selectedSort);
+                ((TakeawayFilterPresenter) presenter).onSortSelected(selectedSort);
             }
         });
 
@@ -191,7 +191,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
     }
 
     @Override
-    public void setAddressText(String text) {
+    public void showTitle(String text) {
         binding.addressText.setText(text);
     }
 
@@ -206,19 +206,19 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
     @Override
     public void showConditions(List<ConditionModel> conditions, String selectedCode) {
         sortConditions = conditions;
-        sortAdapter.setData(conditions, selectedCode);
+        sortAdapter.setConditions(conditions, selectedCode);
         sortAdapter.notifyDataSetChanged();
     }
 
     public void setCuisineConditions(List<ConditionModel> conditions, String selectedName) {
         cuisineConditions = conditions;
-        cuisineAdapter.setData(conditions, selectedName);
+        cuisineAdapter.setConditions(conditions, selectedName);
         cuisineAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showSelectedCity(String city, String title, boolean selected) {
-        binding.filterBar.updateTab(city, title, selected);
+        binding.filterBar.addTab(city, title, selected);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
         locationAnimation = AnimationUtils.loadAnimation(this, R.anim.location_update);
         binding.filterBar.setShowLayout(binding.filterBarShowLayout);
         binding.filterBar.setGravity(Gravity.BOTTOM);
-        hospitalButton = (Button) binding.filterBar.getTabButton("hospital");
+        hospitalButton = (Button) binding.filterBar.getTab("hospital");
         hospitalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,23 +252,23 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
             }
         });
 
-        cuisineButton = (Button) binding.filterBar.getTabButton("CategoryModel");
+        cuisineButton = (Button) binding.filterBar.getTab("CategoryModel");
         cuisineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalysisLogger.logEvent("订外卖", "点击事件", "外卖", "全部品类TAB", null);
                 Analytics.trackEvent(TakeawayListActivity.this, "btn_takeaway_list_toolbar_cuisines");
-                binding.filterBar.showPopup("CategoryModel", cuisinePopupView);
+                binding.filterBar.showPanel("CategoryModel", cuisinePopupView);
             }
         });
 
-        sortButton = (Button) binding.filterBar.getTabButton("sort");
+        sortButton = (Button) binding.filterBar.getTab("sort");
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalysisLogger.logEvent("订外卖", "点击事件", "外卖", "默认排序TAB", null);
                 Analytics.trackEvent(TakeawayListActivity.this, "btn_takeaway_list_toolbar_sort");
-                binding.filterBar.showPopup("sort", sortPopupView);
+                binding.filterBar.showPanel("sort", sortPopupView);
             }
         });
 
@@ -338,7 +338,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
             String landmark = takeoutAddress.landmark.title;
             String lat = takeoutAddress.landmark.location.lat;
             String lng = takeoutAddress.landmark.location.lng;
-            ((TakeawayFilterPresenter) presenter).changeAddress(landmark, lat, lng);
+            ((TakeawayFilterPresenter) presenter).loadNearby(landmark, lat, lng);
         }
         if (requestCode == 1111 && resultCode == RESULT_OK) {
             // A hospital pick drops the delivery address, so restaurants opened afterwards get a
@@ -348,13 +348,13 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
             String lng = data.getStringExtra("lng");
             String hospitalId = data.getStringExtra("hospitalId");
             String hospitalName = data.getStringExtra("hospitalName");
-            ((TakeawayFilterPresenter) presenter).changeHospital(hospitalId, hospitalName, lat, lng);
+            ((TakeawayFilterPresenter) presenter).loadNearbyDistrict(hospitalId, hospitalName, lat, lng);
         }
     }
 
     @Override
     public void showProgress() {
-        binding.filterBar.dismissPopup();
+        binding.filterBar.dismissPanel();
     }
 
     /**
@@ -367,15 +367,15 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
         cuisineListView = (ListView) cuisineLayoutView
                 .findViewById(R.id.pre_restaurant_all_condititon_ListView);
         cuisineAdapter = new BusinessAreaConditionAdapter(this);
-        cuisineAdapter.setOnConditionClickListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
+        cuisineAdapter.setLoadingShownListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
             @Override
             public void onConditionClick(int pos) {
                 // cuisineConditions is filled through setCuisineConditions(); the position indexes
                 // that same list given to the adapter.
                 selectedCuisine = cuisineConditions.get(pos);
-                cuisineAdapter.setSelected(selectedCuisine.toString());
+                cuisineAdapter.setSelectedKey(selectedCuisine.toString());
                 cuisineAdapter.notifyDataSetChanged();
-                ((TakeawayFilterPresenter) presenter).selectCategory(selectedCuisine);
+                ((TakeawayFilterPresenter) presenter).onConditionSelected(selectedCuisine);
             }
         });
 
@@ -384,7 +384,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        if (binding.filterBar.isPopupShowing()) {
+        if (binding.filterBar.isPanelShowing()) {
             // showProgress() only dismisses the filter popup, so Back first closes an open popup
             // and only leaves the page on a second press.
             showProgress();

@@ -197,7 +197,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
     private void showResendResult(String title, String content, int status){
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_resend_email, null);
         resendDialog = new AnimatedPopupWindow(this, contentView, DensityUtil.getScreenWidth(this) - DensityUtil.dpToPx(this, 50.0F), LayoutParams.WRAP_CONTENT);
-        resendDialog.prepare();
+        resendDialog.initPopup();
         resendDialog.setGravity(Gravity.CENTER);
         resendDialog.show();
         
@@ -460,7 +460,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
                     datas.add(photo);
                 }
                 PhotoFragment fragment = new PhotoFragment();
-                fragment.setPhotoType(2);
+                fragment.setMode(2);
                 fragment.setPhotos(datas);
                 // The transaction begins, adds the photo fragment and commits.
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -687,8 +687,8 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
     }
 
     /**
-     * For any request other than detailRequest, only resendRequest is cleared and the loading
-     * state from setLoading(true) is not hidden here.
+     * For any request other than detailRequest, resendRequest is cleared and the loading state
+     * from setLoading(true) is hidden.
      */
     public void handleRequestFailure(ApiRequest request, ApiResponse response) {
         if (request == detailRequest) {
@@ -696,6 +696,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
             scrollView.onRefreshComplete();
             detailRequest = null;
         } else {
+            hideLoading();
             resendRequest = null;
         }
     }

@@ -39,7 +39,7 @@ public class OrderConfirmPresenter extends BasePresenter<TakeawayRefreshView> im
         // Only the request this presenter sent toggles loading; other requests reaching this
         // listener are ignored.
         if (request == confirmRequest) {
-            getView().setLoadingVisible(true);
+            getView().setLoading(true);
         }
     }
 

@@ -124,7 +124,7 @@ public class TakeawayFilterPresenter extends BasePresenter<TakeawayOrderView> im
 
     public void pushFilter() {
         // Every setter ends here, so the view always receives the full current filter set.
-        getView().showAddress(address, latitude, longitude, district, sortType, categoryId);
+        getView().showAddress(address, latitude, longitude, district, categoryId, sortType);
     }
 
     public void handleRequestStart(ApiRequest request) {
@@ -151,7 +151,7 @@ public class TakeawayFilterPresenter extends BasePresenter<TakeawayOrderView> im
     }
 
     public void onConditionSelected(ConditionModel model) {
-        getView().showCategory(model.title);
+        getView().showHint(model.title);
         setCategoryId(model.sid);
         getView().showProgress();
     }
@@ -183,7 +183,7 @@ public class TakeawayFilterPresenter extends BasePresenter<TakeawayOrderView> im
     }
 
     public void onSortSelected(ConditionModel model) {
-        getView().showHint(model.value);
+        getView().showCategory(model.title);
         setSortType(model.value);
         getView().showProgress();
     }

@@ -72,6 +72,14 @@ public class ChangeInvoiceTitleActivity extends BaseActivity2<InvoiceTitlePresen
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * The list's loading view gives way to its failed state, whose tap asks again.
+     */
+    @Override
+    public void hideListLoading() {
+        showLoadingFailedView();
+    }
+
     @Override
     public void showInvoiceTitles(List<SimpleModel> titles) {
         adapter.setTitles(titles);

@@ -11,4 +11,5 @@ import java.util.List;
 public interface InvoiceTitleView extends BaseView{
     void finish();
     void showInvoiceTitles(List<SimpleModel> titles);
+    void hideListLoading();
 }

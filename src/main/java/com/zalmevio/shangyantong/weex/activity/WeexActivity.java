@@ -240,7 +240,7 @@ public class WeexActivity extends WXBaseActivity implements OnLoadingFailedClick
         Analytics.reportError(this, JsonHelper.toJson(errorMap));
         AppLogger.e(JsonHelper.toJson(errorMap));
         if ("wx_network_error".equals(errCode)) {
-            showLoadingEmpty(R.drawable.loading_failed, "网络异常", "请点击重新加载");
+            loadingView.showLoadingNetError();
         } else {
             showLoadingFailure();
         }

@@ -52,7 +52,7 @@ public class ModalUIAdapter implements IModalUIAdapter {
 
     @Override
     public void showLoadingEmpty(String title, String content) {
-        context.showLoadingEmpty(-1, content, title);
+        context.showLoadingEmpty(content, title, null);
     }
 
     @Override

@@ -52,7 +52,9 @@ public class SYTNavigatorModule extends NavigatorModule {
 
         // Only works inside a WeexActivity; any other host context fails the cast.
         WeexActivity activity = (WeexActivity) mWXSDKInstance.getContext();
-
+        if (activity.getTitleBar().getStyle() == 2) {
+            return;
+        }
         activity.getTitleBar().addRightView(identifier, binding.getRoot(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,14 +109,14 @@ public class SYTPickersModule extends WXModule {
                 }
                 index = isDefaultDay ? dataList.size() : index;
 
-                dateDataMap.put("list", timeDataList);
+                dateDataMap.put("list", new JSONArray(new ArrayList<Object>(timeDataList)));
             } else {
                 // All ordinary days share one list built from the first such day, since offsets
                 // from midnight are the same for each.
                 if (timeList == null) {
                     timeList = getDayTime(startDay + dayStartTS, startDay + dayEndTS, intervalTimeTS);
                 }
-                dateDataMap.put("list", timeList);
+                dateDataMap.put("list", new JSONArray(new ArrayList<Object>(timeList)));
             }
 
             dateDataMap.put(VALUE, startDay);

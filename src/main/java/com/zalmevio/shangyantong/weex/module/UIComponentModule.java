@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevio.shangyantong.common.PhotoSelector;
-import com.zalmevio.shangyantong.picture.media.PhotoCacheManager;
 import com.zalmevio.shangyantong.picture.model.PhotoModel;
 import com.zalmevio.shangyantong.utils.ValidationUtils;
 import com.taobao.weex.annotation.JSMethod;
@@ -72,8 +71,10 @@ public class UIComponentModule extends WXModule {
         maxLength = parse.getIntValue("maxLength");
         JSONArray photos = parse.getJSONArray("photos");
 
-        // Sets a static limit that every other photo picker in the process shares.
-        PhotoCacheManager.maxCount = maxLength;
+        // The page's maxLength limits this picker; without one the picker keeps its default.
+        if (maxLength > 0) {
+            photoPickHelper.setMaxCount(maxLength);
+        }
 
         List<PhotoModel> photoList = new ArrayList<>();
 

@@ -157,7 +157,7 @@ public class JNJApproveOrderListActivity extends BaseActivity implements Request
                 }
             }
             orderListView.onRefreshComplete();
-            adapter.setData(approveListModel.total, items);
+            adapter.setData(approveListModel == null ? 0 : approveListModel.total, items);
             adapter.notifyDataSetChanged();
             // Clearing the request marks that nothing is in flight, so onDestroy skips the abort.
             JNJApproveOrderListActivity.this.request = null;

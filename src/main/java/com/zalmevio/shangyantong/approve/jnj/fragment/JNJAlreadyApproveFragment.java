@@ -31,6 +31,7 @@ import com.zalmevio.widget.pulltorefresh.PullToRefreshBase;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -87,6 +88,9 @@ public class JNJAlreadyApproveFragment extends BaseFragment implements AdapterVi
      */
     private void loadList() {
         request = new ApiRequest("/offstaff/approvedApplicantList", "POST");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("p", String.valueOf(page));
+        request.setParams(params);
         getRequestManager().send(request, this);
     }
 

@@ -31,6 +31,7 @@ import com.zalmevio.widget.pulltorefresh.PullToRefreshBase;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -86,6 +87,9 @@ public class JNJUnApproveFragment extends BaseFragment implements AdapterView.On
      */
     private void loadList() {
         request = new ApiRequest("/offstaff/waitApprovalApplicantList", "POST");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("p", String.valueOf(page));
+        request.setParams(params);
         getRequestManager().send(request, this);
     }
 

@@ -1,0 +1,283 @@
+package com.zalmevio.shangyantong.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zalmevio.shangyantong.activity.AccountJobsTest;
+import com.zalmevio.shangyantong.activity.HomeLoginActivity;
+import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.shangyantong.barcode.CaptureActivity;
+import com.zalmevio.shangyantong.common.CityManager;
+import com.zalmevio.shangyantong.common.LocationHelper;
+import com.zalmevio.shangyantong.common.UpdateChecker;
+import com.zalmevio.shangyantong.common.UserAccountManager;
+import com.zalmevio.shangyantong.datamodel.ServiceModel;
+import com.zalmevio.shangyantong.finance.activity.FinanceActivity;
+import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
+import com.zalmevio.shangyantong.messagecenter.activity.MessageListActivity;
+import com.zalmevio.shangyantong.weex.activity.WeexActivity;
+import com.zalmevio.stub.backend.AppBackend;
+import com.zalmevio.stub.backend.BackendServer;
+import com.zalmevio.sytlilly.R;
+import com.zalmevio.utils.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The main screen's jobs, from the launcher against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AccountJobsTest.RealTabHost.class, AccountJobsTest.RealTabSpec.class})
+public class HomeJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AppBackend.pointAppAt(AppContext.getInstance(), backend);
+        ReflectionHelpers.setStaticField(UpdateChecker.class, "instance", null);
+        CityManager.getInstance().setCityName("上海");
+        CityManager.getInstance().setCityId("321");
+        UserAccountManager.getInstance().login("zhangwei", "pass1234");
+        waitFor(() -> UserAccountManager.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        PreferenceUtils.putString(AppContext.getInstance(), "token", "");
+        System.clearProperty("baidu.location.lat");
+    }
+
+    @Test
+    public void mainTabsShowBadgesOfferTheUpdateAndCloseOnLogout() {
+        MainFragmentActivity main = openMain();
+        waitFor(() -> main.homeBadge.serviceBadge.count == 5);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_service_dot_view).getVisibility());
+        assertEquals(3, main.homeBadge.messageBadge.count);
+
+        waitFor(() -> backend.lastCall("/tool/checknew") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("软件升级 V9.9.0", ((TextView) update.findViewById(R.id.tv_version_code)).getText().toString());
+
+        main.sendBroadcast(new Intent("com.zalmevio.shangyantong.LOGOUT_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homePageShowsModulesGreetingUpcomingOrderAndCityRestaurants() {
+        MainFragmentActivity main = openMain();
+        ListView list = (ListView) main.findViewById(R.id.lv_home);
+        waitFor(() -> rows(list).contains("弄堂小馆") && rows(list).contains("外卖")
+                && String.join("\n", rows(list)).contains("张伟")
+                && String.join("\n", rows(list)).matches("(?s).*\\d+人  \\S+.*"));
+        assertFalse(rows(list).contains("胡同食府"));
+
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ArrayList<View> more = new ArrayList<>();
+        footer.findViewsWithText(more, "查看更多餐厅", View.FIND_VIEWS_WITH_TEXT);
+        more.get(0).performClick();
+        assertEquals("sytlilly://restaurantlist", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void locatedCityIsOfferedAndSwitchingReloadsHomeAndOrders() {
+        System.setProperty("baidu.location.lat", "39.9");
+        System.setProperty("baidu.location.lng", "116.4");
+        System.setProperty("baidu.location.city", "北京市");
+        System.setProperty("baidu.location.addr", "北京市东城区");
+        LocationHelper.getInstance().startLocating();
+        waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
+
+        MainFragmentActivity main = openMain();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.dialog_content_text)).getText().toString().contains("北京"));
+
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
+        waitFor(() -> backend.lastCall("/Server/orderManger") != null);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("52", CityManager.getInstance().getCityId());
+        waitFor(() -> "北京".equals(backend.lastCall("/Server/orderManger").param("city"))
+                && "52".equals(backend.lastCall("/Server/guide").param("city_id")));
+    }
+
+    @Test
+    public void messagesAreListedAndOpeningOneClearsItsBadge() {
+        MainFragmentActivity main = openMain();
+        main.findViewById(R.id.fl_home_message).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        ListView list = (ListView) messages.findViewById(R.id.lv_message_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("订单消息"));
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("sytlilly://web?url=http://static.example/msg/order.html", shadowOf(messages).getNextStartedActivity().getDataString());
+        waitFor(() -> backend.lastCall("/Server/removeBadge") != null);
+        assertEquals("ORDER", backend.lastCall("/Server/removeBadge").param("message_type"));
+        assertFalse(message(0).has("badge"));
+        assertTrue(message(1).has("badge"));
+    }
+
+    @Test
+    public void scannedLinkOpensTheWebPage() throws Exception {
+        MainFragmentActivity main = openMain();
+        main.findViewById(R.id.iv_scan).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame("http://static.example/page.html", size.width, size.height));
+
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WeexActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://static.example/page.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void serviceTabClearsRedDotAndOpensTheFinanceTrend() {
+        MainFragmentActivity main = openMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
+        waitFor(() -> main.findViewById(R.id.search_list) != null
+                && positionOf((ListView) main.findViewById(R.id.search_list), "最近上架") >= 0 && texts(main).contains("消费趋势"));
+        ListView list = (ListView) main.findViewById(R.id.search_list);
+        list.performItemClick(null, positionOf(list, "最近上架"), 0);
+        assertEquals("sytlilly://restaurantlist?new=1", shadowOf(main).getNextStartedActivity().getDataString());
+        waitFor(() -> backend.lastCall("/Server/setRedDot") != null);
+        assertEquals("1", backend.lastCall("/Server/setRedDot").param("id"));
+        assertFalse(backend.state().getAsJsonObject("home").getAsJsonObject("service").getAsJsonArray("groups")
+                .get(0).getAsJsonObject().getAsJsonArray("group_list").get(0).getAsJsonObject().has("badge"));
+
+        ((View) viewWithText(main, "消费趋势").getParent()).performClick();
+        Intent trend = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("sytlilly://finance"), trend.getData());
+        FinanceActivity finance = Robolectric.buildActivity(FinanceActivity.class, trend).setup().get();
+        TextView lastMonth = (TextView) finance.findViewById(R.id.finance_manage_txt_month6);
+        waitFor(() -> "6月".equals(lastMonth.getText().toString()) && texts(finance).contains("2,600.50"));
+        assertEquals("160.1%", ((TextView) finance.findViewById(R.id.finance_manage_txt_rate)).getText().toString());
+    }
+
+    @Test
+    public void financeWithoutConsentShowsTheConsentView() {
+        backend.state().getAsJsonObject("home").getAsJsonObject("finance").getAsJsonObject("zhangwei").addProperty("consent", false);
+        Intent trend = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://finance"));
+        FinanceActivity finance = Robolectric.buildActivity(FinanceActivity.class, trend).setup().get();
+        View consent = finance.findViewById(R.id.give_tacit_consent_to_view);
+        waitFor(() -> consent.getVisibility() == View.VISIBLE);
+    }
+
+    private MainFragmentActivity openMain() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
+        Intent toMain = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(MainFragmentActivity.class, toMain).setup().get();
+    }
+
+    private JsonObject message(int index) {
+        return backend.state().getAsJsonObject("home").getAsJsonArray("messages").get(index).getAsJsonObject();
+    }
+
+    /** A preview frame whose luminance plane holds the QR code of text. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    private static int positionOf(ListView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ServiceModel && title.equals(((ServiceModel) item).title)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of every row of the list, headers and footers included, shown or not. */
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static View viewWithText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no view shows " + text, found.isEmpty());
+        return found.get(0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,273 @@
+package com.zalmevio.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Stand-in backend for restaurant booking (list and its filters, detail, favourites, album, reviews,
+ * feedback), the restaurant library and its approval ("/recommend/*"), and off-staff orders. The
+ * restaurants are the seed's search.restaurants rows; the rest lives under the seed's "restaurant",
+ * "recommend" and "offstaff" keys.
+ */
+public class RestaurantRoutes {
+
+    static final int PAGE_SIZE = 5;
+
+    public static void register(final BackendServer backend) {
+        backend.route("/search/shops", call -> shops(backend, call));
+        backend.route("/europe/search/shops", call -> shops(backend, call));
+        backend.route("/tool/getRegionFields", call -> {
+            JsonObject data = new JsonObject();
+            data.add("distance", own(backend).get("distance"));
+            data.add("region_list", own(backend).get("regions"));
+            return data;
+        });
+        backend.route("/tool/getSortFields", call -> {
+            JsonObject data = new JsonObject();
+            data.add("list", own(backend).get("sorts"));
+            return data;
+        });
+        backend.route("/search/restaurantDetail", call -> {
+            JsonObject row = restaurant(backend, call.param("rid"));
+            JsonObject detail = row.deepCopy();
+            detail.addProperty("is_favorite", collections(backend).contains(new JsonPrimitive(row.get("rid").getAsString())) ? "1" : "0");
+            detail.add("yuding", own(backend).get("booking"));
+            detail.add("credentials_list", own(backend).get("credentials"));
+            detail.addProperty("assessment_total", String.valueOf(assessments(backend, row.get("rid").getAsString()).size()));
+            return detail;
+        });
+        backend.route("/my/addCollection", call -> {
+            JsonPrimitive rid = new JsonPrimitive(restaurant(backend, call.param("rid")).get("rid").getAsString());
+            if (!collections(backend).contains(rid)) {
+                collections(backend).add(rid);
+            }
+            return null;
+        });
+        backend.route("/my/deleteCollection", call -> {
+            collections(backend).remove(new JsonPrimitive(String.valueOf(call.param("rid"))));
+            return null;
+        });
+        backend.route("/search/indoor", call -> {
+            restaurant(backend, call.param("id"));
+            JsonObject data = page(own(backend).getAsJsonArray("indoor"), call.param("p"));
+            data.addProperty("thumb_postfix", "");
+            return data;
+        });
+        backend.route("/Waimai/assessmentList", call -> page(assessments(backend, call.param("rid")), call.param("p")));
+        backend.route("/tool/restaurantFeedback", call -> {
+            restaurant(backend, call.param("rid"));
+            if (call.param("content") == null || call.param("content").isEmpty()) {
+                throw new BackendServer.Refusal(40001, "请选择反馈内容");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("rid", call.param("rid"));
+            feedback.addProperty("type", call.param("type"));
+            feedback.addProperty("content", call.param("content"));
+            own(backend).getAsJsonArray("feedback").add(feedback);
+            return null;
+        });
+
+        backend.route("/recommend/restaurantList", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : recommend(backend)) {
+                if (ofType(element.getAsJsonObject(), call.param("type"))) {
+                    rows.add(element);
+                }
+            }
+            return page(rows, null);
+        });
+        backend.route("/recommend/searchRestaurant", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : recommend(backend)) {
+                if (element.getAsJsonObject().get("name").getAsString().contains(String.valueOf(call.param("keywords")))) {
+                    rows.add(element);
+                }
+            }
+            return page(rows, null);
+        });
+        backend.route("/recommend/addRestaurant", call -> {
+            JsonObject row = libraryRestaurant(backend, call.param("source_rid"));
+            row.addProperty("approve_status", "APPROVE_WAIT");
+            row.addProperty("is_my_apply", 1);
+            row.addProperty("applier_email", call.account().getAsJsonObject("profile").get("email").getAsString());
+            return row;
+        });
+        backend.route("/recommend/cancelApply", call -> {
+            JsonObject row = libraryRestaurant(backend, call.param("source_rid"));
+            row.addProperty("approve_status", "APPROVE_AVAILABLE");
+            row.addProperty("is_my_apply", 0);
+            return row;
+        });
+        backend.route("/recommend/addCollection", call -> {
+            JsonObject row = libraryRestaurant(backend, call.param("source_rid"));
+            row.addProperty("is_collection", 1);
+            return row;
+        });
+        backend.route("/recommend/removeCollection", call -> {
+            JsonObject row = libraryRestaurant(backend, call.param("source_rid"));
+            row.addProperty("is_collection", 0);
+            return row;
+        });
+        backend.route("/recommend/approve", call -> {
+            String status = "AGREE".equals(call.param("approve_action")) ? "APPROVE_PASS" : "APPROVE_REJECT";
+            String approver = call.account().getAsJsonObject("profile").get("email").getAsString();
+            for (String rid : String.valueOf(call.param("source_rids")).split(",")) {
+                JsonObject row = libraryRestaurant(backend, rid);
+                if (!"APPROVE_WAIT".equals(row.get("approve_status").getAsString())) {
+                    throw new BackendServer.Refusal(40001, "餐厅已审批");
+                }
+                row.addProperty("approve_status", status);
+                row.addProperty("approve_email", approver);
+            }
+            return null;
+        });
+
+        // Off-staff orders answer under the old and the new ("/java") paths alike.
+        for (String prefix : new String[]{"/offstaff/", "/java/offstaff/"}) {
+            backend.route(prefix + "orderDetail", call -> order(backend, call));
+            backend.route(prefix + "cancelOrder", call -> {
+                JsonObject order = order(backend, call);
+                int status = order.get("status").getAsInt();
+                if (status != 1 && status != 2) {
+                    throw new BackendServer.Refusal(40001, "该订单不能取消");
+                }
+                order.addProperty("status", 4);
+                return order;
+            });
+            backend.route(prefix + "configuration", call -> {
+                order(backend, call);
+                return new JsonObject();
+            });
+            backend.route(prefix + "resendEmail", call -> {
+                order(backend, call);
+                throw new BackendServer.Refusal(0, "消费确认函已重新发送");
+            });
+            backend.route(prefix + "sytResendEmail", call -> {
+                order(backend, call);
+                throw new BackendServer.Refusal(0, "审批确认函已重新发送");
+            });
+            backend.route(prefix + "confirmOrder", call -> {
+                JsonObject order = order(backend, call);
+                if (order.get("status").getAsInt() != 2) {
+                    throw new BackendServer.Refusal(40001, "该订单不能发送消费确认函");
+                }
+                order.addProperty("money", Double.parseDouble(call.param("money")));
+                order.addProperty("people_num", call.param("people_num"));
+                order.addProperty("status", 5);
+                return order;
+            });
+        }
+    }
+
+    /** Shops of the request's city, filtered by region or radius, cuisine and sort; page p, or all for p=-1. */
+    private static JsonObject shops(BackendServer backend, BackendServer.Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : backend.state().getAsJsonObject("search").getAsJsonArray("restaurants")) {
+            JsonObject row = element.getAsJsonObject();
+            String city = call.param("city");
+            String area = call.param("area");
+            String cookStyle = call.param("cook_style");
+            boolean inCity = city == null || city.isEmpty() || city.equals(row.get("city").getAsString());
+            boolean inArea = area == null || area.isEmpty() || area.equals(row.get("area").getAsString());
+            boolean cuisine = cookStyle == null || cookStyle.startsWith("全部") || cookStyle.equals(row.get("cook_style").getAsString());
+            if (inCity && inArea && cuisine) {
+                JsonObject shop = row.deepCopy();
+                shop.addProperty("title", row.get("store_name").getAsString());
+                rows.add(shop);
+            }
+        }
+        if ("name".equals(call.param("sort"))) {
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
+            rows.forEach(sorted::add);
+            sorted.sort((a, b) -> a.getAsJsonObject().get("store_name").getAsString()
+                    .compareTo(b.getAsJsonObject().get("store_name").getAsString()));
+            rows = new JsonArray();
+            sorted.forEach(rows::add);
+        }
+        JsonObject data = page(rows, "-1".equals(call.param("p")) ? null : call.param("p"));
+        data.add("categoryList", own(backend).get("categories"));
+        return data;
+    }
+
+    /** {total, list}: page p (from 0) of PAGE_SIZE rows, or all rows when no page is asked for. */
+    private static JsonObject page(JsonArray rows, String p) {
+        JsonArray list = new JsonArray();
+        int from = p == null ? 0 : Integer.parseInt(p) * PAGE_SIZE;
+        int to = p == null ? rows.size() : Math.min(rows.size(), from + PAGE_SIZE);
+        for (int i = from; i < to; i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.add("list", list);
+        return data;
+    }
+
+    private static JsonObject own(BackendServer backend) {
+        return backend.state().getAsJsonObject("restaurant");
+    }
+
+    private static JsonArray collections(BackendServer backend) {
+        return own(backend).getAsJsonArray("collections");
+    }
+
+    private static JsonObject restaurant(BackendServer backend, String rid) throws BackendServer.Refusal {
+        for (JsonElement element : backend.state().getAsJsonObject("search").getAsJsonArray("restaurants")) {
+            if (element.getAsJsonObject().get("rid").getAsString().equals(rid)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.Refusal(33022, "餐厅已下架");
+    }
+
+    private static JsonArray assessments(BackendServer backend, String rid) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(backend).getAsJsonArray("assessments")) {
+            if (element.getAsJsonObject().get("rid").getAsString().equals(rid)) {
+                rows.add(element);
+            }
+        }
+        return rows;
+    }
+
+    private static JsonArray recommend(BackendServer backend) {
+        return backend.state().getAsJsonArray("recommend");
+    }
+
+    private static JsonObject libraryRestaurant(BackendServer backend, String rid) throws BackendServer.Refusal {
+        for (JsonElement element : recommend(backend)) {
+            if (element.getAsJsonObject().get("source_rid").getAsString().equals(rid)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.Refusal(40001, "餐厅不存在");
+    }
+
+    /** Whether a library restaurant belongs in the list of the given type. */
+    private static boolean ofType(JsonObject row, String type) {
+        String status = row.get("approve_status").getAsString();
+        switch (String.valueOf(type)) {
+            case "RESTAURANT_COLLECTION":
+                return row.get("is_collection").getAsInt() == 1;
+            case "RESTAURANT_WAIT_APPROVE":
+                return status.equals("APPROVE_WAIT");
+            case "RESTAURANT_APPROVED":
+                return status.equals("APPROVE_PASS") || status.equals("APPROVE_REJECT");
+            default:
+                return true;
+        }
+    }
+
+    private static JsonObject order(BackendServer backend, BackendServer.Call call) throws BackendServer.Refusal {
+        call.account();
+        String orderNum = call.param("order_num") != null ? call.param("order_num") : call.param("orderNum");
+        for (JsonElement element : backend.state().getAsJsonArray("offstaff")) {
+            if (element.getAsJsonObject().get("order_num").getAsString().equals(orderNum)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.Refusal(40004, "查无此订单");
+    }
+}

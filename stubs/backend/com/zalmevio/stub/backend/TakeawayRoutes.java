@@ -1,0 +1,216 @@
+package com.zalmevio.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Stand-in backend: takeaway (sort options, restaurants near a place, delivery addresses, landmark
+ * search, menu, delivery time, order book, order list and detail, meal confirmation, codes and
+ * approval codes). Seed key "takeaway"; lists are zero-based pages ("p") of ten. Ratings go through
+ * /order/appraise in OrderRoutes.
+ */
+public class TakeawayRoutes {
+
+    public static void register(final BackendServer backend) {
+        final JsonObject data = backend.state().getAsJsonObject("takeaway");
+        backend.route("/Waimai/getSort", call -> list(data.getAsJsonArray("sorts")));
+        backend.route("/Waimai/restaurantList", call -> {
+            String category = call.param("category");
+            String sort = call.param("sort");
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("restaurants")) {
+                JsonObject restaurant = element.getAsJsonObject();
+                if (category == null || category.isEmpty() || category.equals(restaurant.get("category_id").getAsString())) {
+                    rows.add(restaurant);
+                }
+            }
+            if (sort != null && !sort.isEmpty()) {
+                rows.sort(Comparator.comparingDouble(r -> r.getAsJsonObject().get(sort).getAsDouble()));
+            }
+            JsonObject result = OrderRoutes.page(rows, call, new JsonObject());
+            result.add("categoryList", data.get("cuisines"));
+            return result;
+        });
+        backend.route("/Waimai/codeList", call -> {
+            call.account();
+            return OrderRoutes.page(toList(data.getAsJsonArray("codes")), call, new JsonObject());
+        });
+        backend.route("/Waimai/approvalCodeList", call -> {
+            call.account();
+            return list(data.getAsJsonArray("approval_codes"));
+        });
+        backend.route("/lbs/search", call -> {
+            String keywords = call.param("keywords") == null ? "" : call.param("keywords");
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("landmarks")) {
+                if (element.getAsJsonObject().get("title").getAsString().contains(keywords)) {
+                    rows.add(element);
+                }
+            }
+            return OrderRoutes.page(rows, call, new JsonObject());
+        });
+        backend.route("/Waimai/getAddressList", call -> {
+            call.account();
+            return OrderRoutes.page(toList(data.getAsJsonArray("addresses")), call, new JsonObject());
+        });
+        backend.route("/Waimai/addAddress", call -> {
+            call.account();
+            JsonArray addresses = data.getAsJsonArray("addresses");
+            JsonObject address = new JsonObject();
+            int id = 500 + addresses.size() + 1;
+            address.addProperty("address_id", id);
+            fillAddress(address, call);
+            addresses.add(address);
+            JsonObject result = new JsonObject();
+            result.addProperty("address_id", String.valueOf(id));
+            return result;
+        });
+        backend.route("/Waimai/editAddress", call -> {
+            JsonObject address = address(data, call);
+            fillAddress(address, call);
+            JsonObject result = new JsonObject();
+            result.addProperty("address_id", call.param("address_id"));
+            return result;
+        });
+        backend.route("/Waimai/deleteAddress", call -> {
+            data.getAsJsonArray("addresses").remove(address(data, call));
+            return new JsonObject();
+        });
+        backend.route("/Waimai/menu", call -> {
+            for (JsonElement element : data.getAsJsonArray("restaurants")) {
+                if (element.getAsJsonObject().get("rid").getAsString().equals(call.param("id"))) {
+                    JsonObject menu = data.getAsJsonObject("menu").deepCopy();
+                    menu.addProperty("rid", call.param("id"));
+                    menu.add("store_name", element.getAsJsonObject().get("store_name"));
+                    menu.add("shipping_fee_min", element.getAsJsonObject().get("shipping_fee_min"));
+                    return menu;
+                }
+            }
+            throw new BackendServer.Refusal(33121, "餐厅不存在");
+        });
+        backend.route("/Waimai/getDeliveryTime", call -> {
+            call.account();
+            return data.get("delivery_time");
+        });
+        backend.route("/Waimai/orderBook", call -> {
+            JsonObject account = call.account();
+            JsonObject profile = account.getAsJsonObject("profile");
+            JsonArray orders = data.getAsJsonArray("orders");
+            String id = String.valueOf(9000 + orders.size() + 1);
+            JsonObject order = new JsonObject();
+            order.addProperty("id", id);
+            order.addProperty("order_num", "W" + id);
+            order.addProperty("user_id", profile.get("uid").getAsString());
+            order.addProperty("restaurant_id", call.param("rid"));
+            order.addProperty("store_name", storeName(data, call.param("rid")));
+            order.addProperty("order_title", storeName(data, call.param("rid")));
+            order.addProperty("linkman_name", call.param("linkman_name"));
+            order.addProperty("linkman_phone", call.param("linkman_phone"));
+            order.addProperty("people_num", call.param("people_num"));
+            order.addProperty("delivery_date", call.param("date"));
+            order.addProperty("delivery_clock", call.param("time"));
+            order.addProperty("approval_code", call.param("approval_code"));
+            order.addProperty("invoice_title", call.param("invoice_title"));
+            order.addProperty("predict_cost", "0");
+            order.addProperty("is_receiving", "1");
+            order.addProperty("order_type", 0);
+            order.add("list", JsonParser.parseString(call.param("menu_list")));
+            setState(order, 1);
+            orders.add(order);
+            JsonObject result = new JsonObject();
+            result.addProperty("oid", id);
+            return result;
+        });
+        backend.route("/Waimai/orderList", call -> {
+            String uid = call.account().getAsJsonObject("profile").get("uid").getAsString();
+            List<JsonElement> mine = new ArrayList<>();
+            for (JsonElement order : data.getAsJsonArray("orders")) {
+                if (uid.equals(order.getAsJsonObject().get("user_id").getAsString())) {
+                    mine.add(0, order);
+                }
+            }
+            return OrderRoutes.page(mine, call, new JsonObject());
+        });
+        backend.route("/Waimai/orderDetail", call -> order(data, call, "id", call.param("id")));
+        backend.route("/Waimai/confirmMeal", call -> {
+            JsonObject order = order(data, call, "order_num", call.param("order_num"));
+            if (order.get("order_state").getAsInt() != 2) {
+                throw new BackendServer.Refusal(33023, "订单当前状态不可确认收餐");
+            }
+            setState(order, 6);
+            JsonObject result = new JsonObject();
+            result.addProperty("order_num", call.param("order_num"));
+            return result;
+        });
+    }
+
+    static void setState(JsonObject order, int state) {
+        order.addProperty("order_state", state);
+        order.addProperty("order_state_hint", state == 1 ? "等待商户接单" : state == 2 ? "配送中" : "已完成");
+    }
+
+    /** The logged-in user's takeaway order whose field matches the value, or 33023. */
+    static JsonObject order(JsonObject data, BackendServer.Call call, String field, String value) throws BackendServer.Refusal {
+        String uid = call.account().getAsJsonObject("profile").get("uid").getAsString();
+        for (JsonElement element : data.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get(field).getAsString().equals(value) && uid.equals(order.get("user_id").getAsString())) {
+                return order;
+            }
+        }
+        throw new BackendServer.Refusal(33023, "订单不存在");
+    }
+
+    private static JsonObject address(JsonObject data, BackendServer.Call call) throws BackendServer.Refusal {
+        call.account();
+        for (JsonElement element : data.getAsJsonArray("addresses")) {
+            if (element.getAsJsonObject().get("address_id").getAsString().equals(call.param("address_id"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.Refusal(33125, "地址不存在");
+    }
+
+    private static void fillAddress(JsonObject address, BackendServer.Call call) throws BackendServer.Refusal {
+        if (call.param("landmark") == null || call.param("landmark").isEmpty()) {
+            throw new BackendServer.Refusal(33125, "请选择地标");
+        }
+        JsonObject landmark = new JsonObject();
+        landmark.addProperty("title", call.param("landmark"));
+        landmark.addProperty("address", call.param("landmark_address"));
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", call.param("lat"));
+        location.addProperty("lng", call.param("lng"));
+        landmark.add("location", location);
+        address.add("landmark", landmark);
+        address.addProperty("address", call.param("address"));
+        address.addProperty("delivery_type", 1);
+    }
+
+    private static String storeName(JsonObject data, String rid) {
+        for (JsonElement element : data.getAsJsonArray("restaurants")) {
+            if (element.getAsJsonObject().get("rid").getAsString().equals(rid)) {
+                return element.getAsJsonObject().get("store_name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static List<JsonElement> toList(JsonArray array) {
+        List<JsonElement> rows = new ArrayList<>();
+        array.forEach(rows::add);
+        return rows;
+    }
+
+    private static JsonObject list(JsonArray array) {
+        JsonObject result = new JsonObject();
+        result.add("list", array);
+        return result;
+    }
+}
