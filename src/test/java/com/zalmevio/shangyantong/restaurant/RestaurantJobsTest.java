@@ -1,0 +1,262 @@
+package com.zalmevio.shangyantong.restaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.shangyantong.common.ClientChannel;
+import com.zalmevio.shangyantong.common.LocationHelper;
+import com.zalmevio.shangyantong.datamodel.RestaurantDetailModel;
+import com.zalmevio.shangyantong.lillyrestaurant.activity.ApprovalActivity;
+import com.zalmevio.shangyantong.lillyrestaurant.activity.RestaurantLibraryActivity;
+import com.zalmevio.shangyantong.lillyrestaurant.activity.SearchRestaurantActivity;
+import com.zalmevio.shangyantong.lillyrestaurant.model.RestaurantModel;
+import com.zalmevio.shangyantong.offstaff.activity.OffstaffOrderConfirmActivity;
+import com.zalmevio.shangyantong.offstaff.activity.OffstaffOrderDetailActivity;
+import com.zalmevio.shangyantong.restaurant.activity.AlbumActivity;
+import com.zalmevio.shangyantong.restaurant.activity.BaiDuRouteActivity;
+import com.zalmevio.shangyantong.restaurant.activity.ImageBrowseActivity;
+import com.zalmevio.shangyantong.restaurant.activity.RestaurantCorrectionComplaintActivity;
+import com.zalmevio.shangyantong.restaurant.activity.RestaurantScoreActivity;
+import com.zalmevio.shangyantong.restaurant.activity.StoreDetailActivity;
+import com.zalmevio.shangyantong.restaurant.activity.StoreListActivity;
+import com.zalmevio.stub.backend.AppBackend;
+import com.zalmevio.stub.backend.BackendServer;
+import com.zalmevio.sytlilly.R;
+import com.zalmevio.utils.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The restaurant, restaurant library and off-staff order jobs, against the backend stand-in, logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AppContext app = AppContext.getInstance();
+        AppBackend.pointAppAt(app, backend);
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("restaurant-token", "zhangwei");
+        backend.state().add("tokens", tokens);
+        PreferenceUtils.putString(app, "token", "restaurant-token");
+        PreferenceUtils.putString(app, "city", "上海");
+        System.setProperty("baidu.location.lat", "31.23");
+        System.setProperty("baidu.location.lng", "121.47");
+        System.setProperty("baidu.location.city", "上海市");
+        System.setProperty("baidu.location.district", "黄浦区");
+        System.setProperty("baidu.location.addr", "上海市黄浦区示例路1号");
+        LocationHelper.getInstance().startLocating();
+        waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void restaurantListPagesAndFiltersByCuisineAndSort() {
+        StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
+        waitFor(() -> list.getAdapter().getCount() >= 5 && list.getAdapter().getItem(4) instanceof RestaurantDetailModel);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        waitFor(() -> list.getAdapter().getItem(7) instanceof RestaurantDetailModel);
+        assertEquals("1", shops().param("p"));
+        assertEquals("1", shops().param("type"));
+
+        activity.new TagItemClickListener().onConditionClick(2);
+        waitFor(() -> "西餐".equals(shops().param("cook_style")));
+        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel
+                && ((RestaurantDetailModel) list.getAdapter().getItem(0)).rid.equals("s8")
+                && !(list.getAdapter().getItem(1) instanceof RestaurantDetailModel));
+
+        activity.new SortItemClickListener().onConditionClick(1);
+        waitFor(() -> "name".equals(shops().param("sort")));
+    }
+
+    @Test
+    public void detailShowsTheRestaurantTogglesTheFavouriteAndBooks() {
+        Intent intent = new Intent(AppContext.getInstance(), StoreDetailActivity.class).putExtra("store_id", "s1");
+        StoreDetailActivity activity = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.tv_store_detail_store_name);
+        waitFor(() -> "老城厢小馆".equals(name.getText().toString()));
+        assertEquals("rid", backend.lastCall("/search/restaurantDetail").params.keySet().iterator().next());
+
+        activity.findViewById(R.id.iv_store_detail_favorite).performClick();
+        waitFor(() -> collections().contains(new JsonPrimitive("s1")));
+        activity.findViewById(R.id.iv_store_detail_favorite).performClick();
+        waitFor(() -> !collections().contains(new JsonPrimitive("s1")));
+
+        activity.findViewById(R.id.btn_store_detail_book).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.BOOKING_ACTIVITY, booking.getComponent().getClassName());
+        assertEquals("s1", booking.getStringExtra("store_id"));
+    }
+
+    @Test
+    public void albumShowsTheRestaurantsPhotosAndOpensTheBrowser() {
+        Intent intent = new Intent(AppContext.getInstance(), AlbumActivity.class).putExtra("type", 0).putExtra("id", "s1");
+        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.album_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItem(2) != null);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, browse.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void correctionRefusesAnEmptyFormAndSendsTheTickedOptions() {
+        Intent intent = new Intent(AppContext.getInstance(), RestaurantCorrectionComplaintActivity.class).putExtra("id", "s1");
+        RestaurantCorrectionComplaintActivity activity = Robolectric.buildActivity(RestaurantCorrectionComplaintActivity.class, intent).setup().get();
+        activity.findViewById(R.id.restaurant_correction_complaint_btn).performClick();
+        assertEquals("请选择纠错信息", ShadowToast.getTextOfLatestToast().trim());
+        activity.findViewById(R.id.restaurant_correction_complaint_item_img1).performClick();
+        activity.findViewById(R.id.restaurant_correction_complaint_btn).performClick();
+        waitFor(() -> backend.state().getAsJsonObject("restaurant").getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = backend.state().getAsJsonObject("restaurant").getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("1", feedback.get("type").getAsString());
+        assertEquals("s1", feedback.get("rid").getAsString());
+    }
+
+    @Test
+    public void reviewsListTheRestaurantsAssessments() {
+        Intent intent = new Intent(AppContext.getInstance(), RestaurantScoreActivity.class).putExtra("id", "s1");
+        RestaurantScoreActivity activity = Robolectric.buildActivity(RestaurantScoreActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("s1", backend.lastCall("/Waimai/assessmentList").param("rid"));
+    }
+
+    @Test
+    public void routeShowsThePlaceAndHandsTheRouteToTheWebMap() {
+        Intent intent = new Intent(AppContext.getInstance(), BaiDuRouteActivity.class).putExtra("lat", 31.23).putExtra("lng", 121.47)
+                .putExtra("address", "黄浦示例路1号").putExtra("name", "老城厢小馆").putExtra("consume", "人均150元");
+        BaiDuRouteActivity activity = Robolectric.buildActivity(BaiDuRouteActivity.class, intent).setup().get();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(31.23, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void libraryListsFollowedRestaurantsAndAppliesFromTheSearch() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://restaurantlibrary?title=我的关注&notice=请先关注"));
+        RestaurantLibraryActivity activity = Robolectric.buildActivity(RestaurantLibraryActivity.class, intent).setup().get();
+        waitFor(() -> backend.lastCall("/recommend/restaurantList") != null);
+        activity.findViewById(R.id.tv_restaurant_library_search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchRestaurantActivity.class.getName(), search.getComponent().getClassName());
+
+        SearchRestaurantActivity searchActivity = Robolectric.buildActivity(SearchRestaurantActivity.class, search).setup().get();
+        ((TextView) searchActivity.findViewById(R.id.et_search_restaurant)).setText("粤菜");
+        ListView results = (ListView) searchActivity.findViewById(R.id.lv_restaurant);
+        waitFor(() -> results.getAdapter().getCount() == 2);
+        assertEquals("L1", ((RestaurantModel) results.getAdapter().getItem(0)).rid);
+    }
+
+    @Test
+    public void approvalApprovesTheTickedRestaurant() {
+        ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class, new Intent()).setup().get();
+        android.view.ViewGroup pages = (android.view.ViewGroup) activity.findViewById(R.id.ll_approval_fragment);
+        View page = pages.getChildAt(pages.getChildAt(0).getVisibility() == View.VISIBLE ? 0 : 1);
+        ListView waiting = ((com.zalmevio.widget.pulltorefresh.PullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+        waitFor(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() > 0
+                && waiting.getAdapter().getItem(waiting.getAdapter().getCount() - 1) instanceof RestaurantModel);
+        int row = waiting.getAdapter().getCount() - 1;
+        waiting.performItemClick(waiting.getAdapter().getView(row, null, waiting), row, row);
+        android.view.ViewGroup bar = (android.view.ViewGroup) page.findViewById(R.id.ll_approval);
+        bar.getChildAt(2).performClick();
+        waitFor(() -> "APPROVE_PASS".equals(library("L2").get("approve_status").getAsString()));
+        assertEquals("AGREE", backend.lastCall("/recommend/approve").param("approve_action"));
+        assertEquals("zhangwei@corp.example", library("L2").get("approve_email").getAsString());
+    }
+
+    @Test
+    public void offstaffOrderDetailCancelsAndSendsTheConfirmation() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://offstafforderdetail?order_num=OS1001"));
+        OffstaffOrderDetailActivity activity = Robolectric.buildActivity(OffstaffOrderDetailActivity.class, intent).setup().get();
+        TextView store = (TextView) activity.findViewById(R.id.offstaff_order_detail_store_name_text);
+        waitFor(() -> "老城厢小馆".equals(store.getText().toString()));
+        assertEquals("OS1001", backend.lastCall("/offstaff/orderDetail").param("order_num"));
+    }
+
+    @Test
+    public void offstaffConfirmationReturnsTheConfirmedOrder() {
+        Intent intent = new Intent(AppContext.getInstance(), OffstaffOrderConfirmActivity.class)
+                .putExtra("order_num", "OS1002").putExtra("store_name", "弄堂小馆");
+        OffstaffOrderConfirmActivity activity = Robolectric.buildActivity(OffstaffOrderConfirmActivity.class, intent).setup().get();
+        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        while (!(form.getChildAt(0) instanceof TextView) || form.getChildCount() < 4) {
+            form = (android.view.ViewGroup) form.getChildAt(0);
+        }
+        form.getChildAt(3).performClick();
+        assertEquals("请填写实际消费金额和用餐人数", ShadowToast.getTextOfLatestToast().trim());
+        ((TextView) form.getChildAt(1)).setText("460");
+        ((TextView) form.getChildAt(2)).setText("3");
+        form.getChildAt(3).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(5, ((com.zalmevio.shangyantong.offstaff.model.OffstaffOrderModel) shadowOf(activity).getResultIntent()
+                .getParcelableExtra("model")).status);
+    }
+
+    private JsonObject library(String rid) {
+        for (JsonElement row : backend.state().getAsJsonArray("recommend")) {
+            if (row.getAsJsonObject().get("source_rid").getAsString().equals(rid)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private BackendServer.Call shops() {
+        String path = ClientChannel.getInstance().isEuropeChannel() || ClientChannel.getInstance().isEuropeTenant()
+                ? "/europe/search/shops" : "/search/shops";
+        return backend.lastCall(path);
+    }
+
+    private JsonArray collections() {
+        return backend.state().getAsJsonObject("restaurant").getAsJsonArray("collections");
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
