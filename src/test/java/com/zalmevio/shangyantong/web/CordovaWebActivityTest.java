@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.TextUtils;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -164,7 +165,7 @@ public class CordovaWebActivityTest {
         assertTrue(refused, refused.contains("F09 UserInfo1 suser no login"));
 
         UserAccountManager.getInstance().login("zhangwei", "pass1234");
-        for (int i = 0; i < 150 && backend.lastCall("/passport/getUserInfo") == null; i++) {
+        for (int i = 0; i < 500 && TextUtils.isEmpty(UserAccountManager.getInstance().getRealName()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -41,7 +41,8 @@ public class PhotoBrowseActivity extends BaseActivity implements ViewPager.OnPag
         Intent intent = getIntent();
         state = intent.getIntExtra("state", 3);
         maxCount = intent.getIntExtra("max_count", -1);
-        photos = intent.getParcelableArrayListExtra("paths");
+        List<PhotoModel> paths = intent.getParcelableArrayListExtra("paths");
+        photos = paths == null ? null : new ArrayList<>(paths);
         if (photos == null) {
             String folderPath = intent.getStringExtra("folderPath");
             photos = PhotoManager.getInstance().getPhotosInAlbum(folderPath);
