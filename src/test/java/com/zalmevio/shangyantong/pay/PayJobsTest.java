@@ -96,8 +96,7 @@ public class PayJobsTest {
         String code = backend.state().getAsJsonObject("pay").getAsJsonObject("sms").get("B7008").getAsString();
         ((TextView) dialog.findViewById(R.id.verify_code_edit_text)).setText(code);
         dialog.findViewById(R.id.verify_submit_btn).performClick();
-        waitFor(() -> orderState() == 6);
-        idle();
+        waitFor(() -> orderState() == 6 && shadowOf(pay).peekNextStartedActivity() != null);
         Intent link = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayGuaranteeActivity.class.getName(), resolve(link).activityInfo.name);
     }
