@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.activity;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** The account jobs, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,18 +226,5 @@ public class AccountJobsTest {
             channel.setAccessible(true);
             channel.set(null, appName);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.meeting;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The hotel and meeting jobs, against the backend stand-in, logged in as the seeded account. */
 @RunWith(RobolectricTestRunner.class)
@@ -320,18 +320,5 @@ public class MeetingJobsTest {
     private static View row(android.widget.AdapterView<?> list, int position) {
         View child = list.getChildAt(position - list.getFirstVisiblePosition());
         return child != null ? child : list.getAdapter().getView(position, null, list);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

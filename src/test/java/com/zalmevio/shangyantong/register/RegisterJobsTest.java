@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.register;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** Registration, SMS codes and the shared pickers, from the login choice screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -366,18 +366,5 @@ public class RegisterJobsTest {
             channel.setAccessible(true);
             channel.set(null, appName);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

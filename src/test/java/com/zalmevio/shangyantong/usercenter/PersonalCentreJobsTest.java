@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.usercenter;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class PersonalCentreJobsTest {
         JsonArray collections = backend.state().getAsJsonObject("restaurant").getAsJsonArray("collections");
         collections.add(new JsonPrimitive("s1"));
         MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup().get();
-        UserCenterJobsTest.waitFor(() -> favourites.collections.size() == 1);
+        waitFor(() -> favourites.collections.size() == 1);
         ListView list = (ListView) favourites.findViewById(R.id.my_collection_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             list.getAdapter().getView(i, null, list);
@@ -84,8 +85,8 @@ public class PersonalCentreJobsTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         UserCenterJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
-        UserCenterJobsTest.waitFor(() -> collections.size() == 0);
-        UserCenterJobsTest.waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim()));
+        waitFor(() -> collections.size() == 0);
+        waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim()));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.usercenter;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +61,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** The user center and photo jobs, from the personal centre entry against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -329,18 +329,5 @@ public class UserCenterJobsTest {
         View view = find(root, text);
         assertTrue("no view shows " + text, view != null);
         view.performClick();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }
