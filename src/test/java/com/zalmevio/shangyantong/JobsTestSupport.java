@@ -4,12 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.stub.backend.AppBackend;
+import com.zalmevio.stub.backend.BackendServer;
+import com.zalmevio.utils.PreferenceUtils;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper while the app's requests are answered on other threads. */
+/** Starts the signed-in app against the backend stand-in and runs the main looper while its requests are answered. */
 public final class JobsTestSupport {
 
     private JobsTestSupport() {
+    }
+
+    /** Starts the backend stand-in, points the app at it and keeps the seeded account's session under the given token. */
+    public static BackendServer startSignedIn(String token) throws IOException {
+        BackendServer backend = BackendServer.start();
+        AppContext app = AppContext.getInstance();
+        AppBackend.pointAppAt(app, backend);
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty(token, "zhangwei");
+        backend.state().add("tokens", tokens);
+        PreferenceUtils.putString(app, "token", token);
+        return backend;
     }
 
     public static void idle() {

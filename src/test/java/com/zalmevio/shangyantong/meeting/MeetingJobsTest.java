@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.meeting;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.common.MiceUrlManager;
@@ -38,7 +38,6 @@ import com.zalmevio.shangyantong.meeting.cart.HotelCollectManager;
 import com.zalmevio.shangyantong.meeting.model.HotelDetailModel;
 import com.zalmevio.shangyantong.restaurant.activity.BaiDuRouteActivity;
 import com.zalmevio.shangyantong.widget.FilterBar;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.utils.PreferenceUtils;
@@ -62,13 +61,8 @@ public class MeetingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
+        backend = startSignedIn("meeting-token");
         AppContext app = AppContext.getInstance();
-        AppBackend.pointAppAt(app, backend);
-        JsonObject tokens = new JsonObject();
-        tokens.addProperty("meeting-token", "zhangwei");
-        backend.state().add("tokens", tokens);
-        PreferenceUtils.putString(app, "token", "meeting-token");
         PreferenceUtils.putString(app, "city_id", "321");
         PreferenceUtils.putString(app, "city", "上海");
         HotelCollectManager.getInstance().clear();

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.pay;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.databinding.ActivityPayChannelBinding;
 import com.zalmevio.shangyantong.order.activity.OrderDetailActivity;
@@ -25,12 +25,10 @@ import com.zalmevio.shangyantong.pay.activity.PayCardListActivity;
 import com.zalmevio.shangyantong.pay.activity.PayChannelActivity;
 import com.zalmevio.shangyantong.pay.activity.PayGuaranteeActivity;
 import com.zalmevio.shangyantong.pay.activity.QuickPayActivity;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.stub.backend.PayRoutes;
 import com.zalmevio.stub.payapp.PayApp;
 import com.zalmevio.sytlilly.R;
-import com.zalmevio.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +47,7 @@ public class PayJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        AppContext app = AppContext.getInstance();
-        AppBackend.pointAppAt(app, backend);
-        JsonObject tokens = new JsonObject();
-        tokens.addProperty("pay-token", "zhangwei");
-        backend.state().add("tokens", tokens);
-        PreferenceUtils.putString(app, "token", "pay-token");
+        backend = startSignedIn("pay-token");
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.weex;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,14 +21,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.google.gson.JsonObject;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.WXDomObject;
 import com.taobao.weex.ui.component.WXComponent;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.picture.model.PhotoModel;
 import com.zalmevio.shangyantong.weex.activity.WeexActivity;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.utils.PreferenceUtils;
@@ -65,12 +64,7 @@ public class WeexJobsTest {
     @Before
     public void setUp() throws Exception {
         app = AppContext.getInstance();
-        backend = BackendServer.start();
-        AppBackend.pointAppAt(app, backend);
-        JsonObject tokens = new JsonObject();
-        tokens.addProperty("weex-token", "zhangwei");
-        backend.state().add("tokens", tokens);
-        PreferenceUtils.putString(app, "token", "weex-token");
+        backend = startSignedIn("weex-token");
         PreferenceUtils.putString(app, "user_id", "10086");
         WXJSFileCache.getInstance().clear();
     }
