@@ -1,5 +1,7 @@
 package com.zalmevio.shangyantong.home;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.idle;
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +54,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The main screen's jobs, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,7 @@ public class HomeJobsTest {
         assertEquals("软件升级 V9.9.0", ((TextView) update.findViewById(R.id.tv_version_code)).getText().toString());
 
         main.sendBroadcast(new Intent("com.zalmevio.shangyantong.LOGOUT_ACTION"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.isFinishing());
     }
 
@@ -266,18 +267,5 @@ public class HomeJobsTest {
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no view shows " + text, found.isEmpty());
         return found.get(0);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }
