@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -28,12 +31,18 @@ import com.zalmevio.shangyantong.activity.HomeLoginActivity;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.barcode.CaptureActivity;
 import com.zalmevio.shangyantong.common.CityManager;
+import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.common.LocationHelper;
 import com.zalmevio.shangyantong.common.UpdateChecker;
 import com.zalmevio.shangyantong.common.UserAccountManager;
+import com.zalmevio.shangyantong.datamodel.CityModel;
+import com.zalmevio.shangyantong.datamodel.SearchCityModel;
 import com.zalmevio.shangyantong.datamodel.ServiceModel;
 import com.zalmevio.shangyantong.finance.activity.FinanceActivity;
+import com.zalmevio.shangyantong.home.activity.CityRegionActivity;
+import com.zalmevio.shangyantong.home.activity.CitySelectorActivity;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
+import com.zalmevio.shangyantong.home.activity.SelectCityActivity;
 import com.zalmevio.shangyantong.messagecenter.activity.MessageListActivity;
 import com.zalmevio.shangyantong.weex.activity.WeexActivity;
 import com.zalmevio.stub.backend.AppBackend;
@@ -78,6 +87,8 @@ public class HomeJobsTest {
         backend.stop();
         PreferenceUtils.putString(AppContext.getInstance(), "token", "");
         System.clearProperty("baidu.location.lat");
+        ReflectionHelpers.setStaticField(ClientChannel.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @Test
@@ -203,6 +214,97 @@ public class HomeJobsTest {
         waitFor(() -> consent.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void pickingACityOnHomeReloadsItAndShowsTheCitysOpenAreas() {
+        ClientChannel.getInstance();
+        ReflectionHelpers.setStaticField(ClientChannel.class, "channel", "sytmundi");
+        MainFragmentActivity main = openMain();
+        main.findViewById(R.id.tv_home_city).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent picked = pickCity(pick, "北京");
+        assertEquals("HOME", backend.lastCall("/tool/getRegion").param("type"));
+
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals("52", CityManager.getInstance().getCityId());
+        waitFor(() -> "52".equals(backend.lastCall("/Server/guide").param("city_id"))
+                && "北京".equals(((TextView) main.findViewById(R.id.tv_home_city)).getText().toString())
+                && ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("北京", ((TextView) areas.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(List.of("东城"), rows((AbsListView) areas.findViewById(R.id.gv_not_need)));
+    }
+
+    @Test
+    public void openAreasPageListsTheCitysAreasAndReloadsForAnotherCity() {
+        MainFragmentActivity main = openMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
+        waitFor(() -> texts(main).contains("开通区域"));
+        ((View) viewWithText(main, "开通区域").getParent()).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("sytlilly://cityregion"), open.getData());
+        CityRegionActivity regions = Robolectric.buildActivity(CityRegionActivity.class, open).setup().get();
+        AbsListView need = (AbsListView) regions.findViewById(R.id.gv_need);
+        AbsListView notNeed = (AbsListView) regions.findViewById(R.id.gv_not_need);
+        waitFor(() -> rows(notNeed).equals(List.of("黄浦", "静安")) && rows(need).equals(List.of("浦东")));
+
+        viewWithText(regions, "上海").performClick();
+        Intent pick = shadowOf(regions).getNextStartedActivityForResult().intent;
+        shadowOf(regions).receiveResult(pick, Activity.RESULT_OK, pickCity(pick, "广州"));
+        waitFor(() -> rows(need).equals(List.of("天河")));
+        assertEquals("76", backend.lastCall("/europe/tool/getCityOpenArea").param("city_id"));
+        assertTrue(texts(regions).contains("广州"));
+    }
+
+    @Test
+    public void cityPickerListsSearchesAndReturnsTheChosenCity() {
+        Intent open = new Intent(AppContext.getInstance(), CitySelectorActivity.class);
+        CitySelectorActivity selector = Robolectric.buildActivity(CitySelectorActivity.class, open).setup().get();
+        ListView all = (ListView) selector.findViewById(R.id.city_list);
+        waitFor(() -> rows(all).containsAll(List.of("上海", "北京", "广州")));
+
+        ((EditText) selector.findViewById(R.id.search_edit_text)).setText("广");
+        waitFor(() -> selector.findViewById(R.id.search_city_list) != null
+                && rows((ListView) selector.findViewById(R.id.search_city_list)).equals(List.of("广州")));
+        assertEquals("广", backend.lastCall("/tool/searchCity").param("keywords"));
+        ((ListView) selector.findViewById(R.id.search_city_list)).performItemClick(null, 0, 0);
+        assertTrue(selector.isFinishing());
+        SearchCityModel city = shadowOf(selector).getResultIntent().getParcelableExtra("selected_city");
+        assertEquals(76, city.cityId);
+    }
+
+    @Test
+    public void serviceCallRowAsksThenDialsTheNumber() {
+        MainFragmentActivity main = openMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
+        waitFor(() -> main.findViewById(R.id.search_list) != null
+                && positionOf((ListView) main.findViewById(R.id.search_list), "联系客服") >= 0);
+        ListView list = (ListView) main.findViewById(R.id.search_list);
+        list.performItemClick(null, positionOf(list, "联系客服"), 0);
+        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("400-000-0000", shadowOf(call).getMessage().toString());
+
+        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:400-000-0000"), dial.getData());
+    }
+
+    /** Opens the city list as the caller did, taps the named city and hands back the result. */
+    private Intent pickCity(Intent open, String name) {
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, open).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.city_list);
+        waitFor(() -> rows(list).contains(name));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CityModel && name.equals(((CityModel) item).name)) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        assertTrue(select.isFinishing());
+        return shadowOf(select).getResultIntent();
+    }
+
     private MainFragmentActivity openMain() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
@@ -241,7 +343,7 @@ public class HomeJobsTest {
     }
 
     /** The texts of every row of the list, headers and footers included, shown or not. */
-    private static List<String> rows(ListView list) {
+    private static List<String> rows(AbsListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             texts.addAll(texts(list.getAdapter().getView(i, null, list)));
