@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The restaurant, restaurant library and off-staff order jobs, against the backend stand-in, logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,31 @@ public class RestaurantJobsTest {
 
         activity.new SortItemClickListener().onConditionClick(1);
         waitFor(() -> "name".equals(shops().param("sort")));
+    }
+
+    @Test
+    public void mapModeShowsMarkersAndATapOpensTheRestaurant() {
+        StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
+        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel && !activity.isFilterShowing());
+        activity.getTitleBar().findRightViewItem("btn").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BaiduMap map = ((MapView) activity.findViewById(R.id.mv_pre_store_map)).getMap();
+        waitFor(() -> map.getMarkers().stream().filter(m -> m.getTitle() != null).count() == 8);
+        assertEquals("-1", shops().param("p"));
+
+        Marker first = map.getMarkers().stream().filter(m -> "oo0".equals(m.getTitle())).findFirst().get();
+        map.performMarkerClick(first);
+        assertEquals("老城厢小馆", ((TextView) map.getInfoWindow().getView().findViewById(R.id.popup_window_name_text)).getText().toString());
+        map.getInfoWindow().getView().performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("s1", ((RestaurantDetailModel) detail.getParcelableExtra("store_model")).rid);
+
+        activity.getTitleBar().findRightViewItem("btn").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_store_map_fragment).getVisibility());
     }
 
     @Test

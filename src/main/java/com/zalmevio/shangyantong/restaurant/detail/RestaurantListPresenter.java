@@ -288,7 +288,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListView> i
 
         // The progress indicator is hidden only after all three requests have finished.
         if (shopListRequest == null && sortRequest == null && regionRequest == null) {
-            getView().hideProgress();
+            getView().dismissLoading();
         }
     }
 
