@@ -1,7 +1,7 @@
 package com.zalmevio.shangyantong.restaurant;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 /** The restaurant, restaurant library and off-staff order jobs, against the backend stand-in, logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,31 @@ public class RestaurantJobsTest {
 
         activity.new SortItemClickListener().onConditionClick(1);
         waitFor(() -> "name".equals(shops().param("sort")));
+    }
+
+    @Test
+    public void mapModeShowsMarkersAndATapOpensTheRestaurant() {
+        StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
+        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel && !activity.isFilterShowing());
+        activity.getTitleBar().findRightViewItem("btn").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BaiduMap map = ((MapView) activity.findViewById(R.id.mv_pre_store_map)).getMap();
+        waitFor(() -> map.getMarkers().stream().filter(m -> m.getTitle() != null).count() == 8);
+        assertEquals("-1", shops().param("p"));
+
+        Marker first = map.getMarkers().stream().filter(m -> "oo0".equals(m.getTitle())).findFirst().get();
+        map.performMarkerClick(first);
+        assertEquals("老城厢小馆", ((TextView) map.getInfoWindow().getView().findViewById(R.id.popup_window_name_text)).getText().toString());
+        map.getInfoWindow().getView().performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("s1", ((RestaurantDetailModel) detail.getParcelableExtra("store_model")).rid);
+
+        activity.getTitleBar().findRightViewItem("btn").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_store_map_fragment).getVisibility());
     }
 
     @Test
@@ -245,18 +271,5 @@ public class RestaurantJobsTest {
 
     private JsonArray collections() {
         return backend.state().getAsJsonObject("restaurant").getAsJsonArray("collections");
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }
