@@ -80,8 +80,11 @@ public class OrderRoutes {
             return data;
         });
         backend.route("/order/resendEmail", call -> {
-            JsonObject order = order(call, "order_num", call.param("order_num"));
-            if (order.get("order_state").getAsInt() != 6) {
+            // type 1 is a takeaway order, whose state 5 is paid; a booking's is 6
+            boolean takeaway = "1".equals(call.param("type"));
+            JsonObject order = takeaway ? TakeawayRoutes.order(state.getAsJsonObject("takeaway"), call, "order_num", call.param("order_num"))
+                    : order(call, "order_num", call.param("order_num"));
+            if (order.get("order_state").getAsInt() != (takeaway ? 5 : 6)) {
                 throw new BackendServer.Refusal(33026, "订单未完成，暂不能发送消费确认函");
             }
             JsonObject data = new JsonObject();

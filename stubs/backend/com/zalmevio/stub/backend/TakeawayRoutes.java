@@ -95,8 +95,9 @@ public class TakeawayRoutes {
             throw new BackendServer.Refusal(33121, "餐厅不存在");
         });
         backend.route("/Waimai/getDeliveryTime", call -> {
-            call.account();
-            return data.get("delivery_time");
+            JsonObject time = data.getAsJsonObject("delivery_time").deepCopy();
+            time.add("company_invoice_title", call.account().getAsJsonObject("profile").get("invoice_title"));
+            return time;
         });
         backend.route("/Waimai/orderBook", call -> {
             JsonObject account = call.account();
@@ -105,6 +106,7 @@ public class TakeawayRoutes {
             String id = String.valueOf(9000 + orders.size() + 1);
             JsonObject order = new JsonObject();
             order.addProperty("id", id);
+            order.addProperty("oid", id);
             order.addProperty("order_num", "W" + id);
             order.addProperty("user_id", profile.get("uid").getAsString());
             order.addProperty("restaurant_id", call.param("rid"));
@@ -117,6 +119,7 @@ public class TakeawayRoutes {
             order.addProperty("delivery_clock", call.param("time"));
             order.addProperty("approval_code", call.param("approval_code"));
             order.addProperty("invoice_title", call.param("invoice_title"));
+            order.addProperty("address", call.param("address"));
             order.addProperty("predict_cost", "0");
             order.addProperty("is_receiving", "1");
             order.addProperty("order_type", 0);

@@ -3,6 +3,7 @@ package com.zalmevio.shangyantong.takeaway;
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,32 @@ import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.utils.PreferenceUtils;
 
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TabHost;
+import com.zalmevio.shangyantong.common.UserAccountManager;
+import com.zalmevio.shangyantong.activity.HomeLoginActivity;
+import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
+import com.zalmevio.shangyantong.takeaway.activity.CheckOrderActivity;
+import com.zalmevio.shangyantong.takeaway.activity.TakeawayMenuActivity;
+import com.zalmevio.shangyantong.takeaway.activity.TakeoutAddressActivity;
+import com.zalmevio.shangyantong.takeaway.activity.TakeoutOrderDetailActivity;
+import com.zalmevio.shangyantong.takeaway.activity.TakeoutOrderListActivity;
+import com.zalmevio.shangyantong.widget.HorizontalItemView;
+import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
+import com.yydcdut.sdlv.SlideAndDragListView;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import com.zalmevio.shangyantong.activity.AccountJobsTest;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +79,8 @@ public class TakeawayJobsTest {
         tokens.addProperty("takeaway-token", "zhangwei");
         backend.state().add("tokens", tokens);
         PreferenceUtils.putString(app, "token", "takeaway-token");
+        UserAccountManager.getInstance().requestProfile();
+        waitFor(() -> "10086".equals(UserAccountManager.getInstance().getUid()));
     }
 
     @After
@@ -138,5 +167,144 @@ public class TakeawayJobsTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         assertEquals("ARC-2024-01", shadowOf(screen).getResultIntent().getStringExtra("approvalCode"));
+    }
+
+    @Test
+    public void dishesPickedOnTheMenuMakeTheCartTotal() {
+        TakeawayMenuActivity menu = openMenu();
+        Button ok = menu.findViewById(R.id.btn_takeaway_menu_ok);
+        assertEquals("还差60起送", ok.getText().toString());
+        addDish(menu, 2);
+        assertEquals("还差22元起送", ok.getText().toString());
+        assertFalse(ok.isEnabled());
+        addDish(menu, 1);
+        assertEquals("共106元", ((TextView) menu.findViewById(R.id.tv_takeaway_menu_money)).getText().toString());
+        assertEquals("2", ((TextView) menu.findViewById(R.id.tv_takeaway_menu_count)).getText().toString());
+        assertTrue(ok.isEnabled());
+
+        assertEquals("满200减20", ((TextView) menu.findViewById(R.id.tv_takeaway_menu_notice)).getText().toString());
+        menu.findViewById(R.id.fl_takeaway_menu_notice).performClick();
+        View notices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("蜀香小厨", ((TextView) notices.findViewById(R.id.restaurant_name)).getText().toString());
+        assertEquals(2, ((ListView) notices.findViewById(R.id.resturant_list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theCartIsCheckedAndSubmittedThenListedAmongTakeawayOrders() {
+        TakeawayMenuActivity menu = openMenu();
+        addDish(menu, 1);
+        menu.findViewById(R.id.btn_takeaway_menu_ok).performClick();
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        CheckOrderActivity check = Robolectric.buildActivity(CheckOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        TextView submit = check.findViewById(R.id.check_order_submit_text);
+        waitFor(submit::isEnabled);
+        assertEquals("￥75", ((TextView) check.findViewById(R.id.check_order_money_text)).getText().toString());
+        ((HorizontalItemView) check.findViewById(R.id.default_horizontal_entrance_view)).setValueText("CN123");
+        check.findViewById(R.id.check_order_person_number_item_view).performClick();
+        Dialog people = ShadowDialog.getLatestDialog();
+        ((NumberPicker) people.findViewById(R.id.number_picker)).setValue(3);
+        people.findViewById(R.id.okBtn).performClick();
+        idle();
+        submit.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.determine_btn).performClick();
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        JsonArray orders = takeaway().getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(order.get("oid").getAsString(), shadowOf(check).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("801", order.get("restaurant_id").getAsString());
+        assertEquals("3", order.get("people_num").getAsString());
+        assertEquals("CN123", order.get("approval_code").getAsString());
+        assertEquals("张江高科技园区8号楼3层", order.get("address").getAsString());
+        assertEquals(101, order.getAsJsonArray("list").get(0).getAsJsonObject().get("menu_id").getAsInt());
+
+        ListView rows = openOrderListByLink();
+        waitFor(() -> storeNames(rows).size() == 3);
+        assertEquals("蜀香小厨", storeNames(rows).get(0));
+    }
+
+    @Test
+    @Config(shadows = {AccountJobsTest.RealTabHost.class, AccountJobsTest.RealTabSpec.class})
+    public void theOrdersTabListsTakeawayOrdersWhenTakeawayIsItsOnlyKind() {
+        JsonObject kind = new JsonObject();
+        kind.addProperty("title", "外卖订单");
+        kind.addProperty("url", "sytlilly://waimaiorderlist");
+        JsonArray kinds = new JsonArray();
+        kinds.add(kind);
+        backend.state().getAsJsonObject("home").add("order_manager", kinds);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
+        waitFor(() -> main.findViewById(R.id.order_list_view) != null);
+        ListView rows = ((PullToRefreshListView) main.findViewById(R.id.order_list_view)).getRefreshableView();
+        waitFor(() -> storeNames(rows).size() == 2);
+        assertEquals(Arrays.asList("巴蜀人家", "蜀香小厨"), storeNames(rows));
+    }
+
+    @Test
+    public void aDeletedAddressLeavesTheListAndTheBackend() {
+        TakeoutAddressActivity screen = Robolectric.buildActivity(TakeoutAddressActivity.class,
+                new Intent(AppContext.getInstance(), TakeoutAddressActivity.class).putExtra("rid", "801")).setup().get();
+        SlideAndDragListView list = screen.findViewById(R.id.takeout_address_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performMenuItemClick(0, 0, -1);
+        waitFor(() -> takeaway().getAsJsonArray("addresses").size() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPaidOrdersConfirmationLetterIsSentAgain() {
+        ListView rows = openOrderListByLink();
+        waitFor(() -> storeNames(rows).size() == 2);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent open = shadowOf((Activity) rows.getContext()).getNextStartedActivity();
+        TakeoutOrderDetailActivity detail = Robolectric.buildActivity(TakeoutOrderDetailActivity.class, open).setup().get();
+        LinearLayout buttons = detail.findViewById(R.id.takeout_order_bottom_btn_layout);
+        waitFor(() -> buttons.getChildCount() > 0);
+        Button resend = (Button) buttons.getChildAt(0);
+        assertEquals("重发消费确认函", resend.getText().toString());
+        resend.performClick();
+        waitFor(() -> backend.lastCall("/order/resendEmail") != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("消费确认函已发送至 zhangwei@corp.example", ((TextView) result.findViewById(R.id.dialog_content_text)).getText().toString());
+    }
+
+    /** The takeaway list near the seeded address, then the first restaurant's menu as a tap on it opens it. */
+    private TakeawayMenuActivity openMenu() {
+        Intent intent = new Intent(AppContext.getInstance(), TakeawayListActivity.class).putExtra("type", 1)
+                .putExtra("title", "张江高科技园区").putExtra("address", "8号楼3层").putExtra("lat", "31.2035").putExtra("lng", "121.5908");
+        TakeawayListActivity screen = Robolectric.buildActivity(TakeawayListActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_takeaway);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        TakeawayMenuActivity menu = Robolectric.buildActivity(TakeawayMenuActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView dishes = menu.findViewById(R.id.lv_takeaway_menu_menu);
+        waitFor(() -> dishes.getAdapter() != null);
+        return menu;
+    }
+
+    private static void addDish(TakeawayMenuActivity menu, int position) {
+        ListView dishes = menu.findViewById(R.id.lv_takeaway_menu_menu);
+        dishes.getAdapter().getView(position, null, dishes).findViewById(R.id.switch_button_add_but_view).performClick();
+    }
+
+    private static ListView openOrderListByLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://waimaiorderlist")).setPackage(AppContext.getInstance().getPackageName());
+        assertEquals(TakeoutOrderListActivity.class.getName(),
+                AppContext.getInstance().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        TakeoutOrderListActivity screen = Robolectric.buildActivity(TakeoutOrderListActivity.class, link).setup().get();
+        return ((PullToRefreshListView) screen.findViewById(R.id.order_list_view)).getRefreshableView();
+    }
+
+    private static List<String> storeNames(ListView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.txt_store_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 }
