@@ -97,7 +97,7 @@ public class OrderRoutes {
             boolean takeaway = call.param("delivery_time_score") != null;
             JsonObject order = takeaway ? TakeawayRoutes.order(state.getAsJsonObject("takeaway"), call, "order_num", call.param("order_num"))
                     : order(call, "order_num", call.param(aglaia ? "orderNum" : "order_num"));
-            if (order.get("order_state").getAsInt() != 6 || order.has("rating")) {
+            if (order.get("order_state").getAsInt() != (takeaway ? 5 : 6) || order.has("rating")) {
                 throw new BackendServer.Refusal(33027, "该订单不可评价");
             }
             JsonObject rating = new JsonObject();

@@ -146,7 +146,7 @@ public class TakeawayRoutes {
             if (order.get("order_state").getAsInt() != 2) {
                 throw new BackendServer.Refusal(33023, "订单当前状态不可确认收餐");
             }
-            setState(order, 6);
+            setState(order, 5);
             JsonObject result = new JsonObject();
             result.addProperty("order_num", call.param("order_num"));
             return result;

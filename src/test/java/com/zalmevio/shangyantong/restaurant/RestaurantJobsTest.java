@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.restaurant;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,6 @@ import com.zalmevio.shangyantong.restaurant.activity.RestaurantCorrectionComplai
 import com.zalmevio.shangyantong.restaurant.activity.RestaurantScoreActivity;
 import com.zalmevio.shangyantong.restaurant.activity.StoreDetailActivity;
 import com.zalmevio.shangyantong.restaurant.activity.StoreListActivity;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.utils.PreferenceUtils;
@@ -60,13 +60,8 @@ public class RestaurantJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
+        backend = startSignedIn("restaurant-token");
         AppContext app = AppContext.getInstance();
-        AppBackend.pointAppAt(app, backend);
-        JsonObject tokens = new JsonObject();
-        tokens.addProperty("restaurant-token", "zhangwei");
-        backend.state().add("tokens", tokens);
-        PreferenceUtils.putString(app, "token", "restaurant-token");
         PreferenceUtils.putString(app, "city", "上海");
         System.setProperty("baidu.location.lat", "31.23");
         System.setProperty("baidu.location.lng", "121.47");

@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.takeaway;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,10 +27,8 @@ import com.zalmevio.shangyantong.takeaway.activity.TakeawayEvaluateActivity;
 import com.zalmevio.shangyantong.takeaway.activity.TakeawayListActivity;
 import com.zalmevio.shangyantong.widget.FilterBar;
 import com.zalmevio.shangyantong.widget.StarRatingView;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
-import com.zalmevio.utils.PreferenceUtils;
 
 import android.app.Dialog;
 import android.net.Uri;
@@ -72,13 +71,7 @@ public class TakeawayJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        AppContext app = AppContext.getInstance();
-        AppBackend.pointAppAt(app, backend);
-        JsonObject tokens = new JsonObject();
-        tokens.addProperty("takeaway-token", "zhangwei");
-        backend.state().add("tokens", tokens);
-        PreferenceUtils.putString(app, "token", "takeaway-token");
+        backend = startSignedIn("takeaway-token");
         UserAccountManager.getInstance().requestProfile();
         waitFor(() -> "10086".equals(UserAccountManager.getInstance().getUid()));
     }
@@ -147,7 +140,7 @@ public class TakeawayJobsTest {
         confirm.findViewById(R.id.btn_order_confirm_confirm).performClick();
         waitFor(confirm::isFinishing);
         JsonObject order = takeaway().getAsJsonArray("orders").get(0).getAsJsonObject();
-        assertEquals(6, order.get("order_state").getAsInt());
+        assertEquals(5, order.get("order_state").getAsInt());
 
         Intent rate = shadowOf(confirm).getNextStartedActivity();
         assertEquals("W9001", rate.getStringExtra("order_num"));
