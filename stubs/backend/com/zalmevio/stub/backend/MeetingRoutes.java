@@ -211,13 +211,7 @@ public class MeetingRoutes {
 
     /** {list, total} of the given page (from 0). */
     static JsonObject page(List<JsonObject> items, String pageParam) {
-        int page = pageParam == null || pageParam.isEmpty() ? 0 : Integer.parseInt(pageParam);
-        List<JsonObject> slice = items.subList(Math.min(items.size(), page * PAGE_SIZE),
-                Math.min(items.size(), (page + 1) * PAGE_SIZE));
-        JsonObject data = new JsonObject();
-        data.add("list", array(slice));
-        data.addProperty("total", items.size());
-        return data;
+        return BackendServer.page(items, pageParam == null || pageParam.isEmpty() ? "0" : pageParam, PAGE_SIZE);
     }
 
     static JsonArray array(List<JsonObject> items) {

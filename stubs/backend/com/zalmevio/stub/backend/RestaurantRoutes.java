@@ -51,11 +51,11 @@ public class RestaurantRoutes {
         });
         backend.route("/search/indoor", call -> {
             restaurant(backend, call.param("id"));
-            JsonObject data = page(own(backend).getAsJsonArray("indoor"), call.param("p"));
+            JsonObject data = BackendServer.page(own(backend).getAsJsonArray("indoor").asList(), call.param("p"), PAGE_SIZE);
             data.addProperty("thumb_postfix", "");
             return data;
         });
-        backend.route("/Waimai/assessmentList", call -> page(assessments(backend, call.param("rid")), call.param("p")));
+        backend.route("/Waimai/assessmentList", call -> BackendServer.page(assessments(backend, call.param("rid")).asList(), call.param("p"), PAGE_SIZE));
         backend.route("/tool/restaurantFeedback", call -> {
             restaurant(backend, call.param("rid"));
             if (call.param("content") == null || call.param("content").isEmpty()) {
@@ -76,7 +76,7 @@ public class RestaurantRoutes {
                     rows.add(element);
                 }
             }
-            return page(rows, null);
+            return BackendServer.page(rows.asList(), null, PAGE_SIZE);
         });
         backend.route("/recommend/searchRestaurant", call -> {
             JsonArray rows = new JsonArray();
@@ -85,7 +85,7 @@ public class RestaurantRoutes {
                     rows.add(element);
                 }
             }
-            return page(rows, null);
+            return BackendServer.page(rows.asList(), null, PAGE_SIZE);
         });
         backend.route("/recommend/addRestaurant", call -> {
             JsonObject row = libraryRestaurant(backend, call.param("source_rid"));
@@ -186,24 +186,11 @@ public class RestaurantRoutes {
             rows = new JsonArray();
             sorted.forEach(rows::add);
         }
-        JsonObject data = page(rows, "-1".equals(call.param("p")) ? null : call.param("p"));
+        JsonObject data = BackendServer.page(rows.asList(), "-1".equals(call.param("p")) ? null : call.param("p"), PAGE_SIZE);
         data.add("categoryList", own(backend).get("categories"));
         return data;
     }
 
-    /** {total, list}: page p (from 0) of PAGE_SIZE rows, or all rows when no page is asked for. */
-    private static JsonObject page(JsonArray rows, String p) {
-        JsonArray list = new JsonArray();
-        int from = p == null ? 0 : Integer.parseInt(p) * PAGE_SIZE;
-        int to = p == null ? rows.size() : Math.min(rows.size(), from + PAGE_SIZE);
-        for (int i = from; i < to; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", rows.size());
-        data.add("list", list);
-        return data;
-    }
 
     private static JsonObject own(BackendServer backend) {
         return backend.state().getAsJsonObject("restaurant");

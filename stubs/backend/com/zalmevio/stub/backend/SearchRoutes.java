@@ -23,16 +23,16 @@ public class SearchRoutes {
                 suggestion.add("is_aglaia", row.getAsJsonObject().get("is_aglaia"));
                 list.add(suggestion);
             }
-            return listPage(list, null);
+            return BackendServer.page(list.asList(), null, PAGE_SIZE);
         };
         backend.route("/search/suggestList", suggestions);
         backend.route("/europe/search/suggestList", suggestions);
-        BackendServer.Route results = call -> listPage(
-                matching(backend, "restaurants", "city", call.param("city"), "store_name", call.param("keywords")), call.param("p"));
+        BackendServer.Route results = call -> BackendServer.page(
+                matching(backend, "restaurants", "city", call.param("city"), "store_name", call.param("keywords")).asList(), call.param("p"), PAGE_SIZE);
         backend.route("/search/points", results);
         backend.route("/europe/search/points", results);
-        backend.route("/hospital/search", call -> listPage(
-                matching(backend, "hospitals", "city", call.param("city"), "name", call.param("keywords")), call.param("p")));
+        backend.route("/hospital/search", call -> BackendServer.page(
+                matching(backend, "hospitals", "city", call.param("city"), "name", call.param("keywords")).asList(), call.param("p"), PAGE_SIZE));
         backend.route("/hospital/commonList", call -> {
             JsonArray common = new JsonArray();
             for (JsonElement row : matching(backend, "hospitals", "city_id", call.param("city_id"), "name", null)) {
@@ -40,7 +40,7 @@ public class SearchRoutes {
                     common.add(row);
                 }
             }
-            return listPage(common, call.param("p"));
+            return BackendServer.page(common.asList(), call.param("p"), PAGE_SIZE);
         });
     }
 
@@ -60,16 +60,4 @@ public class SearchRoutes {
     }
 
     /** {total, list}: page p (from 0) of PAGE_SIZE rows, or all rows when no page is asked for. */
-    private static JsonObject listPage(JsonArray rows, String page) {
-        JsonArray list = new JsonArray();
-        int from = page == null ? 0 : Integer.parseInt(page) * PAGE_SIZE;
-        int to = page == null ? rows.size() : Math.min(rows.size(), from + PAGE_SIZE);
-        for (int i = from; i < to; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", rows.size());
-        data.add("list", list);
-        return data;
-    }
 }

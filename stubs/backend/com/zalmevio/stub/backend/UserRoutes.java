@@ -74,15 +74,7 @@ public class UserRoutes {
                     }
                 }
             }
-            int from = Integer.parseInt(call.param("p") == null ? "0" : call.param("p")) * PAGE_SIZE;
-            JsonArray list = new JsonArray();
-            for (int i = from; i < Math.min(rows.size(), from + PAGE_SIZE); i++) {
-                list.add(rows.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("total", rows.size());
-            data.add("list", list);
-            return data;
+            return BackendServer.page(rows.asList(), call.param("p") == null ? "0" : call.param("p"), PAGE_SIZE);
         });
         backend.route("/tool/feedback", call -> {
             call.account();
