@@ -80,6 +80,7 @@ public class SearchJobsTest {
         SearchActivity search = openSearch(1);
         type(search, R.id.edit_search_key, "外滩");
         ListView list = waitForRows(search, R.id.list_searchrestaurantfragment, 2);
+        waitFor(() -> list.getAdapter().getView(1, null, list).findViewById(R.id.hospit_item_name) != null);
         list.getAdapter().getView(1, null, list).performClick();
         Intent hotels = shadowOf(search).getNextStartedActivity();
         assertEquals(HotelFilterListActivity.class.getName(), hotels.getComponent().getClassName());

@@ -140,6 +140,7 @@ public class UserCenterJobsTest {
         change.findViewById(R.id.register_one_but_next).performClick();
         waitFor(change::isFinishing);
         assertEquals("13600136000", profile().get("mobile").getAsString());
+        waitFor(() -> "13600136000".equals(UserAccountManager.getInstance().getUserProfile().mobile));
         assertEquals("13800138000", backend.lastCall("/passport/changePhone").param("old_mobile"));
     }
 
