@@ -198,7 +198,7 @@ public class HomeRoutes {
         wait.addProperty("order_state", next.get("order_state").getAsString());
         wait.addProperty("yuyue_time", time(next));
         wait.addProperty("people_num", next.get("people_num").getAsString());
-        wait.addProperty("url", "sytlilly://orderdetail?order_id=" + next.get("order_id").getAsString());
+        wait.addProperty("url", "sytlilly://orderdetail?oid=" + next.get("order_id").getAsString());
         return wait;
     }
 

@@ -10,6 +10,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import com.zalmevio.shangyantong.activity.HomeLoginActivity;
+import com.zalmevio.shangyantong.common.ClientChannel;
+import com.zalmevio.shangyantong.common.UserAccountManager;
+import com.zalmevio.shangyantong.common.activity.PhotoActivity;
+import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
+import com.zalmevio.shangyantong.order.activity.BookingEvaluateActivity;
+import com.zalmevio.shangyantong.order.activity.OrderDetailActivity;
+import com.zalmevio.shangyantong.order.activity.RegActivity;
+import com.zalmevio.shangyantong.pay.activity.PayChannelActivity;
+import org.robolectric.shadows.ShadowActivity;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Booking and approval jobs against the backend stand-in, logged in as the seeded account. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {com.zalmevio.shangyantong.activity.AccountJobsTest.RealTabHost.class,
+        com.zalmevio.shangyantong.activity.AccountJobsTest.RealTabSpec.class})
 public class OrderJobsTest {
 
     private BackendServer backend;
@@ -58,8 +78,9 @@ public class OrderJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
+        useChannel(null);
     }
 
     @Test
@@ -147,6 +168,163 @@ public class OrderJobsTest {
         waitFor(() -> backend.lastCall("/offstaff/underlingApprovalOrderList") != null);
         idle();
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void ordersTabListsBookingsPageByPageAndOpensOne() {
+        MainFragmentActivity main = openMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
+        waitFor(() -> main.findViewById(R.id.lv_order) != null && rows(main) == 10);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_order)).getRefreshableView();
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("已完成", text(first, R.id.order_item_order_status_message_text));
+
+        list.setSelection(list.getCount() - 1);
+        idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(main) == 12);
+        assertEquals("1", backend.lastCall("/order/olist").param("p"));
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 11, null, list);
+        assertEquals("已取消", text(last, R.id.order_item_order_status_message_text));
+
+        first.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        waitFor(() -> "已完成".equals(text(detail.getWindow().getDecorView(), R.id.order_detail_status_message_text)));
+        assertEquals("7012", backend.lastCall("/order/detail").param("id"));
+    }
+
+    @Test
+    public void homeCardLinkOpensTheBookingWhichCanBeCancelled() {
+        MainFragmentActivity main = openMain();
+        waitFor(() -> backend.lastCall("/order/wait") != null && main.findViewById(R.id.ll_order_wait_entrance) != null);
+        idle();
+        main.findViewById(R.id.ll_order_wait_entrance).performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, link).setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> "等待餐厅确认".equals(text(page, R.id.order_detail_status_message_text)));
+        assertEquals(detail.getResources().getColor(R.color.order_status_wait_confirm_text_color),
+                ((TextView) page.findViewById(R.id.order_detail_status_message_text)).getCurrentTextColor());
+        button(detail, "取消订单").performClick();
+        popup().getContentView().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> order("7003").get("order_state").getAsInt() == 7 && detail.isFinishing());
+    }
+
+    @Test
+    public void finishedBookingResendsTheEmailAndHandsOnToReceiptPhotos() throws Exception {
+        useChannel("msd");
+        OrderDetailActivity detail = openDetail("7002");
+        button(detail, "重发消费确认函").performClick();
+        waitFor(() -> popup() != null);
+        assertEquals("发送成功", text(popup().getContentView(), R.id.dialog_title_text));
+
+        detail.findViewById(R.id.add_photo).performClick();
+        ShadowActivity.IntentForResult photos = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(PhotoActivity.class.getName(), photos.intent.getComponent().getClassName());
+        assertEquals("B7002", photos.intent.getStringExtra("order_num"));
+        assertEquals(1001, photos.requestCode);
+    }
+
+    @Test
+    public void payableBookingHandsTheOrderToThePayScreen() {
+        OrderDetailActivity detail = openDetail("7008");
+        button(detail, "立即支付").performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayChannelActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("B7008", pay.getStringExtra("order_num"));
+        assertEquals(order("7008").get("money").getAsString(), pay.getStringExtra("order_money"));
+    }
+
+    @Test
+    public void ratingAFinishedBookingStoresTheRating() {
+        OrderDetailActivity detail = openDetail("7005");
+        button(detail, "对本次服务评价").performClick();
+        Intent rate = shadowOf(detail).getNextStartedActivity();
+        BookingEvaluateActivity screen = Robolectric.buildActivity(BookingEvaluateActivity.class, rate).setup().get();
+        for (int id : new int[]{R.id.srv_menu_evaluate_star, R.id.srv_restaurant_environment_evaluate_star, R.id.srv_service_evaluate_star}) {
+            ViewGroup stars = (ViewGroup) screen.findViewById(id);
+            stars.getChildAt(stars.getChildCount() - 1).performClick();
+        }
+        ((EditText) screen.findViewById(R.id.evaluate_edit_text)).setText("菜品很好");
+        screen.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> order("7005").has("rating") && screen.isFinishing());
+        JsonObject rating = order("7005").getAsJsonObject("rating");
+        assertEquals("菜品很好", rating.get("rating_content").getAsString());
+        assertEquals(5, rating.getAsJsonArray("list").get(0).getAsJsonObject().get("score").getAsInt());
+    }
+
+    @Test
+    public void paymentFailureLinkOpensTheHelpPage() {
+        order("7006").addProperty("order_state", 5);
+        OrderDetailActivity detail = openDetail("7006");
+        detail.findViewById(R.id.order_detail_pay_failure_entrance_text).performClick();
+        RegActivity help = Robolectric.buildActivity(RegActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("支付失败", text(help.getWindow().getDecorView(), R.id.title_bar_title));
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.webView1)).getLastLoadedUrl().endsWith("/paymentFailed/company/sytlilly"));
+    }
+
+    private MainFragmentActivity openMain() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zalmevio.shangyantong.common.UpdateChecker.class, "instance", null);
+        UserAccountManager.getInstance().login("zhangwei", "pass1234");
+        waitFor(() -> "10086".equals(UserAccountManager.getInstance().getUid()));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The detail page opened the way the success page opens it, logged in as the orders' owner. */
+    private OrderDetailActivity openDetail(String orderId) {
+        UserAccountManager.getInstance().requestProfile();
+        waitFor(() -> "10086".equals(UserAccountManager.getInstance().getUid()));
+        Intent intent = new Intent(AppContext.getInstance(), OrderDetailActivity.class).putExtra("order_id", orderId);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((ViewGroup) detail.findViewById(R.id.order_detail_bottom_btn_layout)).getChildCount() > 0
+                || !text(detail.getWindow().getDecorView(), R.id.order_detail_status_message_text).isEmpty());
+        return detail;
+    }
+
+    private static int rows(Activity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_order)).getRefreshableView();
+        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View button(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.order_detail_bottom_btn_layout).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private JsonObject order(String id) {
+        for (JsonElement order : backend.state().getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("order_id").getAsString().equals(id)) {
+                return order.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The app name the channel is read from; null goes back to this build's own. */
+    private static void useChannel(String appName) throws Exception {
+        Field instance = ClientChannel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        if (appName != null) {
+            ClientChannel.getInstance();
+            Field channel = ClientChannel.class.getDeclaredField("channel");
+            channel.setAccessible(true);
+            channel.set(null, appName);
+        }
     }
 
     private static JsonObject last(com.google.gson.JsonArray array) {
