@@ -217,13 +217,9 @@ public class OrderRoutes {
     }
 
     static JsonObject page(List<JsonElement> rows, BackendServer.Call call, JsonObject data) {
-        int p = call.param("p") == null ? 0 : Integer.parseInt(call.param("p"));
-        JsonArray list = new JsonArray();
-        for (int i = p * PAGE_SIZE; i < Math.min(rows.size(), (p + 1) * PAGE_SIZE); i++) {
-            list.add(rows.get(i));
-        }
-        data.add("list", list);
-        data.addProperty("total", rows.size());
+        JsonObject page = BackendServer.page(rows, call.param("p") == null ? "0" : call.param("p"), PAGE_SIZE);
+        data.add("list", page.get("list"));
+        data.add("total", page.get("total"));
         return data;
     }
 }

@@ -39,7 +39,7 @@ public class TakeawayRoutes {
         });
         backend.route("/Waimai/codeList", call -> {
             call.account();
-            return OrderRoutes.page(toList(data.getAsJsonArray("codes")), call, new JsonObject());
+            return OrderRoutes.page(data.getAsJsonArray("codes").asList(), call, new JsonObject());
         });
         backend.route("/Waimai/approvalCodeList", call -> {
             call.account();
@@ -57,7 +57,7 @@ public class TakeawayRoutes {
         });
         backend.route("/Waimai/getAddressList", call -> {
             call.account();
-            return OrderRoutes.page(toList(data.getAsJsonArray("addresses")), call, new JsonObject());
+            return OrderRoutes.page(data.getAsJsonArray("addresses").asList(), call, new JsonObject());
         });
         backend.route("/Waimai/addAddress", call -> {
             call.account();
@@ -205,11 +205,6 @@ public class TakeawayRoutes {
         return "";
     }
 
-    private static List<JsonElement> toList(JsonArray array) {
-        List<JsonElement> rows = new ArrayList<>();
-        array.forEach(rows::add);
-        return rows;
-    }
 
     private static JsonObject list(JsonArray array) {
         JsonObject result = new JsonObject();

@@ -3,6 +3,7 @@ package com.zalmevio.shangyantong.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +43,8 @@ import com.zalmevio.shangyantong.order.activity.OrderConfirmActivity;
 import com.zalmevio.shangyantong.order.activity.OrderConfirmDetailActivity;
 import com.zalmevio.shangyantong.order.activity.SubmitSuccessActivity;
 import com.zalmevio.shangyantong.databinding.AddOrderBinding;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
-import com.zalmevio.utils.PreferenceUtils;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
 
 import android.databinding.DataBindingUtil;
@@ -68,13 +67,7 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        AppContext app = AppContext.getInstance();
-        AppBackend.pointAppAt(app, backend);
-        JsonObject tokens = new JsonObject();
-        tokens.addProperty("order-token", "zhangwei");
-        backend.state().add("tokens", tokens);
-        PreferenceUtils.putString(app, "token", "order-token");
+        backend = startSignedIn("order-token");
     }
 
     @After
