@@ -1,8 +1,10 @@
 package com.zalmevio.shangyantong.restaurant;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +34,7 @@ import com.zalmevio.shangyantong.lillyrestaurant.activity.SearchRestaurantActivi
 import com.zalmevio.shangyantong.lillyrestaurant.model.RestaurantModel;
 import com.zalmevio.shangyantong.offstaff.activity.OffstaffOrderConfirmActivity;
 import com.zalmevio.shangyantong.offstaff.activity.OffstaffOrderDetailActivity;
+import com.zalmevio.shangyantong.offstaff.model.OffstaffOrderModel;
 import com.zalmevio.shangyantong.restaurant.activity.AlbumActivity;
 import com.zalmevio.shangyantong.restaurant.activity.BaiDuRouteActivity;
 import com.zalmevio.shangyantong.restaurant.activity.ImageBrowseActivity;
@@ -38,6 +42,8 @@ import com.zalmevio.shangyantong.restaurant.activity.RestaurantCorrectionComplai
 import com.zalmevio.shangyantong.restaurant.activity.RestaurantScoreActivity;
 import com.zalmevio.shangyantong.restaurant.activity.StoreDetailActivity;
 import com.zalmevio.shangyantong.restaurant.activity.StoreListActivity;
+import com.zalmevio.shangyantong.search.activity.HospitalSearchActivity;
+import com.zalmevio.shangyantong.widget.FilterBar;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.utils.PreferenceUtils;
@@ -48,6 +54,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,6 +103,30 @@ public class RestaurantJobsTest {
 
         activity.new SortItemClickListener().onConditionClick(1);
         waitFor(() -> "name".equals(shops().param("sort")));
+    }
+
+    @Test
+    public void restaurantListFiltersByDistrictAndAroundAHospital() {
+        StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
+        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel && backend.lastCall("/tool/getRegionFields") != null);
+        idle();
+        activity.new DistrictClickListener().onDistrictClick(1);
+        activity.new BusinessAreaItemClickListener().onConditionClick(0);
+        waitFor(() -> "黄浦".equals(shops().param("area")) && list.getAdapter().getItem(2) instanceof RestaurantDetailModel
+                && !(list.getAdapter().getItem(3) instanceof RestaurantDetailModel));
+        assertEquals("2", shops().param("type"));
+
+        FilterBar filters = (FilterBar) activity.findViewById(R.id.btn_screening_store);
+        filters.getTab("hospital").performClick();
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(HospitalSearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(activity).receiveResult(search, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("hospitalName", "示例医院").putExtra("lat", "31.2").putExtra("lng", "121.4"));
+        waitFor(() -> "3".equals(shops().param("type")) && "示例医院".equals(shops().param("keywords")));
+        assertEquals("31.2", shops().param("lat"));
+        assertEquals("示例医院", ((TextView) filters.getTab("hospital")).getText().toString());
+        assertEquals("示例医院附近的餐厅", ((TextView) activity.findViewById(R.id.tv_store_location_text)).getText().toString());
     }
 
     @Test
@@ -185,13 +217,29 @@ public class RestaurantJobsTest {
         BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
         assertEquals(1, map.getMarkers().size());
         assertEquals(31.23, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+        activity.getTitleBar().findRightViewItem("item").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_map_web).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://api.map.baidu.com/geocoder?address=" + Uri.encode("黄浦示例路1号") + "&output=html", web.getDataString());
     }
 
     @Test
     public void libraryListsFollowedRestaurantsAndAppliesFromTheSearch() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://restaurantlibrary?title=我的关注&notice=请先关注"));
         RestaurantLibraryActivity activity = Robolectric.buildActivity(RestaurantLibraryActivity.class, intent).setup().get();
-        waitFor(() -> backend.lastCall("/recommend/restaurantList") != null);
+        assertEquals("请先关注", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_dialog_prompt_content)).getText().toString());
+        android.view.ViewGroup pages = (android.view.ViewGroup) activity.findViewById(R.id.ll_restaurant_library_fragment);
+        ListView followed = (ListView) pages.getChildAt(0);
+        waitFor(() -> followed.getAdapter().getCount() == 3);
+        tapAndPress(followed, 1, R.id.btn_dialog_restaurant_again_apply); // 徐家汇本帮菜: 取消关注
+        waitFor(() -> library("L3").get("is_collection").getAsInt() == 0 && followed.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.btn_restaurant_library_library).performClick();
+        ListView all = (ListView) pages.getChildAt(1);
+        waitFor(() -> all.getAdapter().getCount() == 4);
+        tapAndPress(all, 2, R.id.btn_dialog_restaurant_again_apply); // 添加关注
+        waitFor(() -> library("L3").get("is_collection").getAsInt() == 1);
         activity.findViewById(R.id.tv_restaurant_library_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchRestaurantActivity.class.getName(), search.getComponent().getClassName());
@@ -201,10 +249,15 @@ public class RestaurantJobsTest {
         ListView results = (ListView) searchActivity.findViewById(R.id.lv_restaurant);
         waitFor(() -> results.getAdapter().getCount() == 2);
         assertEquals("L1", ((RestaurantModel) results.getAdapter().getItem(0)).rid);
+        tapAndPress(results, 0, R.id.btn_dialog_restaurant_again_apply); // 提交申请
+        waitFor(() -> "APPROVE_WAIT".equals(library("L1").get("approve_status").getAsString()));
+        tapAndPress(results, 0, R.id.btn_dialog_restaurant_again_apply); // 取消申请
+        waitFor(() -> "APPROVE_AVAILABLE".equals(library("L1").get("approve_status").getAsString()));
     }
 
     @Test
-    public void approvalApprovesTheTickedRestaurant() {
+    public void approvalApprovesAndRejectsTheTickedRestaurant() {
+        library("L1").addProperty("approve_status", "APPROVE_WAIT");
         ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class, new Intent()).setup().get();
         android.view.ViewGroup pages = (android.view.ViewGroup) activity.findViewById(R.id.ll_approval_fragment);
         View page = pages.getChildAt(pages.getChildAt(0).getVisibility() == View.VISIBLE ? 0 : 1);
@@ -218,6 +271,14 @@ public class RestaurantJobsTest {
         waitFor(() -> "APPROVE_PASS".equals(library("L2").get("approve_status").getAsString()));
         assertEquals("AGREE", backend.lastCall("/recommend/approve").param("approve_action"));
         assertEquals("zhangwei@corp.example", library("L2").get("approve_email").getAsString());
+
+        waitFor(() -> waiting.getAdapter().getItem(0) instanceof RestaurantModel && "L1".equals(((RestaurantModel) waiting.getAdapter().getItem(0)).rid)
+                && !(waiting.getAdapter().getCount() > 1 && waiting.getAdapter().getItem(1) instanceof RestaurantModel));
+        bar.getChildAt(1).performClick();
+        assertEquals("请选择您要审批的餐厅", ShadowToast.getTextOfLatestToast().trim());
+        waiting.performItemClick(waiting.getAdapter().getView(0, null, waiting), 0, 0);
+        bar.getChildAt(1).performClick();
+        waitFor(() -> "APPROVE_REJECT".equals(library("L1").get("approve_status").getAsString()));
     }
 
     @Test
@@ -227,6 +288,33 @@ public class RestaurantJobsTest {
         TextView store = (TextView) activity.findViewById(R.id.offstaff_order_detail_store_name_text);
         waitFor(() -> "老城厢小馆".equals(store.getText().toString()));
         assertEquals("OS1001", backend.lastCall("/offstaff/orderDetail").param("order_num"));
+        android.view.ViewGroup buttons = (android.view.ViewGroup) activity.findViewById(R.id.bottom_btn_Layout);
+        buttons.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_window_right_btn).performClick();
+        waitFor(() -> offstaff("OS1001").get("status").getAsInt() == 4 && buttons.getVisibility() == View.GONE);
+
+        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://offstafforderdetail?order_num=OS1002"));
+        OffstaffOrderDetailActivity second = Robolectric.buildActivity(OffstaffOrderDetailActivity.class, intent).setup().get();
+        android.view.ViewGroup bar = (android.view.ViewGroup) second.findViewById(R.id.bottom_btn_Layout);
+        waitFor(() -> bar.getChildCount() == 2);
+        bar.getChildAt(0).performClick();
+        Intent confirm = shadowOf(second).getNextStartedActivityForResult().intent;
+        assertEquals(OffstaffOrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("OS1002", confirm.getStringExtra("order_num"));
+        JsonObject confirmed = offstaff("OS1002").deepCopy();
+        confirmed.addProperty("status", 5);
+        confirmed.addProperty("money", 460);
+        shadowOf(second).receiveResult(confirm, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("model", new Gson().fromJson(confirmed, OffstaffOrderModel.class)));
+        assertEquals("重发消费确认函", ((TextView) bar.getChildAt(1)).getText().toString());
+        bar.getChildAt(1).performClick();
+        waitFor(() -> "消费确认函已重新发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim()));
+        assertEquals("OS1002", backend.lastCall("/java/offstaff/resendEmail").param("orderNum"));
+        bar.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
+        Intent reorder = shadowOf(second).getNextStartedActivity();
+        assertEquals("common/editRender.weex.js", reorder.getStringExtra("url"));
+        assertTrue(reorder.getStringExtra("data").contains("\"orderNum\":\"OS1002\""));
     }
 
     @Test
@@ -247,6 +335,21 @@ public class RestaurantJobsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(5, ((com.zalmevio.shangyantong.offstaff.model.OffstaffOrderModel) shadowOf(activity).getResultIntent()
                 .getParcelableExtra("model")).status);
+    }
+
+    /** Taps a list row, then the given button of the dialog the row opens. */
+    private static void tapAndPress(ListView list, int row, int button) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private JsonObject offstaff(String orderNum) {
+        for (JsonElement row : backend.state().getAsJsonArray("offstaff")) {
+            if (row.getAsJsonObject().get("order_num").getAsString().equals(orderNum)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject library(String rid) {
