@@ -106,7 +106,7 @@ public class RestaurantJobsTest {
     }
 
     @Test
-    public void restaurantListFiltersByDistrictAndAroundAHospital() {
+    public void restaurantListFiltersByDistrictAndAroundAHospitalAndRelocates() {
         StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
         waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel && backend.lastCall("/tool/getRegionFields") != null);
@@ -127,6 +127,10 @@ public class RestaurantJobsTest {
         assertEquals("31.2", shops().param("lat"));
         assertEquals("示例医院", ((TextView) filters.getTab("hospital")).getText().toString());
         assertEquals("示例医院附近的餐厅", ((TextView) activity.findViewById(R.id.tv_store_location_text)).getText().toString());
+
+        activity.findViewById(R.id.iv_location_update_icon).performClick();
+        waitFor(() -> "1".equals(shops().param("type")) && shops().param("keywords") == null);
+        assertEquals("31.23", shops().param("lat"));
     }
 
     @Test
