@@ -25,6 +25,7 @@ import com.zalmevio.shangyantong.takeaway.activity.EditTakeoutAddressActivity;
 import com.zalmevio.shangyantong.takeaway.activity.SearchLandmarkActivity;
 import com.zalmevio.shangyantong.takeaway.activity.TakeawayEvaluateActivity;
 import com.zalmevio.shangyantong.takeaway.activity.TakeawayListActivity;
+import com.zalmevio.shangyantong.takeaway.activity.TakeawayOrderNoticeActivity;
 import com.zalmevio.shangyantong.widget.FilterBar;
 import com.zalmevio.shangyantong.widget.StarRatingView;
 import com.zalmevio.stub.backend.BackendServer;
@@ -50,6 +51,7 @@ import com.yydcdut.sdlv.SlideAndDragListView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.zalmevio.shangyantong.activity.AccountJobsTest;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
@@ -184,21 +186,9 @@ public class TakeawayJobsTest {
 
     @Test
     public void theCartIsCheckedAndSubmittedThenListedAmongTakeawayOrders() {
-        TakeawayMenuActivity menu = openMenu();
-        addDish(menu, 1);
-        menu.findViewById(R.id.btn_takeaway_menu_ok).performClick();
-        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
-        CheckOrderActivity check = Robolectric.buildActivity(CheckOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        TextView submit = check.findViewById(R.id.check_order_submit_text);
-        waitFor(submit::isEnabled);
+        CheckOrderActivity check = checkOutOneDishForThree();
         assertEquals("￥75", ((TextView) check.findViewById(R.id.check_order_money_text)).getText().toString());
-        ((HorizontalItemView) check.findViewById(R.id.default_horizontal_entrance_view)).setValueText("CN123");
-        check.findViewById(R.id.check_order_person_number_item_view).performClick();
-        Dialog people = ShadowDialog.getLatestDialog();
-        ((NumberPicker) people.findViewById(R.id.number_picker)).setValue(3);
-        people.findViewById(R.id.okBtn).performClick();
-        idle();
-        submit.performClick();
+        check.findViewById(R.id.check_order_submit_text).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.determine_btn).performClick();
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
         JsonArray orders = takeaway().getAsJsonArray("orders");
@@ -213,6 +203,41 @@ public class TakeawayJobsTest {
         ListView rows = openOrderListByLink();
         waitFor(() -> storeNames(rows).size() == 3);
         assertEquals("蜀香小厨", storeNames(rows).get(0));
+    }
+
+    @Test
+    public void theOrderIsSentOnlyOnceTheOrderingNoticeIsAccepted() {
+        takeaway().getAsJsonObject("delivery_time").addProperty("need_order_hint", 1);
+        takeaway().getAsJsonObject("delivery_time").addProperty("order_hint_url", "http://static.example/notice.html");
+        int before = takeaway().getAsJsonArray("orders").size();
+        CheckOrderActivity check = checkOutOneDishForThree();
+        check.findViewById(R.id.check_order_submit_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.determine_btn).performClick();
+        ShadowActivity.IntentForResult notice = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals("http://static.example/notice.html", notice.intent.getStringExtra("url"));
+        TakeawayOrderNoticeActivity page = Robolectric.buildActivity(TakeawayOrderNoticeActivity.class, notice.intent).setup().get();
+        page.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(before, takeaway().getAsJsonArray("orders").size());
+
+        shadowOf(check).receiveResult(notice.intent, shadowOf(page).getResultCode(), null);
+        waitFor(() -> takeaway().getAsJsonArray("orders").size() == before + 1);
+    }
+
+    /** The menu's cart of one dish checked out for three diners under a CN number, ready to submit. */
+    private CheckOrderActivity checkOutOneDishForThree() {
+        TakeawayMenuActivity menu = openMenu();
+        addDish(menu, 1);
+        menu.findViewById(R.id.btn_takeaway_menu_ok).performClick();
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        CheckOrderActivity check = Robolectric.buildActivity(CheckOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        waitFor(check.findViewById(R.id.check_order_submit_text)::isEnabled);
+        ((HorizontalItemView) check.findViewById(R.id.default_horizontal_entrance_view)).setValueText("CN123");
+        check.findViewById(R.id.check_order_person_number_item_view).performClick();
+        Dialog people = ShadowDialog.getLatestDialog();
+        ((NumberPicker) people.findViewById(R.id.number_picker)).setValue(3);
+        people.findViewById(R.id.okBtn).performClick();
+        idle();
+        return check;
     }
 
     @Test
