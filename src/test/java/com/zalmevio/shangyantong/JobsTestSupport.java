@@ -6,9 +6,12 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.utils.PreferenceUtils;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -29,6 +32,15 @@ public final class JobsTestSupport {
         backend.state().add("tokens", tokens);
         PreferenceUtils.putString(app, "token", token);
         return backend;
+    }
+
+    /** Reads the client channel as the given app's; null goes back to this build's own. */
+    public static void useChannel(String appName) {
+        ReflectionHelpers.setStaticField(ClientChannel.class, "instance", null);
+        if (appName != null) {
+            ClientChannel.getInstance();
+            ReflectionHelpers.setStaticField(ClientChannel.class, "channel", appName);
+        }
     }
 
     public static void idle() {

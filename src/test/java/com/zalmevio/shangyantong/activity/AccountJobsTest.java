@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.activity;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.zalmevio.shangyantong.app.AppContext;
-import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.stub.backend.AppBackend;
@@ -36,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** The account jobs, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +63,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() throws Exception {
         backend.stop();
-        setChannel(null, null);
+        useChannel(null);
     }
 
     @Test
@@ -161,7 +159,7 @@ public class AccountJobsTest {
 
     @Test
     public void webLoginChannelOpensTheLoginUrlFromTheServer() throws Exception {
-        setChannel(null, "jnj");
+        useChannel("jnj");
         HomeLoginActivity home = launch();
         assertEquals(View.GONE, home.findViewById(R.id.home_log_but_zc).getVisibility());
         waitFor(() -> backend.lastCall("/tool/getLoginUrl") != null);
@@ -214,17 +212,5 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.edit_login_jobnum)).setText(account);
         ((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-    }
-
-    private static void setChannel(Object instance, String appName) throws Exception {
-        Field field = ClientChannel.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, instance);
-        if (appName != null) {
-            ClientChannel.getInstance();
-            Field channel = ClientChannel.class.getDeclaredField("channel");
-            channel.setAccessible(true);
-            channel.set(null, appName);
-        }
     }
 }

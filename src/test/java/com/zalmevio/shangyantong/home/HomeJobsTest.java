@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.home;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
+import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,6 @@ import com.zalmevio.shangyantong.activity.HomeLoginActivity;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.barcode.CaptureActivity;
 import com.zalmevio.shangyantong.common.CityManager;
-import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.common.LocationHelper;
 import com.zalmevio.shangyantong.common.UpdateChecker;
 import com.zalmevio.shangyantong.common.UserAccountManager;
@@ -87,7 +87,7 @@ public class HomeJobsTest {
         backend.stop();
         PreferenceUtils.putString(AppContext.getInstance(), "token", "");
         System.clearProperty("baidu.location.lat");
-        ReflectionHelpers.setStaticField(ClientChannel.class, "instance", null);
+        useChannel(null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
@@ -216,8 +216,7 @@ public class HomeJobsTest {
 
     @Test
     public void pickingACityOnHomeReloadsItAndShowsTheCitysOpenAreas() {
-        ClientChannel.getInstance();
-        ReflectionHelpers.setStaticField(ClientChannel.class, "channel", "sytmundi");
+        useChannel("sytmundi");
         MainFragmentActivity main = openMain();
         main.findViewById(R.id.tv_home_city).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
+import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import com.zalmevio.shangyantong.activity.HomeLoginActivity;
-import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.common.activity.PhotoActivity;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
@@ -27,7 +27,6 @@ import com.zalmevio.shangyantong.order.activity.OrderDetailActivity;
 import com.zalmevio.shangyantong.order.activity.RegActivity;
 import com.zalmevio.shangyantong.pay.activity.PayChannelActivity;
 import org.robolectric.shadows.ShadowActivity;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -305,19 +304,6 @@ public class OrderJobsTest {
             }
         }
         return null;
-    }
-
-    /** The app name the channel is read from; null goes back to this build's own. */
-    private static void useChannel(String appName) throws Exception {
-        Field instance = ClientChannel.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        if (appName != null) {
-            ClientChannel.getInstance();
-            Field channel = ClientChannel.class.getDeclaredField("channel");
-            channel.setAccessible(true);
-            channel.set(null, appName);
-        }
     }
 
     private static JsonObject last(com.google.gson.JsonArray array) {

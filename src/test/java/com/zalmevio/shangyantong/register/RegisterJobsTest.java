@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.register;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.zalmevio.shangyantong.activity.FellowListActivity;
 import com.zalmevio.shangyantong.activity.HomeLoginActivity;
 import com.zalmevio.shangyantong.app.AppContext;
-import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.common.activity.CostCenterListActivity;
 import com.zalmevio.shangyantong.common.activity.SimpleListActivity;
@@ -48,8 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** Registration, SMS codes and the shared pickers, from the login choice screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
@@ -67,7 +65,7 @@ public class RegisterJobsTest {
     @After
     public void tearDown() throws Exception {
         backend.stop();
-        setChannel(null);
+        useChannel(null);
     }
 
     @Test
@@ -255,7 +253,7 @@ public class RegisterJobsTest {
     // ---- the app's start and the steps the jobs share ----
 
     private RegisterVerifyActivity openRegister(String channel) throws Exception {
-        setChannel(channel);
+        useChannel(channel);
         HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         home.findViewById(R.id.home_log_but_zc).performClick();
@@ -354,17 +352,5 @@ public class RegisterJobsTest {
             }
         }
         return null;
-    }
-
-    private static void setChannel(String appName) throws Exception {
-        Field field = ClientChannel.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-        if (appName != null) {
-            ClientChannel.getInstance();
-            Field channel = ClientChannel.class.getDeclaredField("channel");
-            channel.setAccessible(true);
-            channel.set(null, appName);
-        }
     }
 }
