@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.network.service.TaskExecutors;
 import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
@@ -14,6 +15,7 @@ import com.zalmevio.utils.PreferenceUtils;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Starts the signed-in app against the backend stand-in and runs the main looper while its requests are answered. */
@@ -32,6 +34,13 @@ public final class JobsTestSupport {
         backend.state().add("tokens", tokens);
         PreferenceUtils.putString(app, "token", token);
         return backend;
+    }
+
+    /** Lets the app's requests in flight end and their answers run, so that none reaches the next test; then stops the stand-in. */
+    public static void stopAfterRequests(BackendServer backend) {
+        ThreadPoolExecutor network = ReflectionHelpers.getStaticField(TaskExecutors.class, "networkExecutor");
+        waitFor(() -> network.getActiveCount() == 0 && network.getQueue().isEmpty());
+        backend.stop();
     }
 
     /** Reads the client channel as the given app's; null goes back to this build's own. */

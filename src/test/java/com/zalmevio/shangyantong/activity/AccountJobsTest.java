@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.activity;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +63,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
+        stopAfterRequests(backend);
         useChannel(null);
     }
 

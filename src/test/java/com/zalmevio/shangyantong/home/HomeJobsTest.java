@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.home;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -84,7 +87,7 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        stopAfterRequests(backend);
         PreferenceUtils.putString(AppContext.getInstance(), "token", "");
         System.clearProperty("baidu.location.lat");
         useChannel(null);
@@ -227,8 +230,8 @@ public class HomeJobsTest {
         assertEquals("52", CityManager.getInstance().getCityId());
         waitFor(() -> "52".equals(backend.lastCall("/Server/guide").param("city_id"))
                 && "北京".equals(((TextView) main.findViewById(R.id.tv_home_city)).getText().toString())
-                && ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
+                && openAreasDialog() != null);
+        Dialog areas = openAreasDialog();
         assertEquals("北京", ((TextView) areas.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("东城"), rows((AbsListView) areas.findViewById(R.id.gv_not_need)));
     }
@@ -287,6 +290,11 @@ public class HomeJobsTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:400-000-0000"), dial.getData());
+    }
+
+    /** The open-areas dialog among those shown (the update dialog may come before or after it). */
+    private static Dialog openAreasDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.gv_not_need) != null).findFirst().orElse(null);
     }
 
     /** Opens the city list as the caller did, taps the named city and hands back the result. */

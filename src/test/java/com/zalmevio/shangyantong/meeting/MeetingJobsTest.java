@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.meeting;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +73,7 @@ public class MeetingJobsTest {
     public void tearDown() {
         // Lets ButterKnife's click debounce re-enable itself before the looper is reset.
         shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     @Test

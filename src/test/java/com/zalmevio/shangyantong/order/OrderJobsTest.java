@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class OrderJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
+        stopAfterRequests(backend);
         useChannel(null);
     }
 

@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.pay;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,7 @@ public class PayJobsTest {
     public void tearDown() {
         PayApp.setPaid(false);
         PayRoutes.setPaid(false);
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     @Test

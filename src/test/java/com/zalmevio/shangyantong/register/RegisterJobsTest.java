@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.register;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,7 @@ public class RegisterJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
+        stopAfterRequests(backend);
         useChannel(null);
     }
 

@@ -2,6 +2,7 @@ package com.zalmevio.shangyantong.restaurant;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.shangyantong.databinding.ActivityStoreListBinding;
 import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.shangyantong.common.LocationHelper;
 import com.zalmevio.shangyantong.datamodel.RestaurantDetailModel;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,11 +81,12 @@ public class RestaurantJobsTest {
         System.setProperty("baidu.location.addr", "上海市黄浦区示例路1号");
         LocationHelper.getInstance().startLocating();
         waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
+        idle();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     @Test
@@ -109,8 +113,8 @@ public class RestaurantJobsTest {
     public void restaurantListFiltersByDistrictAndAroundAHospitalAndRelocates() {
         StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
-        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel && backend.lastCall("/tool/getRegionFields") != null);
-        idle();
+        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel
+                && ((android.widget.Adapter) ReflectionHelpers.getField(activity, "districtAdapter")).getCount() > 1);
         activity.new DistrictClickListener().onDistrictClick(1);
         activity.new BusinessAreaItemClickListener().onConditionClick(0);
         waitFor(() -> "黄浦".equals(shops().param("area")) && list.getAdapter().getItem(2) instanceof RestaurantDetailModel
@@ -128,6 +132,7 @@ public class RestaurantJobsTest {
         assertEquals("示例医院", ((TextView) filters.getTab("hospital")).getText().toString());
         assertEquals("示例医院附近的餐厅", ((TextView) activity.findViewById(R.id.tv_store_location_text)).getText().toString());
 
+        waitFor(() -> loaded(activity));
         activity.findViewById(R.id.iv_location_update_icon).performClick();
         waitFor(() -> "1".equals(shops().param("type")) && shops().param("keywords") == null);
         assertEquals("31.23", shops().param("lat"));
@@ -137,7 +142,7 @@ public class RestaurantJobsTest {
     public void mapModeShowsMarkersAndATapOpensTheRestaurant() {
         StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
-        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel && !activity.isFilterShowing());
+        waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel && !activity.isFilterShowing() && loaded(activity));
         activity.getTitleBar().findRightViewItem("btn").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BaiduMap map = ((MapView) activity.findViewById(R.id.mv_pre_store_map)).getMap();
@@ -183,7 +188,7 @@ public class RestaurantJobsTest {
         Intent intent = new Intent(AppContext.getInstance(), AlbumActivity.class).putExtra("type", 0).putExtra("id", "s1");
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.album_grid_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItem(2) != null);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
         grid.getAdapter().getView(1, null, grid).performClick();
         Intent browse = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
@@ -302,7 +307,7 @@ public class RestaurantJobsTest {
         android.view.ViewGroup bar = (android.view.ViewGroup) second.findViewById(R.id.bottom_btn_Layout);
         waitFor(() -> bar.getChildCount() == 2);
         bar.getChildAt(0).performClick();
-        Intent confirm = shadowOf(second).getNextStartedActivityForResult().intent;
+        Intent confirm = shadowOf(second).getNextStartedActivity();
         assertEquals(OffstaffOrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("OS1002", confirm.getStringExtra("order_num"));
         JsonObject confirmed = offstaff("OS1002").deepCopy();
@@ -354,6 +359,12 @@ public class RestaurantJobsTest {
             }
         }
         return null;
+    }
+
+    /** Neither of the list's loading views is up, so the screen takes taps again. */
+    private static boolean loaded(StoreListActivity activity) {
+        ActivityStoreListBinding binding = ReflectionHelpers.getField(activity, "binding");
+        return binding.outerLoadingView.getVisibility() != View.VISIBLE && binding.innerLoadingView.getVisibility() != View.VISIBLE;
     }
 
     private JsonObject library(String rid) {

@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.search;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,7 @@ public class SearchJobsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     @Test

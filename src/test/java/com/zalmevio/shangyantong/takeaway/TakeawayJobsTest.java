@@ -2,6 +2,7 @@ package com.zalmevio.shangyantong.takeaway;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +81,7 @@ public class TakeawayJobsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     private JsonObject takeaway() {

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.usercenter;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class PersonalCentreJobsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.web;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class CordovaWebActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     /** Opens the screen through a link, as BaseActivity.startActivity(String url) builds it. */

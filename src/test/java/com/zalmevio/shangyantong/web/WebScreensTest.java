@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.web;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +47,7 @@ public class WebScreensTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        stopAfterRequests(backend);
     }
 
     private static <T extends Activity> T open(Class<T> screen, String link) {
