@@ -1,6 +1,7 @@
 package com.zalmevio.debug;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,10 +154,7 @@ public class DebugToolsTest {
                 answer[0] = response;
             }
         });
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> answer[0] != null);
         assertNotNull(backend.lastCall("/tool/getLoginUrl"));
     }
 

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.network.service.TaskExecutors;
+import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.common.ClientChannel;
 import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;

@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.web;
 
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
+import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,10 +167,7 @@ public class CordovaWebActivityTest {
         assertTrue(refused, refused.contains("F09 UserInfo1 suser no login"));
 
         UserAccountManager.getInstance().login("zhangwei", "pass1234");
-        for (int i = 0; i < 500 && TextUtils.isEmpty(UserAccountManager.getInstance().getRealName()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !TextUtils.isEmpty(UserAccountManager.getInstance().getRealName()));
         String token = exec("UserInfo", "getToken", "UserInfo2", "[]");
         assertTrue(token, token.contains("S01 UserInfo2 s" + UserAccountManager.getInstance().getToken()));
         String profile = exec("UserInfo", "getUserInfo", "UserInfo3", "[]");
