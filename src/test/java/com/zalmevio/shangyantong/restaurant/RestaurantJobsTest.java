@@ -133,9 +133,13 @@ public class RestaurantJobsTest {
         assertEquals("示例医院附近的餐厅", ((TextView) activity.findViewById(R.id.tv_store_location_text)).getText().toString());
 
         waitFor(() -> loaded(activity));
+        int sent = backend.received().size();
         activity.findViewById(R.id.iv_location_update_icon).performClick();
-        waitFor(() -> "1".equals(shops().param("type")) && shops().param("keywords") == null);
-        assertEquals("31.23", shops().param("lat"));
+        // Relocating asks twice at once (page 0 of the old scope, then the located scope), so the two may come in either order.
+        java.util.function.Supplier<java.util.Optional<BackendServer.Call>> located = () -> backend.received().stream().skip(sent)
+                .filter(call -> call.path.equals(shops().path) && "1".equals(call.param("type")) && call.param("keywords") == null).findFirst();
+        waitFor(() -> located.get().isPresent());
+        assertEquals("31.23", located.get().get().param("lat"));
     }
 
     @Test
@@ -259,7 +263,7 @@ public class RestaurantJobsTest {
         waitFor(() -> results.getAdapter().getCount() == 2);
         assertEquals("L1", ((RestaurantModel) results.getAdapter().getItem(0)).rid);
         tapAndPress(results, 0, R.id.btn_dialog_restaurant_again_apply); // 提交申请
-        waitFor(() -> "APPROVE_WAIT".equals(library("L1").get("approve_status").getAsString()));
+        waitFor(() -> "APPROVE_WAIT".equals(((RestaurantModel) results.getAdapter().getItem(0)).status));
         tapAndPress(results, 0, R.id.btn_dialog_restaurant_again_apply); // 取消申请
         waitFor(() -> "APPROVE_AVAILABLE".equals(library("L1").get("approve_status").getAsString()));
     }
