@@ -24,11 +24,18 @@ public final class JobsTestSupport {
     private JobsTestSupport() {
     }
 
+    /** Starts the backend stand-in and points the app at it, with no one signed in. */
+    public static BackendServer startSignedOut() throws IOException {
+        BackendServer backend = BackendServer.start();
+        AppBackend.pointAppAt(AppContext.getInstance(), backend);
+        PreferenceUtils.putString(AppContext.getInstance(), "token", "");
+        return backend;
+    }
+
     /** Starts the backend stand-in, points the app at it and keeps the seeded account's session under the given token. */
     public static BackendServer startSignedIn(String token) throws IOException {
-        BackendServer backend = BackendServer.start();
+        BackendServer backend = startSignedOut();
         AppContext app = AppContext.getInstance();
-        AppBackend.pointAppAt(app, backend);
         JsonObject tokens = new JsonObject();
         tokens.addProperty(token, "zhangwei");
         backend.state().add("tokens", tokens);

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.activity;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedOut;
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
@@ -23,7 +24,6 @@ import android.widget.TabHost;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.utils.PreferenceUtils;
@@ -56,9 +56,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        AppBackend.pointAppAt(AppContext.getInstance(), backend);
-        PreferenceUtils.putString(AppContext.getInstance(), "token", "");
+        backend = startSignedOut();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.register;
 
+import static com.zalmevio.shangyantong.JobsTestSupport.startSignedOut;
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
@@ -35,10 +36,8 @@ import com.zalmevio.shangyantong.register.activity.RegisterTwoActivity;
 import com.zalmevio.shangyantong.register.activity.RegisterVerifyActivity;
 import com.zalmevio.shangyantong.register.activity.UCBRegisterTwoActivity;
 import com.zalmevio.shangyantong.widget.HorizontalItemView;
-import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
-import com.zalmevio.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +57,7 @@ public class RegisterJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        AppBackend.pointAppAt(AppContext.getInstance(), backend);
-        PreferenceUtils.putString(AppContext.getInstance(), "token", "");
+        backend = startSignedOut();
     }
 
     @After
@@ -113,15 +110,7 @@ public class RegisterJobsTest {
     @Test
     public void stepTwoPicksTheCompanyAndCityAndRegisters() throws Exception {
         RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, stepTwoIntent("sytlilly")).setup().get();
-        two.findViewById(R.id.register_two_company_layout).performClick();
-        Intent toUnit = shadowOf(two).getNextStartedActivity();
-        assertEquals(2, toUnit.getIntExtra("type", 0));
-        BusinessUnitActivity unit = Robolectric.buildActivity(BusinessUnitActivity.class, toUnit).setup().get();
-        Intent toCompany = pickRow(unit, R.id.list_view, 0);
-        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class, toCompany).setup().get();
-        Intent picked = resultOf(company, pickRow(company, R.id.list_view, 1));
-        shadowOf(unit).receiveResult(toCompany, Activity.RESULT_OK, picked);
-        shadowOf(two).receiveResult(toUnit, Activity.RESULT_OK, shadowOf(unit).getResultIntent());
+        pickThroughTheFirstUnit(two, R.id.register_two_company_layout, 2, 1);
         assertEquals("乳腺癌产品组", ((TextView) two.findViewById(R.id.register_two_company_text)).getText().toString());
 
         two.findViewById(R.id.register_two_city_item_view).performClick();
@@ -150,15 +139,7 @@ public class RegisterJobsTest {
     @Test
     public void aDivisionPickedThroughItsCompaniesComesBackAsTheDivision() throws Exception {
         RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, stepTwoIntent("roche")).setup().get();
-        two.findViewById(R.id.register_two_agn_department_item_view).performClick();
-        Intent toUnit = shadowOf(two).getNextStartedActivity();
-        assertEquals(1, toUnit.getIntExtra("type", 0));
-        BusinessUnitActivity unit = Robolectric.buildActivity(BusinessUnitActivity.class, toUnit).setup().get();
-        Intent toCompany = pickRow(unit, R.id.list_view, 0);
-        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class, toCompany).setup().get();
-        Intent picked = resultOf(company, pickRow(company, R.id.list_view, 0));
-        shadowOf(unit).receiveResult(toCompany, Activity.RESULT_OK, picked);
-        shadowOf(two).receiveResult(toUnit, Activity.RESULT_OK, shadowOf(unit).getResultIntent());
+        pickThroughTheFirstUnit(two, R.id.register_two_agn_department_item_view, 1, 0);
         assertEquals("华东大区", item(two, R.id.register_two_agn_department_item_view).getValueText());
     }
 
@@ -320,6 +301,19 @@ public class RegisterJobsTest {
 
     private static HorizontalItemView item(Activity activity, int id) {
         return (HorizontalItemView) activity.findViewById(id);
+    }
+
+    /** Taps the step-two field, which opens the unit picker of the given type; picks its first unit, then that unit's company row. */
+    private static void pickThroughTheFirstUnit(RegisterTwoActivity two, int field, int type, int companyRow) {
+        two.findViewById(field).performClick();
+        Intent toUnit = shadowOf(two).getNextStartedActivity();
+        assertEquals(type, toUnit.getIntExtra("type", 0));
+        BusinessUnitActivity unit = Robolectric.buildActivity(BusinessUnitActivity.class, toUnit).setup().get();
+        Intent toCompany = pickRow(unit, R.id.list_view, 0);
+        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class, toCompany).setup().get();
+        Intent picked = resultOf(company, pickRow(company, R.id.list_view, companyRow));
+        shadowOf(unit).receiveResult(toCompany, Activity.RESULT_OK, picked);
+        shadowOf(two).receiveResult(toUnit, Activity.RESULT_OK, shadowOf(unit).getResultIntent());
     }
 
     /** Waits for the list's rows, taps one and returns what the screen then started, if anything. */
