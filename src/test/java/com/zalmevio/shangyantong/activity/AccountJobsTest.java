@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.common.UserAccountManager;
@@ -82,6 +83,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertEquals("当前版本 v1.0 (商宴通)", ((TextView) login.findViewById(R.id.tv_version)).getText().toString());
         submit(login, "zhangwei", "pass1234");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent back = shadowOf(login).getNextStartedActivity();

@@ -102,6 +102,7 @@ public class HomeJobsTest {
         assertEquals(3, main.homeBadge.messageBadge.count);
 
         waitFor(() -> backend.lastCall("/tool/checknew") != null);
+        assertEquals("1.0", backend.lastCall("/tool/checknew").header("versioncode"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("软件升级 V9.9.0", ((TextView) update.findViewById(R.id.tv_version_code)).getText().toString());
@@ -137,8 +138,8 @@ public class HomeJobsTest {
         waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
 
         MainFragmentActivity main = openMain();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> shownDialog(R.id.dialog_content_text) != null);
+        Dialog dialog = shownDialog(R.id.dialog_content_text);
         assertTrue(((TextView) dialog.findViewById(R.id.dialog_content_text)).getText().toString().contains("北京"));
 
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
@@ -230,8 +231,8 @@ public class HomeJobsTest {
         assertEquals("52", CityManager.getInstance().getCityId());
         waitFor(() -> "52".equals(backend.lastCall("/Server/guide").param("city_id"))
                 && "北京".equals(((TextView) main.findViewById(R.id.tv_home_city)).getText().toString())
-                && openAreasDialog() != null);
-        Dialog areas = openAreasDialog();
+                && shownDialog(R.id.gv_not_need) != null);
+        Dialog areas = shownDialog(R.id.gv_not_need);
         assertEquals("北京", ((TextView) areas.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("东城"), rows((AbsListView) areas.findViewById(R.id.gv_not_need)));
     }
@@ -292,9 +293,9 @@ public class HomeJobsTest {
         assertEquals(Uri.parse("tel:400-000-0000"), dial.getData());
     }
 
-    /** The open-areas dialog among those shown (the update dialog may come before or after it). */
-    private static Dialog openAreasDialog() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.gv_not_need) != null).findFirst().orElse(null);
+    /** The dialog holding the view among those shown (the update dialog may come before or after it). */
+    private static Dialog shownDialog(int viewId) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(viewId) != null).findFirst().orElse(null);
     }
 
     /** Opens the city list as the caller did, taps the named city and hands back the result. */

@@ -206,7 +206,7 @@ public class UserCenterJobsTest {
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
         Activity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
-        assertTrue(((TextView) aboutUs.findViewById(R.id.about_version_text)).getText().toString().startsWith("V"));
+        assertEquals("V1.0", ((TextView) aboutUs.findViewById(R.id.about_version_text)).getText().toString());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class CordovaWebActivityTest {
     public void appInfoGivesVersionAndApiDomain() throws Exception {
         open("sytlilly://web?url=index.html");
         String version = exec("AppInfo", "getAppVersion", "AppInfo1", "[]");
-        assertTrue(version, version.contains("S01 AppInfo1 "));
+        assertTrue(version, version.contains("S01 AppInfo1 s1.0"));
         String domain = exec("AppInfo", "getCurrentDomain", "AppInfo2", "[]");
         assertTrue(domain, domain.contains("S01 AppInfo2 s" + ApiUrls.apiDomain.url));
         assertEquals(backend.baseUrl(), ApiUrls.apiDomain.url);
