@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -34,7 +36,10 @@ import com.zalmevio.shangyantong.api.DomainConfig;
 import com.zalmevio.shangyantong.app.AppApiRequest;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.common.Analytics;
+import com.zalmevio.shangyantong.common.CityManager;
+import com.zalmevio.shangyantong.search.activity.HospitalSearchActivity;
 import com.zalmevio.shangyantong.widget.HorizontalItemView;
+import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
 import com.zalmevio.sytlilly.R;
 import com.zalmevio.utils.PreferenceUtils;
@@ -228,8 +233,33 @@ public class DebugToolsTest {
         typeCustomDomain(activity, R.id.switch_api_layout, backend.baseUrl());
         assertEquals("自定义", floatView.titleView.getText().toString());
 
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            floatView.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 60, actions[i], 10, 10, 0));
+        }
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), launched.getComponent().getClassName());
+
         click(activity, R.id.debug_mode_img);
         assertNull(DebugManager.getInstance().getFloatView());
+    }
+
+    @Test
+    public void consolePrintsTheEventThatAHospitalPickLogs() {
+        DebugActivity debug = openDebug().get();
+        click(debug, R.id.debug_log_switch_btn);
+        DebugConsole console = DebugManager.getInstance().getConsole();
+        assertTrue(console.consoleView.isAttachedToWindow());
+
+        AppBackend.pointAppAt(app, backend);
+        CityManager.getInstance().setCityId("321");
+        Intent intent = new Intent(app, HospitalSearchActivity.class).putExtra("type", 2);
+        HospitalSearchActivity picker = Robolectric.buildActivity(HospitalSearchActivity.class, intent).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.rlv_hospital_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 0);
+        waitFor(() -> console.printTextView.getText().toString().contains("常用医院筛选"));
     }
 
     @Test
@@ -245,6 +275,7 @@ public class DebugToolsTest {
         HorizontalItemView first = (HorizontalItemView) rows.getChildAt(0);
         assertEquals("APIDomain", first.getTitleText());
         assertEquals(ApiUrls.apiDomain.url, first.getValueText());
+        assertEquals("1.0", ((HorizontalItemView) rows.getChildAt(2)).getValueText());
         assertEquals("t-basic", ((HorizontalItemView) rows.getChildAt(10)).getValueText());
     }
 

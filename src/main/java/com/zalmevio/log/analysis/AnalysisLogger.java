@@ -1,7 +1,12 @@
 package com.zalmevio.log.analysis;
 
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.zalmevio.debug.DebugConsole;
+import com.zalmevio.debug.DebugManager;
 import com.zalmevio.log.AppLogger;
 
 import java.io.OutputStream;
@@ -15,7 +20,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 埋点日志：每个事件以表单 POST 到 baseUrl（打点服务地址），在后台线程发送。
- * enabled 时事件同时写入应用日志。
+ * enabled 时事件同时写入应用日志，调试控制台打开时也在主线程打印到控制台。
  */
 public class AnalysisLogger {
 
@@ -46,6 +51,7 @@ public class AnalysisLogger {
         params.put("time", String.valueOf(System.currentTimeMillis()));
         if (enabled) {
             AppLogger.debug("AnalysisLogger", params.toString());
+            printToConsole(params.toString());
         }
         post(baseUrl, params);
     }
@@ -60,6 +66,18 @@ public class AnalysisLogger {
 
     public static void onEvent(String category, String action, String page, String label, Map<String, ?> extra) {
         logEvent(category, action, page, label, extra);
+    }
+
+    private static void printToConsole(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                DebugConsole console = DebugManager.getInstance().getConsole();
+                if (console != null) {
+                    console.print(Color.BLUE, message);
+                }
+            }
+        });
     }
 
     /**

@@ -2,7 +2,9 @@ package com.zalmevio.shangyantong.app;
 
 import com.zalmevio.app.BaseApplication;
 import com.zalmevio.debug.DebugManager;
+import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.log.crash.CrashHandler;
+import com.zalmevio.shangyantong.activity.DebugActivity;
 import com.zalmevio.shangyantong.api.ApiUrls;
 import com.zalmevio.utils.PreferenceUtils;
 import com.zalmevio.weex.WXApplication;
@@ -24,7 +26,9 @@ public class AppContext extends WXApplication {
         CrashHandler.install(this);
         // The debug switches stored by DebugActivity take effect again at each start.
         CacheHttpAdapter.setCacheEnable(PreferenceUtils.getBoolean(this, "WEEX_CACHE", true));
+        DebugManager.getInstance().setLaunchActivity(DebugActivity.class);
         DebugManager.getInstance().restoreState();
+        AnalysisLogger.setEnabled(DebugManager.getInstance().isConsoleEnabled());
         if (DebugManager.getInstance().getFloatView() != null) {
             DebugManager.getInstance().getFloatView().setDomainTitle(ApiUrls.apiDomain.title);
         }
