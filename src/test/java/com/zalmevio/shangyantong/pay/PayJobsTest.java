@@ -134,8 +134,10 @@ public class PayJobsTest {
         edit.findViewById(R.id.pay_bank_view).performClick();
         Intent bankIntent = shadowOf(edit).getNextStartedActivity();
         PayCardActivity banks = Robolectric.buildActivity(PayCardActivity.class, bankIntent).setup().get();
-        waitFor(() -> listView(banks, R.id.pey_cred_list).getAdapter().getCount() > 0);
         ListView bankList = listView(banks, R.id.pey_cred_list);
+        // The count holds the list's header and footer views too: wait for the banks themselves.
+        waitFor(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount()
+                - bankList.getHeaderViewsCount() - bankList.getFooterViewsCount() > 1);
         bankList.getAdapter().getView(bankList.getHeaderViewsCount() + 1, null, bankList).performClick();
         shadowOf(edit).receiveResult(bankIntent, shadowOf(banks).getResultCode(),
                 shadowOf(banks).getResultIntent());
