@@ -20,21 +20,26 @@ public class OrderRoutes {
     public static void register(final BackendServer backend) {
         final JsonObject state = backend.state();
         backend.route("/order/preOrderInfo", call -> {
-            call.account();
-            if (call.param("rid") == null || call.param("rid").isEmpty()) {
-                throw new BackendServer.Refusal(31021, "餐厅不存在");
-            }
-            return state.get("pre_order");
+            JsonObject account = call.account();
+            JsonObject restaurant = RestaurantRoutes.restaurant(backend, call.param("rid"));
+            JsonObject info = state.getAsJsonObject("pre_order").deepCopy();
+            info.addProperty("have_box", Integer.parseInt(restaurant.getAsJsonObject("yuding").get("box_num").getAsString()) > 0 ? 1 : 0);
+            info.add("company_invoice_title", account.getAsJsonObject("profile").get("invoice_title"));
+            return info;
         });
         backend.route("/order/book", call -> {
             JsonObject account = call.account();
+            JsonObject restaurant = RestaurantRoutes.restaurant(backend, call.param("rid"));
             JsonArray orders = state.getAsJsonArray("orders");
             String id = String.valueOf(7000 + orders.size() + 1);
             JsonObject order = new JsonObject();
             order.addProperty("order_id", id);
             order.addProperty("order_num", "B" + id);
-            order.addProperty("restaurant_id", Integer.parseInt(call.param("rid")));
-            order.addProperty("store_name", "餐厅" + call.param("rid"));
+            order.addProperty("restaurant_id", restaurant.get("rid").getAsInt());
+            for (String field : new String[]{"store_name", "cook_style", "consume", "address", "store_phone", "location"}) {
+                order.add(field, restaurant.get(field).deepCopy());
+            }
+            order.add("invoice_title", account.getAsJsonObject("profile").get("invoice_title"));
             order.addProperty("yuyue_date", call.param("date"));
             order.addProperty("yuyue_clock", call.param("time"));
             order.addProperty("people_num", call.param("people"));
@@ -203,6 +208,10 @@ public class OrderRoutes {
                 row.addProperty("user_id", order.get("user_id").getAsString());
                 row.addProperty(mode == 1 ? "user_name" : "apply_username", order.get("user_name").getAsString());
                 rows.add(row);
+                // A passed/refused row carries all four counts and amounts, 0 where none.
+                for (String key : mode == 1 ? new String[0] : new String[]{"pass_count", "pass_amount", "deny_count", "deny_amount"}) {
+                    add(row, key, 0);
+                }
             }
             String prefix = mode == 1 ? "" : status == 2 ? "pass_" : "deny_";
             add(row, prefix + "count", 1);

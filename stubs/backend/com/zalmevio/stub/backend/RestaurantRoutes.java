@@ -8,7 +8,8 @@ import com.google.gson.JsonPrimitive;
 /**
  * Stand-in backend for restaurant booking (list and its filters, detail, favourites, album, reviews,
  * feedback), the restaurant library and its approval ("/recommend/*"), and off-staff orders. The
- * restaurants are the seed's search.restaurants rows; the rest lives under the seed's "restaurant",
+ * restaurants are the seed's search.restaurants rows, each with its own booking data ("yuding"),
+ * licences ("credentials_list") and photos ("indoor"); the rest lives under the seed's "restaurant",
  * "recommend" and "offstaff" keys.
  */
 public class RestaurantRoutes {
@@ -33,8 +34,6 @@ public class RestaurantRoutes {
             JsonObject row = restaurant(backend, call.param("rid"));
             JsonObject detail = row.deepCopy();
             detail.addProperty("is_favorite", collections(backend).contains(new JsonPrimitive(row.get("rid").getAsString())) ? "1" : "0");
-            detail.add("yuding", own(backend).get("booking"));
-            detail.add("credentials_list", own(backend).get("credentials"));
             detail.addProperty("assessment_total", String.valueOf(assessments(backend, row.get("rid").getAsString()).size()));
             return detail;
         });
@@ -50,8 +49,7 @@ public class RestaurantRoutes {
             return null;
         });
         backend.route("/search/indoor", call -> {
-            restaurant(backend, call.param("id"));
-            JsonObject data = BackendServer.page(own(backend).getAsJsonArray("indoor").asList(), call.param("p"), PAGE_SIZE);
+            JsonObject data = BackendServer.page(restaurant(backend, call.param("id")).getAsJsonArray("indoor").asList(), call.param("p"), PAGE_SIZE);
             data.addProperty("thumb_postfix", "");
             return data;
         });
@@ -76,7 +74,7 @@ public class RestaurantRoutes {
                     rows.add(element);
                 }
             }
-            return BackendServer.page(rows.asList(), null, PAGE_SIZE);
+            return BackendServer.page(rows.asList(), call.param("p"), PAGE_SIZE);
         });
         backend.route("/recommend/searchRestaurant", call -> {
             JsonArray rows = new JsonArray();
@@ -161,9 +159,16 @@ public class RestaurantRoutes {
         }
     }
 
-    /** Shops of the request's city, filtered by region or radius, cuisine and sort; page p, or all for p=-1. */
+    /**
+     * Shops of the request's city, filtered by region (type 2) or by the radius around the point sent (type 1, or
+     * type 3 around the hospital, located by its name in keywords when no point is sent), cuisine and sort; each with
+     * its distance in metres from the point; page p, or all for p=-1.
+     */
     private static JsonObject shops(BackendServer backend, BackendServer.Call call) {
         JsonArray rows = new JsonArray();
+        JsonObject centre = centre(backend, call);
+        String radius = call.param("radius") == null || call.param("radius").isEmpty()
+                ? own(backend).getAsJsonObject("distance").get("default_id").getAsString() : call.param("radius");
         for (JsonElement element : backend.state().getAsJsonObject("search").getAsJsonArray("restaurants")) {
             JsonObject row = element.getAsJsonObject();
             String city = call.param("city");
@@ -172,17 +177,24 @@ public class RestaurantRoutes {
             boolean inCity = city == null || city.isEmpty() || city.equals(row.get("city").getAsString());
             boolean inArea = area == null || area.isEmpty() || area.equals(row.get("area").getAsString());
             boolean cuisine = cookStyle == null || cookStyle.startsWith("全部") || cookStyle.equals(row.get("cook_style").getAsString());
-            if (inCity && inArea && cuisine) {
+            long distance = centre == null ? 0 : metres(centre, row.getAsJsonObject("location"));
+            boolean near = centre == null || "2".equals(call.param("type")) || distance <= Double.parseDouble(radius);
+            if (inCity && inArea && cuisine && near) {
                 JsonObject shop = row.deepCopy();
                 shop.addProperty("title", row.get("store_name").getAsString());
+                if (centre != null) {
+                    shop.addProperty("distance", String.valueOf(distance));
+                }
                 rows.add(shop);
             }
         }
-        if ("name".equals(call.param("sort"))) {
+        String sort = call.param("sort");
+        if ("name".equals(sort) || ("distance".equals(sort) && centre != null)) {
             java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
             rows.forEach(sorted::add);
-            sorted.sort((a, b) -> a.getAsJsonObject().get("store_name").getAsString()
-                    .compareTo(b.getAsJsonObject().get("store_name").getAsString()));
+            sorted.sort("name".equals(sort)
+                    ? java.util.Comparator.comparing((JsonElement a) -> a.getAsJsonObject().get("store_name").getAsString())
+                    : java.util.Comparator.comparingLong((JsonElement a) -> a.getAsJsonObject().get("distance").getAsLong()));
             rows = new JsonArray();
             sorted.forEach(rows::add);
         }
@@ -192,6 +204,31 @@ public class RestaurantRoutes {
     }
 
 
+    /** The point sent (lat, lng), or for type 3 without one the location of the hospital named by keywords; else null. */
+    private static JsonObject centre(BackendServer backend, BackendServer.Call call) {
+        if (call.param("lat") != null && !call.param("lat").isEmpty() && call.param("lng") != null && !call.param("lng").isEmpty()) {
+            JsonObject point = new JsonObject();
+            point.addProperty("lat", call.param("lat"));
+            point.addProperty("lng", call.param("lng"));
+            return point;
+        }
+        for (JsonElement hospital : backend.state().getAsJsonObject("search").getAsJsonArray("hospitals")) {
+            if ("3".equals(call.param("type")) && hospital.getAsJsonObject().get("name").getAsString().equals(call.param("keywords"))) {
+                return hospital.getAsJsonObject().getAsJsonObject("location");
+            }
+        }
+        return null;
+    }
+
+    /** Great-circle distance in whole metres between two {lat, lng} points. */
+    private static long metres(JsonObject from, JsonObject to) {
+        double lat1 = Math.toRadians(from.get("lat").getAsDouble());
+        double lat2 = Math.toRadians(to.get("lat").getAsDouble());
+        double dLng = Math.toRadians(to.get("lng").getAsDouble() - from.get("lng").getAsDouble());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
     private static JsonObject own(BackendServer backend) {
         return backend.state().getAsJsonObject("restaurant");
     }
@@ -200,7 +237,7 @@ public class RestaurantRoutes {
         return own(backend).getAsJsonArray("collections");
     }
 
-    private static JsonObject restaurant(BackendServer backend, String rid) throws BackendServer.Refusal {
+    static JsonObject restaurant(BackendServer backend, String rid) throws BackendServer.Refusal {
         for (JsonElement element : backend.state().getAsJsonObject("search").getAsJsonArray("restaurants")) {
             if (element.getAsJsonObject().get("rid").getAsString().equals(rid)) {
                 return element.getAsJsonObject();

@@ -77,7 +77,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void bookingATableStoresTheOrderAndOpensTheSuccessPage() {
+    public void bookingATableStoresTheOrderWhoseDetailShowsTheRestaurant() {
         Intent intent = new Intent(AppContext.getInstance(), AddOrderActivity.class).putExtra("store_id", "101");
         AddOrderActivity screen = Robolectric.buildActivity(AddOrderActivity.class, intent).setup().get();
         AddOrderBinding binding = DataBindingUtil.getBinding((android.view.View) screen.findViewById(R.id.loading_view).getParent());
@@ -87,11 +87,19 @@ public class OrderJobsTest {
         binding.btnFirst.performClick();
         // This channel's booking hints come first; "我已知晓" sends the booking.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
+        waitFor(screen::isFinishing);
         JsonObject booked = last(backend.state().getAsJsonArray("orders"));
         assertEquals("3", booked.get("people_num").getAsString());
         assertEquals("11:30", booked.get("yuyue_clock").getAsString());
-        assertTrue(screen.isFinishing());
+
+        SubmitSuccessActivity success = Robolectric.buildActivity(SubmitSuccessActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        success.findViewById(R.id.btn_submit_success_check_order).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(success).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> "老城厢小馆".equals(text(page, R.id.order_detail_basis_restaurant_name_text)));
+        assertEquals("黄浦示例路1号", text(page, R.id.order_detail_basis_address_text));
+        assertEquals("021-55550001  (餐厅电话)", text(page, R.id.order_detail_basis_phone_text));
+        assertEquals("发票信息：示例医药有限公司", text(page, R.id.order_company_invoice_title_text));
     }
 
     @Test
@@ -125,6 +133,21 @@ public class OrderJobsTest {
         waitFor(() -> "1".equals(backend.lastCall("/offstaff/waitApprovalApplicantList").param("p")));
         idle();
         assertEquals("1", backend.lastCall("/offstaff/waitApprovalApplicantList").param("p"));
+    }
+
+    @Test
+    public void approvalCentresApprovedTabShowsPassedAndRefusedTotals() {
+        JNJApplicantActivity centre = Robolectric.buildActivity(JNJApplicantActivity.class).setup().get();
+        ((TabHost) centre.findViewById(android.R.id.tabhost)).setCurrentTabByTag("already_approve");
+        idle();
+        View tab = centre.getSupportFragmentManager().findFragmentByTag("already_approve").getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof com.zalmevio.shangyantong.approve.jnj.model.JNJAlreadyApplicantModel);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("申请人: 刘洋", text(row, R.id.already_approve_name));
+        assertEquals("1笔", text(row, R.id.already_approve_pass_num));
+        assertEquals("0笔", text(row, R.id.already_approve_refuse_num));
     }
 
     @Test

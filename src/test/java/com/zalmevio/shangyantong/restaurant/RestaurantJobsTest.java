@@ -95,14 +95,15 @@ public class RestaurantJobsTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
         waitFor(() -> list.getAdapter().getCount() >= 5 && list.getAdapter().getItem(4) instanceof RestaurantDetailModel);
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        waitFor(() -> list.getAdapter().getItem(7) instanceof RestaurantDetailModel);
+        // Six of the city's restaurants lie within the default 3 km of the located point.
+        waitFor(() -> list.getAdapter().getItem(5) instanceof RestaurantDetailModel && list.getAdapter().getItem(6) == null);
         assertEquals("1", shops().param("p"));
         assertEquals("1", shops().param("type"));
 
         activity.new TagItemClickListener().onConditionClick(2);
         waitFor(() -> "西餐".equals(shops().param("cook_style")));
         waitFor(() -> list.getAdapter().getItem(0) instanceof RestaurantDetailModel
-                && ((RestaurantDetailModel) list.getAdapter().getItem(0)).rid.equals("s8")
+                && ((RestaurantDetailModel) list.getAdapter().getItem(0)).rid.equals("108")
                 && !(list.getAdapter().getItem(1) instanceof RestaurantDetailModel));
 
         activity.new SortItemClickListener().onConditionClick(1);
@@ -143,6 +144,23 @@ public class RestaurantJobsTest {
     }
 
     @Test
+    public void hospitalAndNearbyListsFollowThePointSent() {
+        StoreListActivity nearby = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
+        ListView near = (ListView) nearby.findViewById(R.id.lv_store_list);
+        waitFor(() -> near.getAdapter().getItem(0) instanceof RestaurantDetailModel);
+        assertEquals("老城厢小馆 220m", row(near, 0));
+
+        Intent intent = new Intent(AppContext.getInstance(), StoreListActivity.class).putExtra("Temp", true)
+                .putExtra("hospitalName", "第六人民医院").putExtra("lat", "31.1830").putExtra("lng", "121.4280");
+        StoreListActivity hospital = Robolectric.buildActivity(StoreListActivity.class, intent).setup().get();
+        ListView around = (ListView) hospital.findViewById(R.id.lv_store_list);
+        waitFor(() -> around.getAdapter().getItem(1) instanceof RestaurantDetailModel);
+        assertEquals("江南小馆 293m", row(around, 0));
+        assertEquals("蜀香小馆 829m", row(around, 1));
+        assertEquals(null, around.getAdapter().getItem(2));
+    }
+
+    @Test
     public void mapModeShowsMarkersAndATapOpensTheRestaurant() {
         StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_store_list);
@@ -150,7 +168,7 @@ public class RestaurantJobsTest {
         activity.getTitleBar().findRightViewItem("btn").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BaiduMap map = ((MapView) activity.findViewById(R.id.mv_pre_store_map)).getMap();
-        waitFor(() -> map.getMarkers().stream().filter(m -> m.getTitle() != null).count() == 8);
+        waitFor(() -> map.getMarkers().stream().filter(m -> m.getTitle() != null).count() == 6);
         assertEquals("-1", shops().param("p"));
 
         Marker first = map.getMarkers().stream().filter(m -> "oo0".equals(m.getTitle())).findFirst().get();
@@ -159,7 +177,7 @@ public class RestaurantJobsTest {
         map.getInfoWindow().getView().performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("s1", ((RestaurantDetailModel) detail.getParcelableExtra("store_model")).rid);
+        assertEquals("101", ((RestaurantDetailModel) detail.getParcelableExtra("store_model")).rid);
 
         activity.getTitleBar().findRightViewItem("btn").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -169,39 +187,52 @@ public class RestaurantJobsTest {
 
     @Test
     public void detailShowsTheRestaurantTogglesTheFavouriteAndBooks() {
-        Intent intent = new Intent(AppContext.getInstance(), StoreDetailActivity.class).putExtra("store_id", "s1");
+        Intent intent = new Intent(AppContext.getInstance(), StoreDetailActivity.class).putExtra("store_id", "101");
         StoreDetailActivity activity = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.tv_store_detail_store_name);
         waitFor(() -> "老城厢小馆".equals(name.getText().toString()));
         assertEquals("rid", backend.lastCall("/search/restaurantDetail").params.keySet().iterator().next());
 
         activity.findViewById(R.id.iv_store_detail_favorite).performClick();
-        waitFor(() -> collections().contains(new JsonPrimitive("s1")));
+        waitFor(() -> collections().contains(new JsonPrimitive("101")));
         activity.findViewById(R.id.iv_store_detail_favorite).performClick();
-        waitFor(() -> !collections().contains(new JsonPrimitive("s1")));
+        waitFor(() -> !collections().contains(new JsonPrimitive("101")));
 
-        activity.findViewById(R.id.btn_store_detail_book).performClick();
+        TextView book = (TextView) activity.findViewById(R.id.btn_store_detail_book);
+        assertTrue(book.isEnabled());
+        assertEquals("立即预订", book.getText().toString());
+        book.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent booking = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailActivity.BOOKING_ACTIVITY, booking.getComponent().getClassName());
-        assertEquals("s1", booking.getStringExtra("store_id"));
+        assertEquals("101", booking.getStringExtra("store_id"));
     }
 
     @Test
-    public void albumShowsTheRestaurantsPhotosAndOpensTheBrowser() {
-        Intent intent = new Intent(AppContext.getInstance(), AlbumActivity.class).putExtra("type", 0).putExtra("id", "s1");
-        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.album_grid_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+    public void detailAlbumAndLicencesShowTheRestaurantsOwnImages() {
+        Intent intent = new Intent(AppContext.getInstance(), StoreDetailActivity.class).putExtra("store_id", "102");
+        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
+        waitFor(() -> "弄堂小馆".equals(((TextView) detail.findViewById(R.id.tv_store_detail_store_name)).getText().toString()));
+        com.zalmevio.shangyantong.databinding.StoreDetailActivityBinding binding = ReflectionHelpers.getField(detail, "binding");
+        binding.frameLayout.performClick();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) album.findViewById(R.id.album_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        assertEquals("http://img.example/102/room2.png", shownUrl(grid, 1));
         grid.getAdapter().getView(1, null, grid).performClick();
-        Intent browse = shadowOf(activity).getNextStartedActivity();
+        Intent browse = shadowOf(album).getNextStartedActivity();
         assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(1, browse.getIntExtra("index", -1));
+
+        binding.infoLayout.performClick();
+        AlbumActivity licences = Robolectric.buildActivity(AlbumActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        GridView licenceGrid = (GridView) licences.findViewById(R.id.album_grid_view);
+        assertEquals("http://img.example/102/licence.png", shownUrl(licenceGrid, 0));
     }
 
     @Test
     public void correctionRefusesAnEmptyFormAndSendsTheTickedOptions() {
-        Intent intent = new Intent(AppContext.getInstance(), RestaurantCorrectionComplaintActivity.class).putExtra("id", "s1");
+        Intent intent = new Intent(AppContext.getInstance(), RestaurantCorrectionComplaintActivity.class).putExtra("id", "101");
         RestaurantCorrectionComplaintActivity activity = Robolectric.buildActivity(RestaurantCorrectionComplaintActivity.class, intent).setup().get();
         activity.findViewById(R.id.restaurant_correction_complaint_btn).performClick();
         assertEquals("请选择纠错信息", ShadowToast.getTextOfLatestToast().trim());
@@ -210,16 +241,16 @@ public class RestaurantJobsTest {
         waitFor(() -> backend.state().getAsJsonObject("restaurant").getAsJsonArray("feedback").size() == 1);
         JsonObject feedback = backend.state().getAsJsonObject("restaurant").getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("1", feedback.get("type").getAsString());
-        assertEquals("s1", feedback.get("rid").getAsString());
+        assertEquals("101", feedback.get("rid").getAsString());
     }
 
     @Test
     public void reviewsListTheRestaurantsAssessments() {
-        Intent intent = new Intent(AppContext.getInstance(), RestaurantScoreActivity.class).putExtra("id", "s1");
+        Intent intent = new Intent(AppContext.getInstance(), RestaurantScoreActivity.class).putExtra("id", "101");
         RestaurantScoreActivity activity = Robolectric.buildActivity(RestaurantScoreActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        assertEquals("s1", backend.lastCall("/Waimai/assessmentList").param("rid"));
+        assertEquals("101", backend.lastCall("/Waimai/assessmentList").param("rid"));
     }
 
     @Test
@@ -348,6 +379,18 @@ public class RestaurantJobsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(5, ((com.zalmevio.shangyantong.offstaff.model.OffstaffOrderModel) shadowOf(activity).getResultIntent()
                 .getParcelableExtra("model")).status);
+    }
+
+    /** A restaurant row's name and the distance it shows. */
+    private static String row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.item_restaurant_name_text)).getText() + " "
+                + ((TextView) row.findViewById(R.id.item_restaurant_message_centre_text)).getText();
+    }
+
+    /** The image address the album's cell at the position loads. */
+    private static String shownUrl(GridView grid, int position) {
+        return ReflectionHelpers.getField(grid.getAdapter().getView(position, null, grid).findViewById(R.id.img_item_tuce), "imageUrl");
     }
 
     /** Taps a list row, then the given button of the dialog the row opens. */

@@ -149,7 +149,7 @@ public class SearchJobsTest {
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         RestaurantDetailModel restaurant = detail.getParcelableExtra("store_model");
-        assertEquals("s6", restaurant.rid);
+        assertEquals("106", restaurant.rid);
     }
 
     @Test

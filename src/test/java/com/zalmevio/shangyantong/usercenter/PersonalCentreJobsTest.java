@@ -70,7 +70,7 @@ public class PersonalCentreJobsTest {
     @Test
     public void favouritesListEndsAfterTheLastPageAndDeleteReloads() {
         JsonArray collections = backend.state().getAsJsonObject("restaurant").getAsJsonArray("collections");
-        collections.add(new JsonPrimitive("s1"));
+        collections.add(new JsonPrimitive("101"));
         MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup().get();
         waitFor(() -> favourites.collections.size() == 1);
         ListView list = (ListView) favourites.findViewById(R.id.my_collection_list);
