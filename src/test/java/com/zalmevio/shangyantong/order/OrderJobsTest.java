@@ -155,10 +155,10 @@ public class OrderJobsTest {
         Intent intent = new Intent(AppContext.getInstance(), JNJWaitApproveOrderListActivity.class)
                 .putExtra("user_id", "2001").putExtra("user_name", "陈晨").putExtra("user_amount", "350");
         JNJWaitApproveOrderListActivity screen = Robolectric.buildActivity(JNJWaitApproveOrderListActivity.class, intent).setup().get();
-        waitFor(() -> backend.lastCall("/offstaff/underlingApprovalOrderList") != null);
-        idle();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.jnj_wait_approve_order_list_view)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + 2);
+        assertEquals("订座", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.jnj_approve_dining_type_text));
         for (int i = 0; i < 2; i++) {
-            ListView list = ((PullToRefreshListView) screen.findViewById(R.id.jnj_wait_approve_order_list_view)).getRefreshableView();
             list.performItemClick(null, i + list.getHeaderViewsCount(), i);
         }
         screen.findViewById(R.id.jnj_wait_approve_agree_btn).performClick();
