@@ -134,6 +134,12 @@ public class RegisterJobsTest {
         assertEquals("212", form.get("productgroup_id").getAsString());
         assertEquals("21", form.get("businessunit_id").getAsString());
         assertEquals("上海", form.get("city").getAsString());
+        assertEquals("1", form.get("gender").getAsString());
+
+        RegisterSuccessActivity result = Robolectric.buildActivity(RegisterSuccessActivity.class, success).setup().get();
+        assertEquals("登录", ((TextView) result.findViewById(R.id.btn_register_log)).getText().toString());
+        findByText(result.getWindow().getDecorView(), "重发激活邮件").performClick();
+        waitFor(() -> account(PHONE).has("activation_mails"));
     }
 
     @Test
@@ -175,12 +181,12 @@ public class RegisterJobsTest {
                 .putExtra("status", 0).putExtra("name", "zhangwei").putExtra("pwd", "pass1234");
         backend.state().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("profile").addProperty("status", 0);
         RegisterSuccessActivity result = Robolectric.buildActivity(RegisterSuccessActivity.class, toResult).setup().get();
-        TextView resend = result.findViewById(R.id.btn_register_email);
+        TextView resend = (TextView) findByText(result.getWindow().getDecorView(), "重发激活邮件");
         resend.performClick();
         waitFor(() -> resend.getText().toString().endsWith("秒后点击重发"));
         assertEquals(1, account("zhangwei").get("activation_mails").getAsInt());
 
-        result.findViewById(R.id.btn_register_log).performClick();
+        findByText(result.getWindow().getDecorView(), "登录").performClick();
         waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         Intent home = shadowOf(result).getNextStartedActivity();
         assertEquals(HomeLoginActivity.class.getName(), home.getComponent().getClassName());
