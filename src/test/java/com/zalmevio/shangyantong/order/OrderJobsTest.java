@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.zalmevio.shangyantong.pay.activity.PayChannelActivity;
 import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -83,7 +85,11 @@ public class OrderJobsTest {
         AddOrderBinding binding = DataBindingUtil.getBinding((android.view.View) screen.findViewById(R.id.loading_view).getParent());
         waitFor(() -> "2024-06-20 11:30".equals(binding.itemFirst.getValueText()));
         assertEquals("101", backend.lastCall("/order/preOrderInfo").param("rid"));
-        binding.itemSecond.setValueText("3");
+        binding.itemSecond.performClick();
+        Dialog people = ShadowDialog.getLatestDialog();
+        ((NumberPicker) people.findViewById(R.id.number_picker)).setValue(3);
+        people.findViewById(R.id.okBtn).performClick();
+        assertEquals("3人", binding.itemSecond.getValueText());
         binding.btnFirst.performClick();
         // This channel's booking hints come first; "我已知晓" sends the booking.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -14,6 +14,7 @@ import com.zalmevio.shangyantong.order.adapter.OrderHintAdapter;
 import com.zalmevio.shangyantong.order.model.OrderHintModel;
 import com.zalmevio.shangyantong.order.presenter.PreOrderPresenter;
 import com.zalmevio.shangyantong.order.view.PreOrderView;
+import com.zalmevio.shangyantong.widget.NumberPickerDialog;
 import com.zalmevio.shangyantong.databinding.AddOrderBinding;
 import com.zalmevio.sytlilly.R;
 
@@ -68,6 +69,15 @@ public class AddOrderActivity extends BaseActivity2<PreOrderPresenter> implement
                     presenter.showTimesForDate(which);
                 }
             }).show();
+        } else if (v == binding.itemSecond) {
+            NumberPickerDialog peopleDialog = new NumberPickerDialog(this);
+            peopleDialog.setSelectListener(new NumberPickerDialog.OnNumberSelectListener() {
+                @Override
+                public void onNumberSelected(int count) {
+                    binding.itemSecond.setValueText(count + "人");
+                }
+            });
+            peopleDialog.show();
         }
     }
 
@@ -117,7 +127,7 @@ public class AddOrderActivity extends BaseActivity2<PreOrderPresenter> implement
         params.put("rid", storeId);
         params.put("date", selectedDate);
         params.put("time", selectedTime);
-        params.put("people", binding.itemSecond.getValueText());
+        params.put("people", binding.itemSecond.getValueText().replace("人", ""));
         params.put("remark", binding.etOtherNeed.getText().toString());
         params.put("payment_type", String.valueOf(paymentType));
         return params;
