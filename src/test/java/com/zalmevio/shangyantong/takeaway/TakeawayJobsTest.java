@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.offstaff.activity.ApproveArcCodeActivity;
 import com.zalmevio.shangyantong.takeaway.activity.CheckOrderInfoActivity;
@@ -186,14 +187,28 @@ public class TakeawayJobsTest {
     }
 
     @Test
-    public void theCartIsCheckedAndSubmittedThenListedAmongTakeawayOrders() {
+    public void theCartIsCheckedAndSubmittedForAChosenTimeThenListedAmongTakeawayOrders() {
+        takeaway().getAsJsonObject("delivery_time").add("list", JsonParser.parseString(
+                "[{\"date\":\"2024-06-22\",\"time\":[\"18:00\",\"18:30\"]},{\"date\":\"2024-06-23\",\"time\":[\"12:00\"]}]"));
         CheckOrderActivity check = checkOutOneDishForThree();
         assertEquals("￥75", ((TextView) check.findViewById(R.id.check_order_money_text)).getText().toString());
+        check.findViewById(R.id.check_order_reservation_radio_btn).performClick();
+        HorizontalItemView time = check.findViewById(R.id.check_order_time_item_view);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        time.performClick();
+        Dialog times = ShadowDialog.getLatestDialog();
+        ((NumberPicker) times.findViewById(R.id.time_number_picker)).setValue(1);
+        times.findViewById(R.id.okBtn).performClick();
+        assertEquals("2024-06-22 18:30", time.getValueText());
+        idle(); // the form's taps are debounced until the next frame
         check.findViewById(R.id.check_order_submit_text).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.determine_btn).performClick();
+        confirmTheLaidOutHints();
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
         JsonArray orders = takeaway().getAsJsonArray("orders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("2024-06-22", order.get("delivery_date").getAsString());
+        assertEquals("18:30", order.get("delivery_clock").getAsString());
+        assertEquals("0", backend.lastCall("/Waimai/orderBook").param("is_delivery"));
         assertEquals(order.get("oid").getAsString(), shadowOf(check).getNextStartedActivity().getStringExtra("id"));
         assertEquals("801", order.get("restaurant_id").getAsString());
         assertEquals("3", order.get("people_num").getAsString());
@@ -213,7 +228,7 @@ public class TakeawayJobsTest {
         int before = takeaway().getAsJsonArray("orders").size();
         CheckOrderActivity check = checkOutOneDishForThree();
         check.findViewById(R.id.check_order_submit_text).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.determine_btn).performClick();
+        confirmTheLaidOutHints();
         ShadowActivity.IntentForResult notice = shadowOf(check).getNextStartedActivityForResult();
         assertEquals("http://static.example/notice.html", notice.intent.getStringExtra("url"));
         TakeawayOrderNoticeActivity page = Robolectric.buildActivity(TakeawayOrderNoticeActivity.class, notice.intent).setup().get();
@@ -222,6 +237,14 @@ public class TakeawayJobsTest {
 
         shadowOf(check).receiveResult(notice.intent, shadowOf(page).getResultCode(), null);
         waitFor(() -> takeaway().getAsJsonArray("orders").size() == before + 1);
+    }
+
+    /** Lets the shown order-hint dialog lay out as a frame draws it, then taps its "确定". */
+    private static void confirmTheLaidOutHints() {
+        Dialog hints = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(hints.findViewById(R.id.list_view).getHeight() > 0);
+        hints.findViewById(R.id.determine_btn).performClick();
     }
 
     /** The menu's cart of one dish checked out for three diners under a CN number, ready to submit. */
