@@ -128,8 +128,10 @@ public class MeetingJobsTest {
         tap(activity.findViewById(R.id.meeting_filter_search_text));
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchHotelActivity.class.getName(), search.getComponent().getClassName());
-        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("hotel_name", "静安"));
-        waitFor(() -> list.getCount() == 2 && "静安商务酒店".equals(name(list, 0)));
+        // A name search covers the whole city: a hotel outside any one district is found.
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("hotel_name", "外滩"));
+        waitFor(() -> list.getCount() == 2 && "外滩会议酒店".equals(name(list, 0)));
+        assertEquals("0", backend.lastCall("/hotel/getListByFilter").param("region"));
         assertNull(backend.lastCall("/hotel/getListByFilter").param("star"));
 
         // After a keyword search the condition panel shows its defaults again.
