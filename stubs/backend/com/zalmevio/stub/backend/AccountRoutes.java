@@ -27,7 +27,7 @@ public class AccountRoutes {
         });
     }
 
-    /** Username and password, or an SSO code, of a seeded account gets a new token. */
+    /** Username and password, or an SSO code, of an activated account gets a new token; one not activated is refused with 30031. */
     private static JsonElement login(BackendServer backend, BackendServer.Call call) throws BackendServer.Refusal {
         JsonObject account = null;
         for (JsonElement element : backend.state().getAsJsonArray("accounts")) {
@@ -43,6 +43,9 @@ public class AccountRoutes {
         }
         if (account == null) {
             throw new BackendServer.Refusal(30001, "账号或密码错误");
+        }
+        if (account.getAsJsonObject("profile").get("status").getAsInt() == 0) {
+            throw new BackendServer.Refusal(30031, "账号尚未激活，请登录企业邮箱激活");
         }
         String token = UUID.randomUUID().toString();
         if (!backend.state().has("tokens")) {

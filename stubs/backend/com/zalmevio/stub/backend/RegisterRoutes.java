@@ -5,10 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
+import java.util.UUID;
 
 /**
- * Stand-in backend: SMS codes, registration and activation mail, and the lists the register
- * screens pick from (organizations, invoice titles, cost centers, colleagues).
+ * Stand-in backend: SMS codes, registration and activation mail (sent on registration and on request;
+ * its link activates the account), and the lists the register screens pick from (organizations,
+ * invoice titles, cost centers, colleagues).
  * Seed key "register": organizations by type, invoices, company_invoices, cost_centers, fellows.
  */
 public class RegisterRoutes {
@@ -55,9 +57,21 @@ public class RegisterRoutes {
             if (account.getAsJsonObject("profile").get("status").getAsInt() == 1) {
                 throw new BackendServer.Refusal(30036, "该账号已激活");
             }
-            int sent = account.has("activation_mails") ? account.get("activation_mails").getAsInt() : 0;
-            account.addProperty("activation_mails", sent + 1);
+            sendActivationMail(backend, account);
             return new JsonObject();
+        });
+        // The activation mail's link: its key activates the account it was sent for.
+        backend.route("/passport/activate", call -> {
+            for (JsonElement element : backend.state().getAsJsonArray("accounts")) {
+                JsonObject account = element.getAsJsonObject();
+                if (account.has("activation_key") && account.get("activation_key").getAsString().equals(call.param("key"))) {
+                    account.getAsJsonObject("profile").addProperty("status", 1);
+                    JsonObject data = new JsonObject();
+                    data.add("username", account.get("username"));
+                    return data;
+                }
+            }
+            throw new BackendServer.Refusal(30037, "激活链接无效");
         });
         backend.route("/tool/getOrganizationList", call -> {
             JsonObject byType = seed(backend).getAsJsonObject("organizations");
@@ -121,7 +135,18 @@ public class RegisterRoutes {
         account.add("registration", form);
         backend.state().getAsJsonArray("accounts").add(account);
         codes(backend).remove(mobile);
+        sendActivationMail(backend, account);
         return account;
+    }
+
+    /** Counts a mail to the account's address and keeps its link ("activation_link"), whose key stays the account's. */
+    private static void sendActivationMail(BackendServer backend, JsonObject account) {
+        if (!account.has("activation_key")) {
+            account.addProperty("activation_key", UUID.randomUUID().toString());
+        }
+        int sent = account.has("activation_mails") ? account.get("activation_mails").getAsInt() : 0;
+        account.addProperty("activation_mails", sent + 1);
+        account.addProperty("activation_link", backend.baseUrl() + "/passport/activate?key=" + account.get("activation_key").getAsString());
     }
 
     private static void checkCode(BackendServer backend, BackendServer.Call call) throws BackendServer.Refusal {

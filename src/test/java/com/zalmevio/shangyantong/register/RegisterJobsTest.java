@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalmevio.shangyantong.activity.FellowListActivity;
 import com.zalmevio.shangyantong.activity.HomeLoginActivity;
-import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.shangyantong.activity.LoginActivity;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.common.activity.CostCenterListActivity;
 import com.zalmevio.shangyantong.common.activity.SimpleListActivity;
@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,7 +109,7 @@ public class RegisterJobsTest {
     }
 
     @Test
-    public void stepTwoPicksTheCompanyAndCityAndRegisters() throws Exception {
+    public void stepTwoPicksTheCompanyAndCityRegistersAndTheAccountSignsInOnceActivatedByMail() throws Exception {
         RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, stepTwoIntent("sytlilly")).setup().get();
         pickThroughTheFirstUnit(two, R.id.register_two_company_layout, 2, 1);
         assertEquals("乳腺癌产品组", ((TextView) two.findViewById(R.id.register_two_company_text)).getText().toString());
@@ -134,6 +135,41 @@ public class RegisterJobsTest {
         assertEquals("212", form.get("productgroup_id").getAsString());
         assertEquals("21", form.get("businessunit_id").getAsString());
         assertEquals("上海", form.get("city").getAsString());
+
+        // Not activated yet: signing in from the start leads to the activation screen.
+        HomeLoginActivity start = Robolectric.buildActivity(HomeLoginActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        start.findViewById(R.id.home_log_but_log).performClick();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        LoginActivity login = loginScreen.get();
+        ((EditText) login.findViewById(R.id.edit_login_jobnum)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toActivation = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterSuccessActivity.class.getName(), toActivation.getComponent().getClassName());
+        assertEquals(0, toActivation.getIntExtra("status", 1));
+        assertFalse(UserAccountManager.getInstance().isLoggedIn());
+        loginScreen.pause();
+
+        RegisterSuccessActivity activation = Robolectric.buildActivity(RegisterSuccessActivity.class, toActivation).setup().get();
+        TextView resend = activation.findViewById(R.id.btn_register_email);
+        resend.performClick();
+        waitFor(() -> resend.getText().toString().endsWith("秒后点击重发"));
+        assertEquals(2, account(PHONE).get("activation_mails").getAsInt());
+        activation.findViewById(R.id.btn_register_log).performClick();
+        waitFor(() -> "账号尚未激活，请登录企业邮箱激活".equals(toast()));
+
+        // The mail's link activates the account, which then signs in.
+        try (java.io.InputStream page = new java.net.URL(account(PHONE).get("activation_link").getAsString()).openStream()) {
+            page.readAllBytes();
+        }
+        activation.findViewById(R.id.btn_register_log).performClick();
+        waitFor(() -> shadowOf(activation).peekNextStartedActivity() != null);
+        Intent home = shadowOf(activation).getNextStartedActivity();
+        assertEquals(HomeLoginActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("main", false));
+        assertTrue(UserAccountManager.getInstance().isLoggedIn());
     }
 
     @Test
@@ -167,25 +203,6 @@ public class RegisterJobsTest {
         assertEquals(RegisterSuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("status", 0));
         assertEquals("abc12345", account(PHONE).get("password").getAsString());
-    }
-
-    @Test
-    public void activationMailCountsDownAndLoginReturnsToTheMainScreen() throws Exception {
-        Intent toResult = new Intent(AppContext.getInstance(), RegisterSuccessActivity.class)
-                .putExtra("status", 0).putExtra("name", "zhangwei").putExtra("pwd", "pass1234");
-        backend.state().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("profile").addProperty("status", 0);
-        RegisterSuccessActivity result = Robolectric.buildActivity(RegisterSuccessActivity.class, toResult).setup().get();
-        TextView resend = result.findViewById(R.id.btn_register_email);
-        resend.performClick();
-        waitFor(() -> resend.getText().toString().endsWith("秒后点击重发"));
-        assertEquals(1, account("zhangwei").get("activation_mails").getAsInt());
-
-        result.findViewById(R.id.btn_register_log).performClick();
-        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
-        Intent home = shadowOf(result).getNextStartedActivity();
-        assertEquals(HomeLoginActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra("main", false));
-        assertTrue(UserAccountManager.getInstance().isLoggedIn());
     }
 
     @Test
