@@ -3,13 +3,15 @@ package com.zalmevio.stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Locale;
 
 /**
  * Stand-in backend for the main screen: home modules and guide, badges, service list and red dots,
  * message list, cities and open areas, the upcoming order, order tab entries, update check and
- * finance. Data lives under the seed's "home" key; badges cleared by the app stay cleared.
+ * finance. Data lives under the seed's "home" key; badges cleared by the app stay cleared. Each city
+ * lists the modules, services and order entries it offers, and the city picker types it is open to.
  */
 public class HomeRoutes {
 
@@ -17,7 +19,7 @@ public class HomeRoutes {
         backend.route("/Server/index", call -> {
             call.account();
             JsonObject data = new JsonObject();
-            data.add("list", home(backend).get("modules"));
+            data.add("list", ofCity(home(backend).getAsJsonArray("modules"), "title", cityOf(backend, call), "modules"));
             return data;
         });
         backend.route("/Server/guide", call -> guide(backend, call.param("city_id")));
@@ -28,9 +30,18 @@ public class HomeRoutes {
         });
         backend.route("/Server/getServiceList", call -> {
             call.account();
+            JsonObject city = cityOf(backend, call);
+            JsonArray groups = new JsonArray();
+            for (JsonElement element : home(backend).getAsJsonObject("service").getAsJsonArray("groups")) {
+                JsonObject group = element.getAsJsonObject().deepCopy();
+                group.add("group_list", ofCity(group.getAsJsonArray("group_list"), "tid", city, "services"));
+                if (!group.getAsJsonArray("group_list").isEmpty()) {
+                    groups.add(group);
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("header", home(backend).getAsJsonObject("service").get("header"));
-            data.add("list", home(backend).getAsJsonObject("service").get("groups"));
+            data.add("list", groups);
             return data;
         });
         backend.route("/Server/setRedDot", call -> {
@@ -58,9 +69,16 @@ public class HomeRoutes {
             return new JsonObject();
         });
         backend.route("/tool/getRegion", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement city : cities(backend)) {
+                String type = call.param("type");
+                if (type == null || type.isEmpty() || city.getAsJsonObject().getAsJsonArray("types").contains(new JsonPrimitive(type))) {
+                    list.add(city);
+                }
+            }
             JsonObject data = new JsonObject();
-            data.add("list", cities(backend));
-            data.addProperty("total", cities(backend).size());
+            data.add("list", list);
+            data.addProperty("total", list.size());
             return data;
         });
         backend.route("/tool/getCityList", call -> {
@@ -102,9 +120,10 @@ public class HomeRoutes {
         });
         backend.route("/Server/orderManger", call -> {
             call.account();
+            JsonArray list = ofCity(home(backend).getAsJsonArray("order_manager"), "title", cityOf(backend, call), "order_manager");
             JsonObject data = new JsonObject();
-            data.add("list", home(backend).get("order_manager"));
-            data.addProperty("total", home(backend).getAsJsonArray("order_manager").size());
+            data.add("list", list);
+            data.addProperty("total", list.size());
             return data;
         });
         backend.route("/tool/checknew", call -> {
@@ -140,6 +159,28 @@ public class HomeRoutes {
             }
         }
         throw new BackendServer.Refusal(1, "未开通该城市");
+    }
+
+    /** The city the request names by its id ("cityId") or its name ("city"); null for one not seeded. */
+    private static JsonObject cityOf(BackendServer backend, BackendServer.Call call) {
+        for (JsonElement city : cities(backend)) {
+            JsonObject row = city.getAsJsonObject();
+            if (row.get("region_id").getAsString().equals(call.param("cityId")) || row.get("name").getAsString().equals(call.param("city"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of the table whose key the city lists under its own key, in the table's order; none for no city. */
+    private static JsonArray ofCity(JsonArray table, String key, JsonObject city, String cityKey) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : table) {
+            if (city != null && city.getAsJsonArray(cityKey).contains(row.getAsJsonObject().get(key))) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private static JsonObject searchCity(JsonObject city) {

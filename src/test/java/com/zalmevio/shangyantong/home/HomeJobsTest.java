@@ -45,7 +45,10 @@ import com.zalmevio.shangyantong.home.activity.CityRegionActivity;
 import com.zalmevio.shangyantong.home.activity.CitySelectorActivity;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.shangyantong.home.activity.SelectCityActivity;
+import com.zalmevio.shangyantong.lillyrestaurant.activity.ApprovalActivity;
+import com.zalmevio.shangyantong.lillyrestaurant.activity.RestaurantLibraryActivity;
 import com.zalmevio.shangyantong.messagecenter.activity.MessageListActivity;
+import com.zalmevio.shangyantong.offstaff.activity.OffstaffOrderDetailActivity;
 import com.zalmevio.shangyantong.weex.activity.WeexActivity;
 import com.zalmevio.stub.backend.AppBackend;
 import com.zalmevio.stub.backend.BackendServer;
@@ -218,13 +221,17 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void pickingACityOnHomeReloadsItAndShowsTheCitysOpenAreas() {
+    public void pickingACityOnHomeReloadsItsModulesServicesAndOpenAreas() {
         useChannel("sytmundi");
         MainFragmentActivity main = openMain();
+        ListView home = (ListView) main.findViewById(R.id.lv_home);
+        waitFor(() -> rows(home).containsAll(List.of("餐厅预订", "外卖", "会议酒店")));
         main.findViewById(R.id.tv_home_city).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        Intent picked = pickCity(pick, "北京");
+        SelectCityActivity cities = cityList(pick);
         assertEquals("HOME", backend.lastCall("/tool/getRegion").param("type"));
+        assertTrue(cities.cityList.stream().noneMatch(city -> "深圳".equals(city.name)));
+        Intent picked = pick(cities, "北京");
 
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals("52", CityManager.getInstance().getCityId());
@@ -234,6 +241,31 @@ public class HomeJobsTest {
         Dialog areas = openAreasDialog();
         assertEquals("北京", ((TextView) areas.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("东城"), rows((AbsListView) areas.findViewById(R.id.gv_not_need)));
+        waitFor(() -> rows(home).contains("会议酒店") && !rows(home).contains("外卖"));
+
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
+        waitFor(() -> main.findViewById(R.id.search_list) != null
+                && positionOf((ListView) main.findViewById(R.id.search_list), "最近上架") >= 0);
+        ListView services = (ListView) main.findViewById(R.id.search_list);
+        assertTrue(positionOf(services, "联系客服") >= 0);
+        assertEquals(-1, positionOf(services, "企业开票信息"));
+        assertEquals(-1, positionOf(services, "餐厅审批"));
+    }
+
+    @Test
+    public void serviceEntriesOpenTheRestaurantLibraryApprovalsAndAnOffStaffOrder() {
+        MainFragmentActivity main = openMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
+        waitFor(() -> main.findViewById(R.id.search_list) != null
+                && positionOf((ListView) main.findViewById(R.id.search_list), "非员工订单") >= 0);
+        ListView list = (ListView) main.findViewById(R.id.search_list);
+
+        RestaurantLibraryActivity library = openService(main, list, "餐厅库", RestaurantLibraryActivity.class);
+        assertTrue(texts(library).contains("我的关注"));
+        ApprovalActivity approvals = openService(main, list, "餐厅审批", ApprovalActivity.class);
+        assertTrue(texts(approvals).contains("餐厅审批"));
+        OffstaffOrderDetailActivity order = openService(main, list, "非员工订单", OffstaffOrderDetailActivity.class);
+        waitFor(() -> texts(order).contains("老城厢小馆"));
     }
 
     @Test
@@ -251,10 +283,10 @@ public class HomeJobsTest {
 
         viewWithText(regions, "上海").performClick();
         Intent pick = shadowOf(regions).getNextStartedActivityForResult().intent;
-        shadowOf(regions).receiveResult(pick, Activity.RESULT_OK, pickCity(pick, "广州"));
-        waitFor(() -> rows(need).equals(List.of("天河")));
-        assertEquals("76", backend.lastCall("/europe/tool/getCityOpenArea").param("city_id"));
-        assertTrue(texts(regions).contains("广州"));
+        shadowOf(regions).receiveResult(pick, Activity.RESULT_OK, pick(cityList(pick), "深圳"));
+        waitFor(() -> rows(notNeed).equals(List.of("南山")) && rows(need).isEmpty());
+        assertEquals("77", backend.lastCall("/europe/tool/getCityOpenArea").param("city_id"));
+        assertTrue(texts(regions).contains("深圳"));
     }
 
     @Test
@@ -297,9 +329,23 @@ public class HomeJobsTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.gv_not_need) != null).findFirst().orElse(null);
     }
 
-    /** Opens the city list as the caller did, taps the named city and hands back the result. */
-    private Intent pickCity(Intent open, String name) {
+    /** Taps the service row of that title and opens the screen its link resolves to. */
+    private static <T extends Activity> T openService(MainFragmentActivity main, ListView list, String title, Class<T> screen) {
+        list.performItemClick(null, positionOf(list, title), 0);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        return Robolectric.buildActivity(screen, link).setup().get();
+    }
+
+    /** Opens the city list as the caller did and waits for its cities. */
+    private static SelectCityActivity cityList(Intent open) {
         SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, open).setup().get();
+        waitFor(() -> select.cityList != null);
+        return select;
+    }
+
+    /** Taps the named city and hands back the result. */
+    private static Intent pick(SelectCityActivity select, String name) {
         ListView list = (ListView) select.findViewById(R.id.city_list);
         waitFor(() -> rows(list).contains(name));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

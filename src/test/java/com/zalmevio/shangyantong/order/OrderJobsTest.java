@@ -261,6 +261,8 @@ public class OrderJobsTest {
 
     private MainFragmentActivity openMain() {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zalmevio.shangyantong.common.UpdateChecker.class, "instance", null);
+        com.zalmevio.shangyantong.common.CityManager.getInstance().setCityName("上海");
+        com.zalmevio.shangyantong.common.CityManager.getInstance().setCityId("321");
         UserAccountManager.getInstance().login("zhangwei", "pass1234");
         waitFor(() -> "10086".equals(UserAccountManager.getInstance().getUid()));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

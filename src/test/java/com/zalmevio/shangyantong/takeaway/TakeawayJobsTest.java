@@ -38,6 +38,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TabHost;
+import com.zalmevio.shangyantong.common.CityManager;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.activity.HomeLoginActivity;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
@@ -243,13 +244,9 @@ public class TakeawayJobsTest {
 
     @Test
     @Config(shadows = {AccountJobsTest.RealTabHost.class, AccountJobsTest.RealTabSpec.class})
-    public void theOrdersTabListsTakeawayOrdersWhenTakeawayIsItsOnlyKind() {
-        JsonObject kind = new JsonObject();
-        kind.addProperty("title", "外卖订单");
-        kind.addProperty("url", "sytlilly://waimaiorderlist");
-        JsonArray kinds = new JsonArray();
-        kinds.add(kind);
-        backend.state().getAsJsonObject("home").add("order_manager", kinds);
+    public void theOrdersTabListsTakeawayOrdersInACityWhereTakeawayIsItsOnlyKind() {
+        CityManager.getInstance().setCityName("广州");
+        CityManager.getInstance().setCityId("76");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
