@@ -5,15 +5,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in backend: takeaway (sort options, restaurants near a place, delivery addresses, landmark
  * search, menu, delivery time, order book, order list and detail, meal confirmation, codes and
  * approval codes). Seed key "takeaway"; lists are zero-based pages ("p") of ten. Ratings go through
- * /order/appraise in OrderRoutes.
+ * /order/appraise in OrderRoutes. A restaurant delivers within its radius of the point or hospital
+ * sent; its menu, per-person figure, fees and delivery minutes are its own.
  */
 public class TakeawayRoutes {
 
@@ -23,14 +27,20 @@ public class TakeawayRoutes {
         backend.route("/Waimai/restaurantList", call -> {
             String category = call.param("category");
             String sort = call.param("sort");
+            double[] point = point(backend, call);
             List<JsonElement> rows = new ArrayList<>();
             for (JsonElement element : data.getAsJsonArray("restaurants")) {
-                JsonObject restaurant = element.getAsJsonObject();
-                if (category == null || category.isEmpty() || category.equals(restaurant.get("category_id").getAsString())) {
+                JsonObject restaurant = element.getAsJsonObject().deepCopy();
+                double metres = point == null ? Double.MAX_VALUE : metres(point, restaurant);
+                if (metres <= restaurant.get("delivery_radius").getAsDouble()
+                        && (category == null || category.isEmpty() || category.equals(restaurant.get("category_id").getAsString()))) {
+                    restaurant.addProperty("distance", String.format(Locale.US, "%.1fkm", metres / 1000));
                     rows.add(restaurant);
                 }
             }
-            if (sort != null && !sort.isEmpty()) {
+            if ("distance".equals(sort)) {
+                rows.sort(Comparator.comparingDouble(r -> metres(point, r.getAsJsonObject())));
+            } else if (sort != null && !sort.isEmpty()) {
                 rows.sort(Comparator.comparingDouble(r -> r.getAsJsonObject().get(sort).getAsDouble()));
             }
             JsonObject result = OrderRoutes.page(rows, call, new JsonObject());
@@ -83,19 +93,24 @@ public class TakeawayRoutes {
             return new JsonObject();
         });
         backend.route("/Waimai/menu", call -> {
-            for (JsonElement element : data.getAsJsonArray("restaurants")) {
-                if (element.getAsJsonObject().get("rid").getAsString().equals(call.param("id"))) {
-                    JsonObject menu = data.getAsJsonObject("menu").deepCopy();
-                    menu.addProperty("rid", call.param("id"));
-                    menu.add("store_name", element.getAsJsonObject().get("store_name"));
-                    menu.add("shipping_fee_min", element.getAsJsonObject().get("shipping_fee_min"));
-                    return menu;
-                }
+            JsonObject restaurant = restaurant(data, call.param("id"));
+            JsonObject menu = data.getAsJsonObject("menus").getAsJsonObject(call.param("id")).deepCopy();
+            menu.addProperty("rid", call.param("id"));
+            for (String key : new String[]{"store_name", "shipping_fee_min", "consume", "category", "cook_style", "address", "location"}) {
+                menu.add(key, restaurant.get(key));
             }
-            throw new BackendServer.Refusal(33121, "餐厅不存在");
+            return menu;
         });
         backend.route("/Waimai/getDeliveryTime", call -> {
+            JsonObject restaurant = restaurant(data, call.param("id"));
+            if (Double.parseDouble(call.param("money")) < restaurant.get("shipping_fee_min").getAsDouble()) {
+                throw new BackendServer.Refusal(33122, "未达到起送价");
+            }
             JsonObject time = data.getAsJsonObject("delivery_time").deepCopy();
+            time.addProperty("delivery_time", LocalDateTime.now().plusMinutes(restaurant.get("delivery_minutes").getAsInt())
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            time.add("shipping_fee", restaurant.get("shipping_fee"));
+            time.addProperty("packing_box_fee", String.valueOf(restaurant.get("packing_box_fee").getAsInt() * Integer.parseInt(call.param("count"))));
             time.add("company_invoice_title", call.account().getAsJsonObject("profile").get("invoice_title"));
             return time;
         });
@@ -194,6 +209,38 @@ public class TakeawayRoutes {
         address.add("landmark", landmark);
         address.addProperty("address", call.param("address"));
         address.addProperty("delivery_type", 1);
+    }
+
+    /** The seeded restaurant of the id, or 33121. */
+    private static JsonObject restaurant(JsonObject data, String rid) throws BackendServer.Refusal {
+        for (JsonElement element : data.getAsJsonArray("restaurants")) {
+            if (element.getAsJsonObject().get("rid").getAsString().equals(rid)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.Refusal(33121, "餐厅不存在");
+    }
+
+    /** Where the list is for: the seeded hospital sent, else the lat/lng sent; null when neither is given. */
+    private static double[] point(BackendServer backend, BackendServer.Call call) {
+        for (JsonElement element : backend.state().getAsJsonObject("search").getAsJsonArray("hospitals")) {
+            JsonObject hospital = element.getAsJsonObject();
+            if (hospital.get("hospital_id").getAsString().equals(call.param("hospital_id"))) {
+                JsonObject location = hospital.getAsJsonObject("location");
+                return new double[]{location.get("lat").getAsDouble(), location.get("lng").getAsDouble()};
+            }
+        }
+        String lat = call.param("lat");
+        String lng = call.param("lng");
+        if (lat == null || lat.isEmpty() || lng == null || lng.isEmpty()) {
+            return null;
+        }
+        return new double[]{Double.parseDouble(lat), Double.parseDouble(lng)};
+    }
+
+    private static double metres(double[] point, JsonObject restaurant) {
+        JsonObject location = restaurant.getAsJsonObject("location");
+        return MeetingRoutes.metres(point[0], point[1], location.get("lat").getAsDouble(), location.get("lng").getAsDouble());
     }
 
     private static String storeName(JsonObject data, String rid) {

@@ -40,6 +40,7 @@ import android.widget.NumberPicker;
 import android.widget.TabHost;
 import com.zalmevio.shangyantong.common.CityManager;
 import com.zalmevio.shangyantong.common.UserAccountManager;
+import com.zalmevio.shangyantong.search.activity.HospitalSearchActivity;
 import com.zalmevio.shangyantong.activity.HomeLoginActivity;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.shangyantong.takeaway.activity.CheckOrderActivity;
@@ -90,12 +91,12 @@ public class TakeawayJobsTest {
     }
 
     @Test
-    public void restaurantsNearAHospitalFilterByCuisine() {
+    public void restaurantsNearAHospitalFilterByCuisineAndChangeWithTheHospital() {
         Intent intent = new Intent(AppContext.getInstance(), TakeawayListActivity.class).putExtra("type", 0)
                 .putExtra("lat", "31.21").putExtra("lng", "121.52").putExtra("hospitalName", "仁济医院东院").putExtra("hospitalId", "h7");
         TakeawayListActivity screen = Robolectric.buildActivity(TakeawayListActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.lv_takeaway);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        waitFor(() -> names(list, R.id.item_restaurant_name_text).equals(Arrays.asList("浦建川味馆", "东院茶餐厅")));
         assertEquals("h7", backend.lastCall("/Waimai/restaurantList").param("hospital_id"));
         FilterBar filterBar = screen.findViewById(R.id.filter_bar);
         Button cuisine = (Button) filterBar.getTab("CategoryModel");
@@ -103,9 +104,20 @@ public class TakeawayJobsTest {
         ListView cuisines = screen.findViewById(R.id.filter_bar_show_layout).findViewById(R.id.pre_restaurant_all_condititon_ListView);
         cuisines.getAdapter().getView(1, null, cuisines).performClick();
         waitFor(() -> "1".equals(backend.lastCall("/Waimai/restaurantList").param("category"))
-                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+                && names(list, R.id.item_restaurant_name_text).equals(Arrays.asList("浦建川味馆")));
         assertEquals("川菜", cuisine.getText().toString());
         assertEquals("默认排序", ((Button) filterBar.getTab("sort")).getText().toString());
+
+        CityManager.getInstance().setCityId("321");
+        filterBar.getTab("hospital").performClick();
+        ShadowActivity.IntentForResult toHospitals = shadowOf(screen).getNextStartedActivityForResult();
+        HospitalSearchActivity hospitals = Robolectric.buildActivity(HospitalSearchActivity.class, toHospitals.intent).setup().get();
+        ListView common = hospitals.findViewById(R.id.rlv_hospital_list);
+        waitFor(() -> common.getAdapter().getCount() == 3);
+        common.performItemClick(null, 1, 0);
+        shadowOf(screen).receiveResult(toHospitals.intent, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
+        waitFor(() -> "501".equals(backend.lastCall("/Waimai/restaurantList").param("hospital_id"))
+                && names(list, R.id.item_restaurant_name_text).equals(Arrays.asList("思南路小馆")));
     }
 
     @Test
@@ -183,7 +195,28 @@ public class TakeawayJobsTest {
         menu.findViewById(R.id.fl_takeaway_menu_notice).performClick();
         View notices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("蜀香小厨", ((TextView) notices.findViewById(R.id.restaurant_name)).getText().toString());
+        assertEquals("人均 ¥55", ((TextView) notices.findViewById(R.id.discount_price)).getText().toString());
         assertEquals(2, ((ListView) notices.findViewById(R.id.resturant_list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anotherRestaurantHasItsOwnMenuPerPersonFigureAndFees() {
+        TakeawayMenuActivity menu = openMenu(1);
+        ListView dishes = menu.findViewById(R.id.lv_takeaway_menu_menu);
+        assertEquals("明炉烧鹅", ((TextView) dishes.getAdapter().getView(1, null, dishes).findViewById(R.id.tv_takeaway_food_name)).getText().toString());
+        assertEquals("还差80起送", ((Button) menu.findViewById(R.id.btn_takeaway_menu_ok)).getText().toString());
+        menu.findViewById(R.id.fl_takeaway_menu_notice).performClick();
+        View notices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("粤来粤好", ((TextView) notices.findViewById(R.id.restaurant_name)).getText().toString());
+        assertEquals("人均 ¥80", ((TextView) notices.findViewById(R.id.discount_price)).getText().toString());
+
+        addDish(menu, 1);
+        menu.findViewById(R.id.btn_takeaway_menu_ok).performClick();
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        CheckOrderActivity check = Robolectric.buildActivity(CheckOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        waitFor(check.findViewById(R.id.check_order_submit_text)::isEnabled);
+        assertEquals("￥97", ((TextView) check.findViewById(R.id.check_order_money_text)).getText().toString());
+        assertEquals("(含配送、餐盒费9元)", ((TextView) check.findViewById(R.id.check_order_money_hint_text)).getText().toString());
     }
 
     @Test
@@ -288,12 +321,17 @@ public class TakeawayJobsTest {
 
     /** The takeaway list near the seeded address, then the first restaurant's menu as a tap on it opens it. */
     private TakeawayMenuActivity openMenu() {
+        return openMenu(0);
+    }
+
+    /** The takeaway list near the seeded address, then the menu of the restaurant in that row as a tap on it opens it. */
+    private TakeawayMenuActivity openMenu(int row) {
         Intent intent = new Intent(AppContext.getInstance(), TakeawayListActivity.class).putExtra("type", 1)
                 .putExtra("title", "张江高科技园区").putExtra("address", "8号楼3层").putExtra("lat", "31.2035").putExtra("lng", "121.5908");
         TakeawayListActivity screen = Robolectric.buildActivity(TakeawayListActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.lv_takeaway);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
         TakeawayMenuActivity menu = Robolectric.buildActivity(TakeawayMenuActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView dishes = menu.findViewById(R.id.lv_takeaway_menu_menu);
         waitFor(() -> dishes.getAdapter() != null);
@@ -314,9 +352,14 @@ public class TakeawayJobsTest {
     }
 
     private static List<String> storeNames(ListView rows) {
+        return names(rows, R.id.txt_store_name);
+    }
+
+    /** The texts of the view of that id in each row that has one. */
+    private static List<String> names(ListView rows, int id) {
         List<String> names = new ArrayList<>();
         for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.txt_store_name);
+            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(id);
             if (name != null) {
                 names.add(name.getText().toString());
             }
