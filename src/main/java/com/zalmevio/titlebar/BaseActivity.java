@@ -459,7 +459,8 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
 
     /**
      * Opens a link: a "&lt;channel&gt;://..." scheme URL goes to the screen that declares it, an
-     * http(s) URL is opened through the channel's "web" scheme.
+     * http(s) URL is opened through the channel's "web" scheme, a Weex bundle path through its
+     * "weex" scheme.
      */
     public void startActivity(String url) {
         startActivity(url, null, 0);
@@ -496,6 +497,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
         String target = url;
         if (url.startsWith("http://") || url.startsWith("https://")) {
             target = ClientChannel.getInstance().getChannel() + "://web?url=" + Uri.encode(url);
+        } else if (Uri.parse(url).getScheme() == null) {
+            // A link without a scheme is a bundle path, such as "common/payRule.weex.js".
+            target = ClientChannel.getInstance().getChannel() + "://weex?url=" + Uri.encode(url);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
         if (target.startsWith(ClientChannel.getInstance().getChannel() + "://")) {

@@ -136,12 +136,14 @@ public class WeexJobsTest {
         edit.performClick();
         assertEquals("null", answer("edit"));
 
-        call(page, "navigator", "push", "sytlilly://weex?url=common/payRule.weex.js", "{}", "pushed");
+        // A bundle path opens in a Weex page with the data the page passed: here it hides the pushed page's nav bar.
+        call(page, "navigator", "push", "common/payRule.weex.js", "{\"hiddenNavigationBar\":\"1\"}", "pushed");
         Intent pushed = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(WeexActivity.class.getName(), app.getPackageManager().resolveActivity(pushed, 0).activityInfo.name);
         WeexActivity next = Robolectric.buildActivity(WeexActivity.class, new Intent(pushed)).setup().get();
         waitFor(() -> next.getWXSDKInstance().getTemplate() != null);
         assertTrue(next.getWXSDKInstance().getTemplate().contains("payRule"));
+        assertEquals(null, next.findViewById(R.id.title_bar));
         call(next, "navigator", "pop", "{\"reason\":\"加班\"}");
         assertTrue(next.isFinishing());
         shadowOf(page).receiveResult(pushed, Activity.RESULT_OK, shadowOf(next).getResultIntent());
