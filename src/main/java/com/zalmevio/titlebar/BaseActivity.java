@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.zalmevio.shangyantong.utils.ToastUtils;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.widget.util.DensityUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -548,12 +550,32 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
+    /** Fragments ask through their screen, so the answer is handed on to them. */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        for (PermissionUtils.PermissionCallback fragment : permissionFragments()) {
+            fragment.onPermissionsGranted(requestCode, perms);
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        for (PermissionUtils.PermissionCallback fragment : permissionFragments()) {
+            fragment.onPermissionsDenied(requestCode, perms);
+        }
+    }
+
+    private List<PermissionUtils.PermissionCallback> permissionFragments() {
+        List<PermissionUtils.PermissionCallback> callbacks = new ArrayList<>();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof PermissionUtils.PermissionCallback) {
+                    callbacks.add((PermissionUtils.PermissionCallback) fragment);
+                }
+            }
+        }
+        return callbacks;
     }
 
     @Override

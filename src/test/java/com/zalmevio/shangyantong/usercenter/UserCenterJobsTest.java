@@ -8,14 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +33,10 @@ import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.app.AppContext;
 import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.common.activity.PhotoActivity;
+import com.zalmevio.shangyantong.picture.activity.PhotoAlbumActivity;
 import com.zalmevio.shangyantong.picture.activity.PhotoBrowseActivity;
 import com.zalmevio.shangyantong.picture.activity.PhotoGridActivity;
+import com.zalmevio.shangyantong.picture.model.PhotoModel;
 import com.zalmevio.shangyantong.usercenter.activity.AboutUsActivity;
 import com.zalmevio.shangyantong.usercenter.activity.ChangeInvoiceTitleActivity;
 import com.zalmevio.shangyantong.usercenter.activity.ChangePhoneActivity;
@@ -210,41 +214,77 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void cameraPhotoIsPickedFromTheAlbumBrowsedDeletedAndUploadedForTheOrder() throws Exception {
+    public void cameraAndAlbumPhotosAreAllowedPickedOnceBrowsedDeletedAndUploadedForTheOrder() throws Exception {
         JsonObject order = backend.state().getAsJsonArray("orders").get(0).getAsJsonObject();
         // On a device DCIM lies under the external storage root, which the FileProvider's paths name.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        shadowOf(AppContext.getInstance()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        ShadowEnvironment.setExternalStorageDirectory(dcim.getParentFile().toPath());
+        // The phone's media store: one camera picture and two in a Receipts folder.
+        for (String path : new String[]{"DCIM/Camera/c1.jpg", "Pictures/Receipts/r1.jpg", "Pictures/Receipts/r2.jpg"}) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.RELATIVE_PATH, path.substring(0, path.lastIndexOf('/') + 1));
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, path.substring(path.lastIndexOf('/') + 1));
+            Uri saved = AppContext.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            try (Cursor file = AppContext.getInstance().getContentResolver().query(saved, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                file.moveToFirst();
+                picture(new File(file.getString(0)));
+            }
+        }
         Intent open = new Intent(AppContext.getInstance(), PhotoActivity.class)
                 .putExtra("type", 1).putExtra("order_num", order.get("order_num").getAsString());
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, open).setup().get();
         photos.findViewById(R.id.photo_upload_but).performClick();
         assertEquals("请添加小票", String.valueOf(ShadowToast.getTextOfLatestToast()).trim());
 
-        // The camera stand-in writes a picture where the app asked for it.
+        // Allowing the camera at the prompt opens it; the camera stand-in writes a picture where the app asked for it.
         openEntrance(photos, R.id.tv_photograph);
+        allow(photos);
         Intent camera = shadowOf(photos).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), output.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        picture(new File(dcim, output.getLastPathSegment()));
         shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, null);
 
-        // The new photo is in the album grid, and picking it adds a second copy.
+        // Allowing storage opens the album; in the chosen Receipts album the second photo is the one browsed, and ticked.
         openEntrance(photos, R.id.tv_albums);
+        allow(photos);
         Intent album = shadowOf(photos).getNextStartedActivity();
         PhotoGridActivity grid = Robolectric.buildActivity(PhotoGridActivity.class, album).setup().get();
         GridView wall = (GridView) grid.findViewById(R.id.photo_wall_grid);
-        waitFor(() -> wall.getAdapter().getCount() == 1);
-        wall.getAdapter().getView(0, null, wall).findViewById(R.id.iv_photo_check).performClick();
-        assertEquals("1", ((TextView) grid.findViewById(R.id.photo_count_text)).getText().toString());
-        grid.findViewById(R.id.photo_finish_text).performClick();
-        shadowOf(photos).receiveResult(album, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        waitFor(() -> wall.getAdapter().getCount() == 4);
+        ((View) grid.findViewById(R.id.title_bar_title).getParent()).performClick();
+        Intent albums = shadowOf(grid).getNextStartedActivity();
+        Activity albumList = Robolectric.buildActivity(PhotoAlbumActivity.class, albums).setup().get();
+        ListView rows = (ListView) albumList.findViewById(R.id.photo_album_list);
+        int row = 0;
+        while (!"Receipts（2）".equals(rows.getAdapter().getItem(row))) {
+            row++;
+        }
+        rows.performItemClick(null, row, row);
+        shadowOf(grid).receiveResult(albums, shadowOf(albumList).getResultCode(), null);
+        waitFor(() -> wall.getAdapter().getCount() == 2);
+        wall.performItemClick(null, 1, 1);
+        Intent browseAlbum = shadowOf(grid).getNextStartedActivity();
+        PhotoBrowseActivity albumBrowser = Robolectric.buildActivity(PhotoBrowseActivity.class, browseAlbum).setup().get();
+        assertTrue(shows(albumBrowser, "2/2"));
+        albumBrowser.findViewById(R.id.photo_browse_check).performClick();
+        albumBrowser.getTitleBar().getItemView("finish").performClick();
+        shadowOf(grid).receiveResult(browseAlbum, shadowOf(albumBrowser).getResultCode(), shadowOf(albumBrowser).getResultIntent());
+        shadowOf(photos).receiveResult(album, shadowOf(grid).getResultCode(), delivered(shadowOf(grid).getResultIntent()));
         GridView shown = (GridView) photos.findViewById(R.id.photo_grid_view);
+        assertEquals(3, shown.getAdapter().getCount());
+        assertTrue(((PhotoModel) shown.getAdapter().getItem(1)).originalUri.contains("/Receipts/r2"));
+
+        // The same picture picked again in a second visit is held once.
+        openEntrance(photos, R.id.tv_albums);
+        Intent again = shadowOf(photos).getNextStartedActivity();
+        PhotoGridActivity secondGrid = Robolectric.buildActivity(PhotoGridActivity.class, again).setup().get();
+        GridView secondWall = (GridView) secondGrid.findViewById(R.id.photo_wall_grid);
+        waitFor(() -> secondWall.getAdapter().getCount() == 2);
+        secondWall.getAdapter().getView(1, null, secondWall).findViewById(R.id.iv_photo_check).performClick();
+        assertEquals("1", ((TextView) secondGrid.findViewById(R.id.photo_count_text)).getText().toString());
+        secondGrid.findViewById(R.id.photo_finish_text).performClick();
+        shadowOf(photos).receiveResult(again, shadowOf(secondGrid).getResultCode(), delivered(shadowOf(secondGrid).getResultIntent()));
         assertEquals(3, shown.getAdapter().getCount());
 
         // Browsing the first one and deleting it leaves one photo and the add tile.
@@ -258,9 +298,38 @@ public class UserCenterJobsTest {
 
         photos.findViewById(R.id.photo_upload_but).performClick();
         waitFor(photos::isFinishing);
+        assertEquals(1, count("/tool/uploadPhoto"));
         assertTrue(backend.lastCall("/tool/uploadPhoto").files.get("file").length > 0);
         assertEquals("p1", backend.lastCall("/order/bindingPhoto").param("receipt"));
         assertEquals(backend.baseUrl() + "/receipt/p1", order.getAsJsonArray("receipt_list").get(0).getAsString());
+    }
+
+    /** A small JPEG, as a camera leaves one. */
+    private static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** A result as the system hands it back across processes: parcelled and read again, so its photos are new objects. */
+    private static Intent delivered(Intent result) {
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(PhotoModel.class.getClassLoader());
+        return copy;
+    }
+
+    /** The system's prompt: the user allows what the screen asked for, and the answer goes back to the screen. */
+    private static void allow(Activity activity) {
+        Intent prompt = shadowOf(activity).getNextStartedActivity();
+        String[] asked = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(AppContext.getInstance()).grantPermissions(asked);
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtras(prompt)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
     }
 
     private static void openEntrance(PhotoActivity photos, int entry) {

@@ -80,6 +80,7 @@ public class PhotoGridActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
         }
+        this.folderPath = folderPath;
         // An unknown or empty album falls back to the all-photos album. If that is empty too, the
         // empty-state message is shown.
         selectedPhotos = PhotoManager.getInstance().getPhotosInAlbum(folderPath);

@@ -111,6 +111,19 @@ public class PhotoModel implements Parcelable {
 		dest.writeInt(size);
 	}
 
+	/**
+	 * A local photo is the same photo whichever screen made its model: its original uri names it.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || originalUri != null && o instanceof PhotoModel && originalUri.equals(((PhotoModel) o).originalUri);
+	}
+
+	@Override
+	public int hashCode() {
+		return originalUri != null ? originalUri.hashCode() : System.identityHashCode(this);
+	}
+
 	public static final Creator<PhotoModel> CREATOR = new Creator<PhotoModel>() {
 		@Override
 		public PhotoModel createFromParcel(Parcel in) {
