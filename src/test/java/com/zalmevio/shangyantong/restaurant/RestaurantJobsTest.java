@@ -271,7 +271,9 @@ public class RestaurantJobsTest {
     @Test
     public void approvalApprovesAndRejectsTheTickedRestaurant() {
         library("L1").addProperty("approve_status", "APPROVE_WAIT");
-        ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class, new Intent()).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://restaurantapproval"));
+        assertEquals(ApprovalActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class, link).setup().get();
         android.view.ViewGroup pages = (android.view.ViewGroup) activity.findViewById(R.id.ll_approval_fragment);
         View page = pages.getChildAt(pages.getChildAt(0).getVisibility() == View.VISIBLE ? 0 : 1);
         ListView waiting = ((com.zalmevio.widget.pulltorefresh.PullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
