@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.zalmevio.shangyantong.utils.ToastUtils;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.widget.util.DensityUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -459,7 +461,8 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
 
     /**
      * Opens a link: a "&lt;channel&gt;://..." scheme URL goes to the screen that declares it, an
-     * http(s) URL is opened through the channel's "web" scheme.
+     * http(s) URL is opened through the channel's "web" scheme, a Weex bundle path through its
+     * "weex" scheme.
      */
     public void startActivity(String url) {
         startActivity(url, null, 0);
@@ -496,6 +499,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
         String target = url;
         if (url.startsWith("http://") || url.startsWith("https://")) {
             target = ClientChannel.getInstance().getChannel() + "://web?url=" + Uri.encode(url);
+        } else if (Uri.parse(url).getScheme() == null) {
+            // A link without a scheme is a bundle path, such as "common/payRule.weex.js".
+            target = ClientChannel.getInstance().getChannel() + "://weex?url=" + Uri.encode(url);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
         if (target.startsWith(ClientChannel.getInstance().getChannel() + "://")) {
@@ -544,12 +550,32 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
+    /** Fragments ask through their screen, so the answer is handed on to them. */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        for (PermissionUtils.PermissionCallback fragment : permissionFragments()) {
+            fragment.onPermissionsGranted(requestCode, perms);
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        for (PermissionUtils.PermissionCallback fragment : permissionFragments()) {
+            fragment.onPermissionsDenied(requestCode, perms);
+        }
+    }
+
+    private List<PermissionUtils.PermissionCallback> permissionFragments() {
+        List<PermissionUtils.PermissionCallback> callbacks = new ArrayList<>();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof PermissionUtils.PermissionCallback) {
+                    callbacks.add((PermissionUtils.PermissionCallback) fragment);
+                }
+            }
+        }
+        return callbacks;
     }
 
     @Override
