@@ -222,11 +222,8 @@ public class RestaurantRoutes {
 
     /** Great-circle distance in whole metres between two {lat, lng} points. */
     private static long metres(JsonObject from, JsonObject to) {
-        double lat1 = Math.toRadians(from.get("lat").getAsDouble());
-        double lat2 = Math.toRadians(to.get("lat").getAsDouble());
-        double dLng = Math.toRadians(to.get("lng").getAsDouble() - from.get("lng").getAsDouble());
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+        return Math.round(MeetingRoutes.metres(from.get("lat").getAsDouble(), from.get("lng").getAsDouble(),
+                to.get("lat").getAsDouble(), to.get("lng").getAsDouble()));
     }
 
     private static JsonObject own(BackendServer backend) {
