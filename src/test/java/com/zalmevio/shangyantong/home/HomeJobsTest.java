@@ -208,8 +208,9 @@ public class HomeJobsTest {
         assertEquals(Uri.parse("sytlilly://finance"), trend.getData());
         FinanceActivity finance = Robolectric.buildActivity(FinanceActivity.class, trend).setup().get();
         TextView lastMonth = (TextView) finance.findViewById(R.id.finance_manage_txt_month6);
-        waitFor(() -> "6月".equals(lastMonth.getText().toString()) && texts(finance).contains("2,600.50"));
-        assertEquals("160.1%", ((TextView) finance.findViewById(R.id.finance_manage_txt_rate)).getText().toString());
+        TextView rate = (TextView) finance.findViewById(R.id.finance_manage_txt_rate);
+        waitFor(() -> "6月".equals(lastMonth.getText().toString()) && texts(finance).contains("2,600.50") && rate.length() > 0);
+        assertEquals("160.1%", rate.getText().toString());
     }
 
     @Test

@@ -321,8 +321,11 @@ public class TakeawayJobsTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.performMenuItemClick(0, 0, -1);
         waitFor(() -> takeaway().getAsJsonArray("addresses").size() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, list.getAdapter().getCount());
+        // the answer reaches the list after the stand-in has deleted the address
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getCount() == 0;
+        });
     }
 
     @Test
