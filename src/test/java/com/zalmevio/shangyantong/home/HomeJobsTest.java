@@ -192,10 +192,8 @@ public class HomeJobsTest {
     @Test
     public void serviceTabClearsRedDotAndOpensTheFinanceTrend() {
         MainFragmentActivity main = openMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
-        waitFor(() -> main.findViewById(R.id.search_list) != null
-                && positionOf((ListView) main.findViewById(R.id.search_list), "最近上架") >= 0 && texts(main).contains("消费趋势"));
-        ListView list = (ListView) main.findViewById(R.id.search_list);
+        ListView list = serviceList(main, "最近上架");
+        waitFor(() -> texts(main).contains("消费趋势"));
         list.performItemClick(null, positionOf(list, "最近上架"), 0);
         assertEquals("sytlilly://restaurantlist?new=1", shadowOf(main).getNextStartedActivity().getDataString());
         waitFor(() -> backend.lastCall("/Server/setRedDot") != null);
@@ -245,10 +243,7 @@ public class HomeJobsTest {
         assertEquals(List.of("东城"), rows((AbsListView) areas.findViewById(R.id.gv_not_need)));
         waitFor(() -> rows(home).contains("会议酒店") && !rows(home).contains("外卖"));
 
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
-        waitFor(() -> main.findViewById(R.id.search_list) != null
-                && positionOf((ListView) main.findViewById(R.id.search_list), "最近上架") >= 0);
-        ListView services = (ListView) main.findViewById(R.id.search_list);
+        ListView services = serviceList(main, "最近上架");
         assertTrue(positionOf(services, "联系客服") >= 0);
         assertEquals(-1, positionOf(services, "企业开票信息"));
         assertEquals(-1, positionOf(services, "餐厅审批"));
@@ -257,10 +252,7 @@ public class HomeJobsTest {
     @Test
     public void serviceEntriesOpenTheRestaurantLibraryApprovalsAndAnOffStaffOrder() {
         MainFragmentActivity main = openMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
-        waitFor(() -> main.findViewById(R.id.search_list) != null
-                && positionOf((ListView) main.findViewById(R.id.search_list), "非员工订单") >= 0);
-        ListView list = (ListView) main.findViewById(R.id.search_list);
+        ListView list = serviceList(main, "非员工订单");
 
         RestaurantLibraryActivity library = openService(main, list, "餐厅库", RestaurantLibraryActivity.class);
         assertTrue(texts(library).contains("我的关注"));
@@ -311,10 +303,7 @@ public class HomeJobsTest {
     @Test
     public void serviceCallRowAsksThenDialsTheNumber() {
         MainFragmentActivity main = openMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
-        waitFor(() -> main.findViewById(R.id.search_list) != null
-                && positionOf((ListView) main.findViewById(R.id.search_list), "联系客服") >= 0);
-        ListView list = (ListView) main.findViewById(R.id.search_list);
+        ListView list = serviceList(main, "联系客服");
         list.performItemClick(null, positionOf(list, "联系客服"), 0);
         AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("400-000-0000", shadowOf(call).getMessage().toString());
@@ -424,5 +413,13 @@ public class HomeJobsTest {
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no view shows " + text, found.isEmpty());
         return found.get(0);
+    }
+
+    /** Opens the main screen's service tab and waits until its list shows the given row. */
+    private static ListView serviceList(MainFragmentActivity main, String row) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
+        waitFor(() -> main.findViewById(R.id.search_list) != null
+                && positionOf((ListView) main.findViewById(R.id.search_list), row) >= 0);
+        return (ListView) main.findViewById(R.id.search_list);
     }
 }
