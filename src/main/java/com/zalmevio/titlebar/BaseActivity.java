@@ -318,6 +318,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
         bindDialogButton(dialog, view, okId, okText, okListener);
         bindDialogButton(dialog, view, cancelId, cancelText, cancelListener);
         dialog.show();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         dialog.getWindow().setContentView(view);
         customDialog = dialog;
         return dialog;

@@ -236,8 +236,12 @@ public class TakeawayJobsTest {
         assertEquals("2024-06-22 18:30", time.getValueText());
         idle(); // the form's taps are debounced until the next frame
         check.findViewById(R.id.check_order_submit_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cancel_btn).performClick();
+        idle();
+        check.findViewById(R.id.check_order_submit_text).performClick();
         confirmTheLaidOutHints();
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        assertEquals(1, backend.received().stream().filter(call -> call.path.equals("/Waimai/orderBook")).count());
         JsonArray orders = takeaway().getAsJsonArray("orders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("2024-06-22", order.get("delivery_date").getAsString());
