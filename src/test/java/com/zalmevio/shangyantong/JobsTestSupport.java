@@ -45,9 +45,15 @@ public final class JobsTestSupport {
 
     /** Lets the app's requests in flight end and their answers run, so that none reaches the next test; then stops the stand-in. */
     public static void stopAfterRequests(BackendServer backend) {
+        waitForRequests();
+        backend.stop();
+    }
+
+    /** Waits until the app has no request in flight, then runs the answers on the main looper. */
+    public static void waitForRequests() {
         ThreadPoolExecutor network = ReflectionHelpers.getStaticField(TaskExecutors.class, "networkExecutor");
         waitFor(() -> network.getActiveCount() == 0 && network.getQueue().isEmpty());
-        backend.stop();
+        idle();
     }
 
     /** Reads the client channel as the given app's; null goes back to this build's own. */

@@ -70,9 +70,9 @@ public class HomeRoutes {
         });
         backend.route("/tool/getRegion", call -> {
             JsonArray list = new JsonArray();
+            String type = call.param("type") == null || call.param("type").isEmpty() ? "HOME" : call.param("type");
             for (JsonElement city : cities(backend)) {
-                String type = call.param("type");
-                if (type == null || type.isEmpty() || city.getAsJsonObject().getAsJsonArray("types").contains(new JsonPrimitive(type))) {
+                if (city.getAsJsonObject().getAsJsonArray("types").contains(new JsonPrimitive(type))) {
                     list.add(city);
                 }
             }

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +42,7 @@ public class OrderRoutes {
             }
             order.add("invoice_title", account.getAsJsonObject("profile").get("invoice_title"));
             order.addProperty("yuyue_date", call.param("date"));
+            order.addProperty("yuyue_week", "周" + "一二三四五六日".charAt(LocalDate.parse(call.param("date")).getDayOfWeek().getValue() - 1));
             order.addProperty("yuyue_clock", call.param("time"));
             order.addProperty("people_num", call.param("people"));
             order.addProperty("message", call.param("remark"));

@@ -33,6 +33,7 @@ public class RestaurantRoutes {
         backend.route("/search/restaurantDetail", call -> {
             JsonObject row = restaurant(backend, call.param("rid"));
             JsonObject detail = row.deepCopy();
+            detail.addProperty("consume", "人均" + row.get("consume").getAsString() + "元");
             detail.addProperty("is_favorite", collections(backend).contains(new JsonPrimitive(row.get("rid").getAsString())) ? "1" : "0");
             detail.addProperty("assessment_total", String.valueOf(assessments(backend, row.get("rid").getAsString()).size()));
             return detail;

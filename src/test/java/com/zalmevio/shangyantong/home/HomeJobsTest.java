@@ -4,6 +4,7 @@ import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.useChannel;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
+import static com.zalmevio.shangyantong.JobsTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,7 @@ public class HomeJobsTest {
                 && String.join("\n", rows(list)).contains("张伟")
                 && String.join("\n", rows(list)).matches("(?s).*\\d+人  \\S+.*"));
         assertFalse(rows(list).contains("胡同小馆"));
+        assertTrue(rows(list).contains("人均 ¥150"));
 
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         ArrayList<View> more = new ArrayList<>();
@@ -151,6 +153,21 @@ public class HomeJobsTest {
         assertEquals("52", CityManager.getInstance().getCityId());
         waitFor(() -> "北京".equals(backend.lastCall("/Server/orderManger").param("city"))
                 && "52".equals(backend.lastCall("/Server/guide").param("city_id")));
+    }
+
+    @Test
+    public void aLocatedCityTheHomeDoesNotServeIsNotOffered() {
+        System.setProperty("baidu.location.lat", "22.5");
+        System.setProperty("baidu.location.lng", "113.9");
+        System.setProperty("baidu.location.city", "深圳市");
+        System.setProperty("baidu.location.addr", "深圳市南山区");
+        LocationHelper.getInstance().startLocating();
+        waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
+
+        openMain();
+        waitFor(() -> backend.lastCall("/tool/getRegion") != null);
+        waitForRequests();
+        assertEquals(null, shownDialog(R.id.dialog_content_text));
     }
 
     @Test
@@ -277,10 +294,10 @@ public class HomeJobsTest {
 
         viewWithText(regions, "上海").performClick();
         Intent pick = shadowOf(regions).getNextStartedActivityForResult().intent;
-        shadowOf(regions).receiveResult(pick, Activity.RESULT_OK, pick(cityList(pick), "深圳"));
-        waitFor(() -> rows(notNeed).equals(List.of("南山")) && rows(need).isEmpty());
-        assertEquals("77", backend.lastCall("/europe/tool/getCityOpenArea").param("city_id"));
-        assertTrue(texts(regions).contains("深圳"));
+        shadowOf(regions).receiveResult(pick, Activity.RESULT_OK, pick(cityList(pick), "北京"));
+        waitFor(() -> rows(notNeed).equals(List.of("东城")) && rows(need).isEmpty());
+        assertEquals("52", backend.lastCall("/europe/tool/getCityOpenArea").param("city_id"));
+        assertTrue(texts(regions).contains("北京"));
     }
 
     @Test

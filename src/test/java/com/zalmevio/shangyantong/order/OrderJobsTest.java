@@ -25,6 +25,7 @@ import com.zalmevio.shangyantong.common.UserAccountManager;
 import com.zalmevio.shangyantong.common.activity.PhotoActivity;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.shangyantong.order.activity.BookingEvaluateActivity;
+import com.zalmevio.shangyantong.common.CityManager;
 import com.zalmevio.shangyantong.order.activity.OrderDetailActivity;
 import com.zalmevio.shangyantong.order.activity.RegActivity;
 import com.zalmevio.shangyantong.pay.activity.PayChannelActivity;
@@ -106,6 +107,8 @@ public class OrderJobsTest {
         assertEquals("黄浦示例路1号", text(page, R.id.order_detail_basis_address_text));
         assertEquals("021-55550001  (餐厅电话)", text(page, R.id.order_detail_basis_phone_text));
         assertEquals("发票信息：示例医药有限公司", text(page, R.id.order_company_invoice_title_text));
+        assertEquals("2024-06-20  周四  11:30", text(page, R.id.order_detail_basis_reservation_time_text));
+        assertEquals("人均 ￥150", text(page, R.id.order_detail_basis_consume_money_text));
     }
 
     @Test
@@ -195,6 +198,9 @@ public class OrderJobsTest {
     @Test
     public void ordersTabListsBookingsPageByPageAndOpensOne() {
         MainFragmentActivity main = openMain();
+        // 北京 offers bookings alone, so its order tab is the booking list itself.
+        CityManager.getInstance().setCityName("北京");
+        CityManager.getInstance().setCityId("52");
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
         waitFor(() -> main.findViewById(R.id.lv_order) != null && rows(main) == 10);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_order)).getRefreshableView();
@@ -253,6 +259,8 @@ public class OrderJobsTest {
     @Test
     public void payableBookingHandsTheOrderToThePayScreen() {
         OrderDetailActivity detail = openDetail("7008");
+        assertEquals("2024-06-08  周六  18:00", text(detail.getWindow().getDecorView(), R.id.order_detail_basis_reservation_time_text));
+        assertEquals("人均 ￥150", text(detail.getWindow().getDecorView(), R.id.order_detail_basis_consume_money_text));
         button(detail, "立即支付").performClick();
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayChannelActivity.class.getName(), pay.getComponent().getClassName());

@@ -99,6 +99,7 @@ public class RestaurantJobsTest {
         waitFor(() -> list.getAdapter().getItem(5) instanceof RestaurantDetailModel && list.getAdapter().getItem(6) == null);
         assertEquals("1", shops().param("p"));
         assertEquals("1", shops().param("type"));
+        assertEquals("人均 ¥150", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_restaurant_message_right_text)).getText().toString());
 
         activity.new TagItemClickListener().onConditionClick(2);
         waitFor(() -> "西餐".equals(shops().param("cook_style")));
@@ -192,6 +193,7 @@ public class RestaurantJobsTest {
         TextView name = (TextView) activity.findViewById(R.id.tv_store_detail_store_name);
         waitFor(() -> "老城厢小馆".equals(name.getText().toString()));
         assertEquals("rid", backend.lastCall("/search/restaurantDetail").params.keySet().iterator().next());
+        assertEquals("人均150元", ((TextView) activity.findViewById(R.id.tv_store_detail_consume)).getText().toString());
 
         activity.findViewById(R.id.iv_store_detail_favorite).performClick();
         waitFor(() -> collections().contains(new JsonPrimitive("101")));

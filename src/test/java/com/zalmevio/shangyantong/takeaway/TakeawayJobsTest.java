@@ -318,6 +318,27 @@ public class TakeawayJobsTest {
     }
 
     @Test
+    @Config(shadows = {AccountJobsTest.RealTabHost.class, AccountJobsTest.RealTabSpec.class})
+    public void theOrdersTabOfACityWithBothKindsLeadsToTheTakeawayOrders() {
+        CityManager.getInstance().setCityName("上海");
+        CityManager.getInstance().setCityId("321");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
+        waitFor(() -> main.findViewById(R.id.container_list_view) != null
+                && ((ListView) main.findViewById(R.id.container_list_view)).getAdapter() != null);
+        ListView kinds = main.findViewById(R.id.container_list_view);
+        assertEquals(2, kinds.getAdapter().getCount());
+        kinds.performItemClick(null, 1, 0);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(TakeoutOrderListActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        TakeoutOrderListActivity screen = Robolectric.buildActivity(TakeoutOrderListActivity.class, link).setup().get();
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.order_list_view)).getRefreshableView();
+        waitFor(() -> storeNames(rows).size() == 2);
+    }
+
+    @Test
     public void aDeletedAddressLeavesTheListAndTheBackend() {
         TakeoutAddressActivity screen = Robolectric.buildActivity(TakeoutAddressActivity.class,
                 new Intent(AppContext.getInstance(), TakeoutAddressActivity.class).putExtra("rid", "801")).setup().get();

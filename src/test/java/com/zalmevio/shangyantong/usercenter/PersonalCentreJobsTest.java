@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
@@ -74,6 +75,7 @@ public class PersonalCentreJobsTest {
         MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup().get();
         waitFor(() -> favourites.collections.size() == 1);
         ListView list = (ListView) favourites.findViewById(R.id.my_collection_list);
+        assertEquals("人均 ¥150", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_restaurant_message_right_text)).getText().toString());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             list.getAdapter().getView(i, null, list);
         }
