@@ -135,12 +135,7 @@ public class HomeJobsTest {
 
     @Test
     public void locatedCityIsOfferedAndSwitchingReloadsHomeAndOrders() {
-        System.setProperty("baidu.location.lat", "39.9");
-        System.setProperty("baidu.location.lng", "116.4");
-        System.setProperty("baidu.location.city", "北京市");
-        System.setProperty("baidu.location.addr", "北京市东城区");
-        LocationHelper.getInstance().startLocating();
-        waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
+        locate("39.9", "116.4", "北京市", "北京市东城区");
 
         MainFragmentActivity main = openMain();
         waitFor(() -> shownDialog(R.id.dialog_content_text) != null);
@@ -157,12 +152,7 @@ public class HomeJobsTest {
 
     @Test
     public void aLocatedCityTheHomeDoesNotServeIsNotOffered() {
-        System.setProperty("baidu.location.lat", "22.5");
-        System.setProperty("baidu.location.lng", "113.9");
-        System.setProperty("baidu.location.city", "深圳市");
-        System.setProperty("baidu.location.addr", "深圳市南山区");
-        LocationHelper.getInstance().startLocating();
-        waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
+        locate("22.5", "113.9", "深圳市", "深圳市南山区");
 
         openMain();
         waitFor(() -> backend.lastCall("/tool/getRegion") != null);
@@ -364,6 +354,16 @@ public class HomeJobsTest {
         }
         assertTrue(select.isFinishing());
         return shadowOf(select).getResultIntent();
+    }
+
+    /** Gives the location SDK that fix and waits until the app holds it. */
+    private static void locate(String lat, String lng, String city, String addr) {
+        System.setProperty("baidu.location.lat", lat);
+        System.setProperty("baidu.location.lng", lng);
+        System.setProperty("baidu.location.city", city);
+        System.setProperty("baidu.location.addr", addr);
+        LocationHelper.getInstance().startLocating();
+        waitFor(() -> LocationHelper.getInstance().getLocateStatus() == 2);
     }
 
     private MainFragmentActivity openMain() {

@@ -305,12 +305,7 @@ public class TakeawayJobsTest {
     @Test
     @Config(shadows = {AccountJobsTest.RealTabHost.class, AccountJobsTest.RealTabSpec.class})
     public void theOrdersTabListsTakeawayOrdersInACityWhereTakeawayIsItsOnlyKind() {
-        CityManager.getInstance().setCityName("广州");
-        CityManager.getInstance().setCityId("76");
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
+        MainFragmentActivity main = openOrdersTab("广州", "76");
         waitFor(() -> main.findViewById(R.id.order_list_view) != null);
         ListView rows = ((PullToRefreshListView) main.findViewById(R.id.order_list_view)).getRefreshableView();
         waitFor(() -> storeNames(rows).size() == 2);
@@ -320,22 +315,25 @@ public class TakeawayJobsTest {
     @Test
     @Config(shadows = {AccountJobsTest.RealTabHost.class, AccountJobsTest.RealTabSpec.class})
     public void theOrdersTabOfACityWithBothKindsLeadsToTheTakeawayOrders() {
-        CityManager.getInstance().setCityName("上海");
-        CityManager.getInstance().setCityId("321");
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
+        MainFragmentActivity main = openOrdersTab("上海", "321");
         waitFor(() -> main.findViewById(R.id.container_list_view) != null
                 && ((ListView) main.findViewById(R.id.container_list_view)).getAdapter() != null);
         ListView kinds = main.findViewById(R.id.container_list_view);
         assertEquals(2, kinds.getAdapter().getCount());
         kinds.performItemClick(null, 1, 0);
-        Intent link = shadowOf(main).getNextStartedActivity();
-        assertEquals(TakeoutOrderListActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        TakeoutOrderListActivity screen = Robolectric.buildActivity(TakeoutOrderListActivity.class, link).setup().get();
-        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.order_list_view)).getRefreshableView();
+        ListView rows = openOrderList(shadowOf(main).getNextStartedActivity());
         waitFor(() -> storeNames(rows).size() == 2);
+    }
+
+    /** Starts the app from the launcher in that city and shows the main screen's orders tab. */
+    private static MainFragmentActivity openOrdersTab(String cityName, String cityId) {
+        CityManager.getInstance().setCityName(cityName);
+        CityManager.getInstance().setCityId(cityId);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeLoginActivity home = Robolectric.buildActivity(HomeLoginActivity.class, launcher).setup().get();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("order");
+        return main;
     }
 
     @Test
@@ -395,7 +393,11 @@ public class TakeawayJobsTest {
     }
 
     private static ListView openOrderListByLink() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://waimaiorderlist")).setPackage(AppContext.getInstance().getPackageName());
+        return openOrderList(new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://waimaiorderlist")).setPackage(AppContext.getInstance().getPackageName()));
+    }
+
+    /** Opens the takeaway order list that the link resolves to. */
+    private static ListView openOrderList(Intent link) {
         assertEquals(TakeoutOrderListActivity.class.getName(),
                 AppContext.getInstance().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         TakeoutOrderListActivity screen = Robolectric.buildActivity(TakeoutOrderListActivity.class, link).setup().get();
