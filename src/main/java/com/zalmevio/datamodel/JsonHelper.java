@@ -97,9 +97,9 @@ public class JsonHelper {
      * 新增解析适配器
      */
     public static void registerAdapter(Type model, Object adapter) {
-        // Builds a fresh builder, so adapters registered earlier or set through setGson are not
+        // Starts from the current parser, so adapters registered earlier or set through setGson are
         // carried over to the new parser.
-        GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls();
+        GsonBuilder gsonBuilder = gson.newBuilder().serializeNulls();
         gsonBuilder.registerTypeAdapter(model, adapter);
         JsonHelper.setGson(gsonBuilder.create());
     }
