@@ -356,9 +356,14 @@ public class JNJWaitApproveOrderListActivity extends BaseActivity implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Placeholder rows are not JNJApproveModel instances, so tapping one would fail this cast.
+        // Placeholder rows are not JNJApproveModel instances, so tapping one reloads the list.
         // A null item is ignored.
-        JNJApproveModel model = (JNJApproveModel) adapterView.getAdapter().getItem(i);
+        Object item = adapterView.getAdapter().getItem(i);
+        if (item instanceof ListFullLoadingModel) {
+            listView.setRefreshing();
+            return;
+        }
+        JNJApproveModel model = item instanceof JNJApproveModel ? (JNJApproveModel) item : null;
         if (model != null) {
             if (this.adapter.isSelected(model.orderNum)) {
                 this.adapter.removeSelected(model.orderNum);
