@@ -24,6 +24,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
 
     private Camera camera;
     private final QRCodeReader reader = new QRCodeReader();
+    private SurfaceHolder surfaceHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,9 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
             return;
         }
         camera.setPreviewCallback(this);
+        if (surfaceHolder != null) {
+            surfaceCreated(surfaceHolder);
+        }
         camera.startPreview();
     }
 
@@ -97,6 +101,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(holder);
@@ -112,5 +117,6 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
     }
 }
