@@ -40,11 +40,11 @@ public class PaymentCallback implements RequestListener {
     public void onRequestFinish(Request request, Response response) {
         DialogUtils.dismiss();
         ResultModel result = ((ApiResponse) response).getResultModel();
-        if (result.status != 0) {
+        JsonObject sign = result.data != null && result.data.isJsonObject() ? result.data.getAsJsonObject() : null;
+        if (result.status != 0 || sign == null || !sign.has("sign") || sign.get("sign").isJsonNull()) {
             Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show();
             return;
         }
-        JsonObject sign = result.data.getAsJsonObject();
         PayApp.pay(sign.get("sign").getAsString(), sign.get("notify_url").getAsString(), new PayApp.Callback() {
             @Override
             public void onPayResult(int payResult) {
