@@ -163,6 +163,7 @@ public class SimpleSearchActivity extends BaseActivity implements RequestListene
                         query.list.add(0, new SimpleModel("-1", "选择您所属的" + title));
                     }
                 } else {
+                    loadingView.dismiss();
                     if (query.list == null || query.list.size() == 0) {
                         query.list = new ArrayList<>();
                         // A keyword with no hits yields one "-2" placeholder row instead of the
