@@ -38,14 +38,14 @@ public class CostCenterPresenter extends BasePresenter<CostCenterSearchListener>
     }
 
     /**
-     * showEmpty is called for a null or empty result, otherwise showEmptyState. showItems is
+     * showEmpty is called for a null or empty result, otherwise showContent. showItems is
      * always called, even with null.
      */
     private void updateList(List<SimpleModel> models) {
         if (models == null || models.size() == 0) {
             getView().showEmpty();
         } else {
-            getView().showEmptyState();
+            getView().showContent();
         }
         getView().showItems(models);
     }
@@ -82,8 +82,9 @@ public class CostCenterPresenter extends BasePresenter<CostCenterSearchListener>
                 // An empty keyword means this is the full-list load. Its result goes into the
                 // cache and is shown.
                 if (TextUtils.isEmpty(keyword)) {
+                    allItems.clear();
                     if (model.list != null) {
-                        // Appended to whatever is already cached.
+                        // Replaces whatever was cached before.
                         allItems.addAll(model.list);
                     }
                     updateList(allItems);
