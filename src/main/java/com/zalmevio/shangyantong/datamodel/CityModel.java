@@ -59,11 +59,11 @@ public class CityModel implements Parcelable{
 	}
 
 	/**
-	 * This uses identity hash, so two cities that are equal by name can still hash apart in
+	 * This hashes by name, so two cities that are equal by name hash alike in
 	 * hash-based collections.
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return name == null ? 0 : name.hashCode();
 	}
 }
