@@ -151,8 +151,9 @@ public class OrderDetailModel implements Parcelable {
         discountRate = in.readString();
         nonDiscountInfo = in.readString();
         haveBox = in.readInt();
-        // Last value in the parcel. New fields should go after it in both methods.
+        // Fields are appended at the end. New fields should go after the last one in both methods.
         code = in.readParcelable(EddingpharmCodeModel.class.getClassLoader());
+        location = (LocationModel) in.readValue(LocationModel.class.getClassLoader());
     }
 
     @Override
@@ -207,9 +208,9 @@ public class OrderDetailModel implements Parcelable {
         dest.writeString(discountRate);
         dest.writeString(nonDiscountInfo);
         dest.writeInt(haveBox);
-        // The last entry written. Anything appended here must also be read last in the
-        // constructor.
+        // Anything appended here must also be read last in the constructor.
         dest.writeParcelable(code, 0);
+        dest.writeValue(location);
     }
 
     /**
