@@ -158,10 +158,12 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             requestType = String.valueOf(params.get("type"));
         } else {
             Uri intentUri = intent.getData();
-            requestType = intent.getStringExtra("type");
-            if(TextUtils.isEmpty(requestType)
+            String typeExtra = intent.getStringExtra("type");
+            if(TextUtils.isEmpty(typeExtra)
                 && intentUri != null)
-                requestType = intentUri.getQueryParameter("type");
+                typeExtra = intentUri.getQueryParameter("type");
+            if(!TextUtils.isEmpty(typeExtra))
+                requestType = typeExtra;
         }
         // Only the exact string "DISABLE_FINISH" disables closing; any other value or absence
         // leaves it enabled.
