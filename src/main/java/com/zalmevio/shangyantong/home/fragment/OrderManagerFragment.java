@@ -141,6 +141,8 @@ public class OrderManagerFragment extends NetworkFragment implements AdapterView
             // existing list on screen.
             if (adapter == null || adapter.getCount() == 0) {
                 loadingView.showLoadingFailure();
+            } else {
+                loadingView.dismiss();
             }
             this.request = null;
         }
