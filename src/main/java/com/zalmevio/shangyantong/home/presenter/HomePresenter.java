@@ -99,8 +99,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements
 	            getView().showRestaurants(list);
             }
 			// Unlike the other two requests, the guide field is kept while the response reports
-			// itself completed, and cleared only otherwise.
-			if (!response.isCompleted()) {
+			// itself incomplete, and cleared only once it is completed.
+			if (response.isCompleted()) {
 				guideRequest = null;
 			}
 		}
