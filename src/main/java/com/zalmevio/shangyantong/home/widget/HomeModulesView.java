@@ -156,10 +156,12 @@ public class HomeModulesView extends RelativeLayout implements RequestListener {
                 public void onClick(View v) {
                     com.zalmevio.log.analysis.AnalysisLogger.track("首页", "点击事件", "首页", firstModel.title, null);
                     Analytics.onEvent(getContext(), firstModel.mobclickId);
-                    // Unlike the multi-module path, the url is not checked here; it is set
-                    // whenever the default entry is used.
-                    hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse(firstModel.url)));
+                    // As in the multi-module path, a tap does nothing when the url is missing;
+                    // it is set whenever the default entry is used.
+                    if (!TextUtils.isEmpty(firstModel.url)) {
+                        hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                .parse(firstModel.url)));
+                    }
                 }
             });
 
