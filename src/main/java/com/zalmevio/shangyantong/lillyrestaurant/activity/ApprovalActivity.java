@@ -44,12 +44,19 @@ public class ApprovalActivity extends BaseActivity implements View.OnClickListen
 		approvedFragment.setArguments(args2);
 		
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// Both fragments are added into the same container once; tabs then switch between them by
-		// hiding and showing, so each list keeps its state.
-		transaction.add(R.id.ll_approval_fragment, waitApproveFragment);
-		transaction.add(R.id.ll_approval_fragment, approvedFragment);
-		transaction.commit();
+		ApprovalListFragment restoredWait = (ApprovalListFragment) fragmentManager.findFragmentByTag("RESTAURANT_WAIT_APPROVE");
+		ApprovalListFragment restoredApproved = (ApprovalListFragment) fragmentManager.findFragmentByTag("RESTAURANT_APPROVED");
+		if (restoredWait != null && restoredApproved != null) {
+			waitApproveFragment = restoredWait;
+			approvedFragment = restoredApproved;
+		} else {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// Both fragments are added into the same container once; tabs then switch between them by
+			// hiding and showing, so each list keeps its state.
+			transaction.add(R.id.ll_approval_fragment, waitApproveFragment, "RESTAURANT_WAIT_APPROVE");
+			transaction.add(R.id.ll_approval_fragment, approvedFragment, "RESTAURANT_APPROVED");
+			transaction.commit();
+		}
 		
 		// Runs after the add transaction so the approved fragment is hidden at start.
 		showWaitApproveTab();
