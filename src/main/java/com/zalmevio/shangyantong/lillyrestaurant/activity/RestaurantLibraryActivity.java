@@ -75,23 +75,30 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 		getTitleBar().setTitle((CharSequence) title);
 		binding.restaurantLibraryTitleSecondText.setText(title);
 
-		Bundle args = new Bundle();
-		args.putString("type", "RESTAURANT_COLLECTION");
-		collectionFragment = new RestaurantListFragment();
-		collectionFragment.setArguments(args);
-
-		Bundle args2 = new Bundle();
-		args2.putString("type", "RESTAURANT_LIBRARY");
-		libraryFragment = new RestaurantListFragment();
-		libraryFragment.setArguments(args2);
-
 		fragmentManager = getSupportFragmentManager();
+		collectionFragment = (RestaurantListFragment) fragmentManager.findFragmentByTag("RESTAURANT_COLLECTION");
+		libraryFragment = (RestaurantListFragment) fragmentManager.findFragmentByTag("RESTAURANT_LIBRARY");
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.ll_restaurant_library_fragment, collectionFragment);
-		transaction.add(R.id.ll_restaurant_library_fragment, libraryFragment);
+
+		if (collectionFragment == null) {
+			Bundle args = new Bundle();
+			args.putString("type", "RESTAURANT_COLLECTION");
+			collectionFragment = new RestaurantListFragment();
+			collectionFragment.setArguments(args);
+			transaction.add(R.id.ll_restaurant_library_fragment, collectionFragment, "RESTAURANT_COLLECTION");
+		}
+
+		if (libraryFragment == null) {
+			Bundle args2 = new Bundle();
+			args2.putString("type", "RESTAURANT_LIBRARY");
+			libraryFragment = new RestaurantListFragment();
+			libraryFragment.setArguments(args2);
+			transaction.add(R.id.ll_restaurant_library_fragment, libraryFragment, "RESTAURANT_LIBRARY");
+		}
 
 		// The library fragment starts hidden so the collection tab is the first one visible.
 		transaction.hide(libraryFragment);
+		transaction.show(collectionFragment);
 		transaction.commit();
 		showFocusTab();
 	}
