@@ -169,14 +169,18 @@ public class ApprovalAdapter extends LoadingFooterAdapter implements DataCallbac
 				binding.setIcon(uncheckedDrawable);
 			}
 		} else {
-            // Badge and text color are only set when nonzero, so a recycled row can keep the
-            // previous row's values when the current restaurant has none.
+            // Badge and text color are reset to the fresh-binding values when zero, so a recycled
+            // row never keeps the previous row's values.
             if (getRestaurant(position).getStratusDrawable() != 0) {
                 binding.setBadge(context.getResources().getDrawable(getRestaurant(position).getStratusDrawable()));
+            } else {
+                binding.setBadge(null);
             }
 
             if (getRestaurant(position).getStratusTextColor() != 0) {
                 binding.setTextColor(context.getResources().getColor(getRestaurant(position).getStratusTextColor()));
+            } else {
+                binding.setTextColor(0);
             }
             
 			binding.setIconVisibility(View.GONE);
