@@ -787,7 +787,12 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
             filterBar.addItem(name, layoutId, new FilterBar.SelectListener() {
                 @Override
                 public void onSelect(final String name) {
-                    filterBar.showContent(name, createTabView(name));
+                    View tabView = createTabView(name);
+                    if (tabView == null) {
+                        showToast("数据加载中，请稍后");
+                        return;
+                    }
+                    filterBar.showContent(name, tabView);
                     if (filterBar.isShowing()) {
                         filterBar.findItemView(name).setBackgroundResource(R.drawable.hotel_filter_tab_press_background);
                     }
@@ -807,13 +812,25 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
     private View createTabView(String name) {
         View selectedView = null;
         if (name.equals("location")) {
+            if (dataLoader.regionFields == null) {
+                dataLoader.requestRegionFields();
+                return null;
+            }
             selectedView = createRegionView();
         } else if (name.equals("condition")) {
+            if (dataLoader.conditionFields == null) {
+                dataLoader.requestConditionFields();
+                return null;
+            }
             if (conditionAdapter != null) {
                 conditionAdapter.commitSelections();
             }
             selectedView = createConditionView();
         } else if (name.equals("sort")) {
+            if (dataLoader.sortFields == null) {
+                dataLoader.requestSortList();
+                return null;
+            }
             selectedView = createSortView();
         }
 
