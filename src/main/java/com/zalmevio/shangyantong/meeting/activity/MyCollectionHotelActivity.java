@@ -223,8 +223,9 @@ public class MyCollectionHotelActivity extends BaseActivity implements
                     }
                 }
 
-                // On later pages a null list is not checked here.
-                hotelList.addAll(listModel.list);
+                // On later pages a null list adds nothing.
+                if (listModel.list != null)
+                    hotelList.addAll(listModel.list);
 
                 // The total lets the adapter decide whether to keep showing the loading footer.
                 adapter.setHotelsAndTotal(hotelList, listModel.total);
