@@ -177,8 +177,8 @@ public class HotelSearchFragment extends BaseFragment implements RequestListener
             }
 
 
-            // For a null keyword this check passes and a row with a null name is added.
-            if (!"".equals(keyword)) {
+            // A null or empty keyword adds no row.
+            if (!TextUtils.isEmpty(keyword)) {
                 suggestions.add(0, new SearchHotelSuggestModel(null, keyword));
             }
         }
