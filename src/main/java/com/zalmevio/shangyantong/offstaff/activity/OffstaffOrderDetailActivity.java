@@ -531,6 +531,10 @@ public class OffstaffOrderDetailActivity extends BaseActivity
 			configRequest = null;
 		}
 		if (apiRequest == detailRequest) {
+			if (orderModel == null) {
+				loadingView.showLoadingEmpty(R.drawable.icon_order_none,
+						getString(R.string.network_abnormity));
+			}
 			scrollView.onRefreshComplete();
 		}
 		if (apiRequest == resendRequest) {
