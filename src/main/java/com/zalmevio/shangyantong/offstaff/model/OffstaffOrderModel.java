@@ -30,8 +30,8 @@ public class OffstaffOrderModel implements Parcelable {
     @SerializedName("people_num")
     public String peopleNum;
     /**
-     * Boxed Double: writeToParcel unboxes it with writeDouble, so a null money throws
-     * NullPointerException when the model is parcelled.
+     * Boxed Double: writeToParcel unboxes it with writeDouble, writing a null money as 0
+     * when the model is parcelled.
      */
     public Double money;
     public String company;
@@ -109,7 +109,7 @@ public class OffstaffOrderModel implements Parcelable {
         dest.writeString(area);
         dest.writeInt(status);
         dest.writeString(peopleNum);
-        dest.writeDouble(money);
+        dest.writeDouble(money != null ? money : 0d);
         dest.writeString(company);
         dest.writeString(department);
         dest.writeString(contacts);
