@@ -58,6 +58,7 @@ public class OffstaffOrderItemView extends LinearLayout{
 			statusTextView.setVisibility(View.GONE);
 		} else {
 			statusTextView.setText(model.orderTitle);
+			statusTextView.setVisibility(View.VISIBLE);
 
 			OrderStatusHelper.StatusStyle style = OrderStatusHelper
 					.getApprovalStatusStyle(model.status);
