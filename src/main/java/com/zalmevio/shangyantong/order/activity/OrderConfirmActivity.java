@@ -48,8 +48,15 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         String nonDiscount = nonDiscountAmountEdit.getText().toString().trim();
-        BigDecimal total = new BigDecimal(originalCost);
-        BigDecimal fixed = TextUtils.isEmpty(nonDiscount) ? BigDecimal.ZERO : new BigDecimal(nonDiscount);
+        BigDecimal total;
+        BigDecimal fixed;
+        try {
+            total = new BigDecimal(originalCost);
+            fixed = TextUtils.isEmpty(nonDiscount) ? BigDecimal.ZERO : new BigDecimal(nonDiscount);
+        } catch (NumberFormatException e) {
+            showToast("请填写正确的金额");
+            return;
+        }
         BigDecimal money = total;
         if ((confirmType == 2 || confirmType == 3) && !TextUtils.isEmpty(orderDetail.discountRate)) {
             money = total.subtract(fixed).multiply(new BigDecimal(orderDetail.discountRate)).add(fixed)
