@@ -219,11 +219,15 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         // it from being unregistered twice.
         if (orderUpdateReceiver != null)
             unregisterReceiver(orderUpdateReceiver);
-        // Only the detail request is aborted here. A cancel or resend request still running will
+        // The detail and resend requests are aborted here. A cancel request still running will
         // call back into this finished activity.
         if (orderRequest != null) {
             getApiService().abort(orderRequest, this, false);
             orderRequest = null;
+        }
+        if (resendRequest != null) {
+            getApiService().abort(resendRequest, this, false);
+            resendRequest = null;
         }
     }
 
@@ -378,12 +382,13 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
     /**
      * A network failure on any request ends the progress dialog and the pull-to-refresh state and
-     * clears the matching request field. The failure toast is always shown. The detail loading
-     * view is not dismissed here.
+     * clears the matching request field. The failure toast is always shown. A failed detail
+     * request also dismisses the loading view.
      */
     public void handleRequestFailure(HttpRequest request, ApiResponse response) {
         dismissProgressDialog();
         if (request == orderRequest) {
+            loadingView.dismiss();
             scrollView.onRefreshComplete();
             orderRequest = null;
         }
@@ -667,6 +672,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
     @OnClick({R.id.order_detail_basis_phone_text_layout, R.id.order_detail_phone_text, R.id.order_detail_pay_failure_entrance_text, R.id.order_detail_basis_address_layout, R.id.order_detail_basis_restaurant_layout})
     @Override
     public void onClick(View v) {
+        if (orderModel == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.order_detail_phone_text:
                 AnalysisLogger.logEvent("预订订单", "点击事件", "订单详情", "订座" + OrderStatusHelper.getOrderStatusText(orderModel.status) + " - " + phoneText.getText().toString(), null);
