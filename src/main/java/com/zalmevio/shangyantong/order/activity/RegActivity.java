@@ -41,10 +41,22 @@ public class RegActivity extends BaseActivity {
 								}
 							}
 						}).show();
-			} else {
+			} else if (isSameSite(view, uri)) {
 				view.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			return true;
+		}
+
+		private boolean isSameSite(WebView view, Uri uri) {
+			String current = view.getUrl();
+			return current != null && "https".equalsIgnoreCase(uri.getScheme()) && uri.getHost() != null
+					&& uri.getHost().equalsIgnoreCase(Uri.parse(current).getHost());
 		}
 	}
 
