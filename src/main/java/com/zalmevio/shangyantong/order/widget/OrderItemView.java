@@ -125,8 +125,8 @@ public class OrderItemView extends LinearLayout {
         statusMessageText.setText(orderDetailModel.stateHint);
         statusMessageText.setTextColor(context.getResources().getColorStateList(statusStyle.textColorRes));
 
-        // Statuses outside 1 to 8 leave peopleCount as set by the previous bind of this view, or
-        // null on the first bind.
+        // Statuses outside 1 to 8 leave peopleCount null for this bind.
+        peopleCount = null;
         switch (orderDetailModel.status) {
             case 1:
                 setWaitConfirmStatusView(orderDetailModel);
