@@ -435,9 +435,9 @@ public class EditCardActivity extends BaseActivity implements RequestListener {
 			if (!checkCardNumber()) {
 				return null;
 			}
-			// In add mode the card number is sent with its grouping spaces, because trim only
-			// strips the ends.
-			params.put("actid", cardNumEdit.getText().toString().trim());
+			// In add mode the card number is sent without the grouping spaces that the formatter
+			// inserts.
+			params.put("actid", cardNumEdit.getText().toString().trim().replaceAll(" ", ""));
 		}
 
 		if (!checkExpire())
