@@ -270,6 +270,7 @@ public class PayChannelActivity extends BaseActivity2
 			intent.putExtra("data", JsonHelper.toJson(param));
 			intent.putExtra("url", "aglaiaRoche/orderDetail.weex.js");
 			startActivity(intent);
+			finish();
 		} else {
 			finish();
 		}
