@@ -164,8 +164,11 @@ public class VerifyFragmentDialog extends DialogFragment implements OnClickListe
         codeEditText.setOnEditorActionListener(new OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action, including the keyboard's done key, submits the code.
-                submitVerifyCode();
+                // Any editor action, including the keyboard's done key, submits the code once;
+                // the key-up half of a hardware Enter press is ignored.
+                if (event == null || event.getAction() != KeyEvent.ACTION_UP) {
+                    submitVerifyCode();
+                }
                 return true;
             }
         });
