@@ -81,6 +81,7 @@ public class PhotoGridActivity extends BaseActivity implements View.OnClickListe
             }
         }
         this.folderPath = folderPath;
+        lastFolder = folderPath;
         // An unknown or empty album falls back to the all-photos album. If that is empty too, the
         // empty-state message is shown.
         selectedPhotos = PhotoManager.getInstance().getPhotosInAlbum(folderPath);
