@@ -84,6 +84,9 @@ public class PhotoLoader {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!imageView.getTag().equals(photo.originalUri)) {
+                                    return;
+                                }
                                 if (result != null) {
                                     imageView.setImageBitmap(result);
                                     pendingTasks.remove(imageView);
