@@ -104,8 +104,7 @@ public class BusinessUnitActivity extends BaseActivity implements RequestListene
 
 	public void handleRequestFinish(ApiRequest request, ApiResponse response) {
 		ResultModel result = response.getResultModel();
-		// A nonzero status neither dismisses the loader nor shows a failure, so the loading view
-		// stays as it is.
+		// A nonzero status is shown as a load failure, which offers a retry.
 		if (result.status == 0) {
 			OrganizationListModel listModel = JsonHelper.parseElement(result.data,
 					OrganizationListModel.class);
@@ -118,6 +117,8 @@ public class BusinessUnitActivity extends BaseActivity implements RequestListene
 						listModel.list);
 				listView.setAdapter(organizationAdapter);
 			}
+		} else {
+			loadingView.showLoadingFailure();
 		}
 	}
 
