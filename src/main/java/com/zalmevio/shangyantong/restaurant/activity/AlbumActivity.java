@@ -74,9 +74,8 @@ public class AlbumActivity extends BaseActivity implements RequestListener {
         loadingView.setOnLoadingFailedClickListener(new OnLoadingFailedClickListener() {
             @Override
             public void OnLoadingFailedClick() {
-                // Retry starts again from page 0; images already held are not cleared, so earlier
-                // entries stay in the list.
-                loadPage(0);
+                // Retry requests the page that failed; images already held are kept.
+                loadPage(page);
             }
         });
 
