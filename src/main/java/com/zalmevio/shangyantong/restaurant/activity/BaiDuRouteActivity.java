@@ -234,10 +234,12 @@ public class BaiDuRouteActivity extends BaseActivity implements View.OnClickList
         } else {
             // JSON values are read as strings. An empty or missing latitude or longitude falls
             // back to "0", and a non-numeric one throws NumberFormatException. A null parse result
-            // shows a message and returns before the map is set up.
+            // shows a message and returns before the marker and dialog are set up.
             Map map = (Map) JSON.parse(destinationData);
             if (map == null) {
                 showMessage("地址信息有误");
+                mapView = (MapView) findViewById(R.id.bmapView);
+                baiduMap = mapView.getMap();
                 return;
             }
             name = (String) map.get("name");
@@ -263,6 +265,7 @@ public class BaiDuRouteActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
         mapView = null;
         super.onDestroy();
     }
