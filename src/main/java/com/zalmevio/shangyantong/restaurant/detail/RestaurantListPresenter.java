@@ -301,10 +301,19 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListView> i
     }
 
     public void handleFailure(ApiRequest request, ApiResponse response) {
-        if (pageIndex == FIRST_PAGE) {
-            getView().scrollToTop();
-        } else {
-            getView().showFilterPanel();
+        if (request == shopListRequest) {
+            if (pageIndex == FIRST_PAGE) {
+                getView().scrollToTop();
+            } else {
+                getView().showFilterPanel();
+            }
+        } else if (request == regionRequest) {
+            regionRequest = null;
+        } else if (request == sortRequest) {
+            sortRequest = null;
+        }
+        if (shopListRequest == null && sortRequest == null && regionRequest == null) {
+            getView().dismissLoading();
         }
     }
 
