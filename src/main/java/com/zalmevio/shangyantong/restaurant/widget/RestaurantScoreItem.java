@@ -75,9 +75,9 @@ public class RestaurantScoreItem extends LinearLayout {
                 scoreLayout.addView(view);
             }
         }
-        // A null list makes the size check below throw whenever any rows already exist.
+        // A null list hides every existing row.
         for (int i = 0; i < scoreLayout.getChildCount(); i++) {
-            if (i < restaurantScoreModel.list.size()) {
+            if (restaurantScoreModel.list != null && i < restaurantScoreModel.list.size()) {
                 ScoreModel scoreModel = restaurantScoreModel.list.get(i);
                 scoreLayout.getChildAt(i).setVisibility(View.VISIBLE);
                 ((TextView) scoreLayout.getChildAt(i).findViewById(R.id.score_title_text))
