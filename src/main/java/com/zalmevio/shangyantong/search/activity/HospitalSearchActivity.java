@@ -79,14 +79,15 @@ public class HospitalSearchActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key event reaches the default handling.
+		// Consumes Back; every other key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!searching) {
 				finish(keyCode);
 			} else {
 				hideSearchFragment();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
