@@ -71,8 +71,10 @@ public class HospitalHistoryFragment extends SearchHistoryFragment {
 				switch (type) {
 				case 1: { // 酒店
 					Intent intent = new Intent(getActivity(), HotelFilterListActivity.class);
-					intent.putExtra("lat", model.location.lat);
-					intent.putExtra("lng", model.location.lng);
+					if (model.location != null) {
+						intent.putExtra("lat", model.location.lat);
+						intent.putExtra("lng", model.location.lng);
+					}
 					intent.putExtra("hospitalName", model.name);
 					intent.putExtra("hospitalId", model.hospitalId);
 					getActivity().startActivity(intent);
@@ -89,16 +91,20 @@ public class HospitalHistoryFragment extends SearchHistoryFragment {
 						intent = new Intent(getActivity(), TakeawayListActivity.class);
 						intent.putExtra("type", 0);
 						// 传值
-						intent.putExtra("lat", model.location.lat);
-						intent.putExtra("lng", model.location.lng);
+						if (model.location != null) {
+							intent.putExtra("lat", model.location.lat);
+							intent.putExtra("lng", model.location.lng);
+						}
 						intent.putExtra("hospitalName", model.name);
 						intent.putExtra("hospitalId", model.hospitalId);
 					} else {
 						intent = new Intent(getActivity(), StoreListActivity.class);
 						intent.putExtra("Temp", true);
 						// 传值
-						intent.putExtra("lat", model.location.lat);
-						intent.putExtra("lng", model.location.lng);
+						if (model.location != null) {
+							intent.putExtra("lat", model.location.lat);
+							intent.putExtra("lng", model.location.lng);
+						}
 						intent.putExtra("addRess", model.address);
 						intent.putExtra("hospitalName", model.name);
 					}
