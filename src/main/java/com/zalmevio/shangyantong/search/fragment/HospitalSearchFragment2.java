@@ -100,8 +100,8 @@ public class HospitalSearchFragment2 extends BaseFragment implements RequestList
 
 					@Override
 					public void OnLoadingFailedClick() {
-						// Retrying after a failure always asks for page 0 again.
-						loadPage(0, keyword);
+						// Retrying after a failure asks again for the page that failed.
+						loadPage(needReset ? 0 : adapter.pageIndex, keyword);
 					}
 				});
 	}
@@ -165,11 +165,9 @@ public class HospitalSearchFragment2 extends BaseFragment implements RequestList
 	
 	@Override
 	public void updateKeyword(String keyword, int type) {
-		// Calling this again with the same keyword keeps the current adapter, so the new page 0 is
-		// appended to the existing items.
-		if(!keyword.equals(this.keyword)) {
-			needReset = true;
-		}
+		// Calling this again, even with the same keyword, swaps in a fresh adapter once page 0
+		// arrives, so the new page 0 replaces the existing items.
+		needReset = true;
 		this.keyword = keyword;
 		this.searchType = type;
 		// Before the view exists the keyword is only stored. onActivityCreated then loads it.
