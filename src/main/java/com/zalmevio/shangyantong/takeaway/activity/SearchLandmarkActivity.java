@@ -97,10 +97,11 @@ public class SearchLandmarkActivity extends BaseActivity
     // extras, then URI query parameters.
     if (!TextUtils.isEmpty(extraData)) {
       Map<String, Object> dataMap = JSON.parseObject(extraData, Map.class);
-      // Appending "" turns a missing key into the text "null" instead of a null.
-      this.searchType = dataMap.get("type") + "";
-      // The JSON path never falls back to the current city; a missing cityId becomes "null".
-      this.cityId = dataMap.get("cityId") + "";
+      // A missing key stays null so the defaults below apply.
+      this.searchType = dataMap.get("type") == null ? null : dataMap.get("type") + "";
+      // An empty or missing cityId falls back to the current city.
+      cityId = dataMap.get("cityId") == null ? null : dataMap.get("cityId") + "";
+      this.cityId = TextUtils.isEmpty(cityId) ? CityManager.getInstance().getCityId() : cityId;
       this.hint = (String) dataMap.get("hint");
     } else {
       if (data == null) {
