@@ -52,6 +52,7 @@ import com.zalmevio.shangyantong.widget.AnimatedPopupWindow;
 import com.zalmevio.shangyantong.widget.QCLoadingView;
 import com.zalmevio.sytlilly.R;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.ArrayList;
@@ -460,7 +461,7 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 
 		// Only disables the button when the gap is positive again; an enabled state is never set
 		// here.
-		minFeeGap += Double.parseDouble(model.price);
+		minFeeGap = new BigDecimal(String.valueOf(minFeeGap)).add(new BigDecimal(model.price)).doubleValue();
 
 		if (minFeeGap > 0) {
 			btnOk.setText("还差" + format.format(minFeeGap) + "元起送");
@@ -486,7 +487,7 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 		tvCount.setText(dishCount + "");
 		selectedDishes.put(model.menuId, model);
 
-		minFeeGap -= Double.parseDouble(model.price);
+		minFeeGap = new BigDecimal(String.valueOf(minFeeGap)).subtract(new BigDecimal(model.price)).doubleValue();
 		btnOk.setText("还差" + format.format(minFeeGap) + "元起送");
 		// At or below zero the minimum is met, overriding the gap text set just above.
 		if (minFeeGap <= 0) {
