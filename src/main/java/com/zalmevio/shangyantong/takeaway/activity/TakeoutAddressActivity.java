@@ -210,7 +210,16 @@ public class TakeoutAddressActivity extends BaseActivity implements OnClickListe
                     showToast(result.message);
             } else {
                 // getChildAt counts only the rows currently shown
-                deleteItem(listView.getChildAt(selectedPosition - listView.getFirstVisiblePosition()));
+                View row = listView.getChildAt(selectedPosition - listView.getFirstVisiblePosition());
+                if (row != null) {
+                    deleteItem(row);
+                } else {
+                    addresses.remove(selectedPosition);
+                    if (addresses.size() == 0) {
+                        loadingView.showLoadingEmpty(R.drawable.no_address_icon, "您还没有收货地址");
+                    }
+                    adapter.notifyDataSetChanged();
+                }
             }
             // Cleared so a late callback cannot match this request again.
             deleteAddressRequest = null;
