@@ -242,18 +242,6 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
         approveTypeLayout.setVisibility(View.GONE);
         menuListView.setFocusable(false);
         menuListView.setFocusableInTouchMode(false);
-        loading.setOnLoadingFailedClickListener(new OnLoadingFailedClickListener() {
-            @Override
-            public void OnLoadingFailedClick() {
-                loadOrderDetail();
-            }
-        });
-        scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                loadOrderDetail();
-            }
-        });
         
         scoreView.setVisibility(View.GONE);
         questionLayout.setVisibility(View.GONE);
@@ -499,9 +487,8 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
             Map<String, Object> map = JsonHelper.parse(intent.getStringExtra("data"), Map.class);
             orderId = map.get("oid").toString();
             // The cast is (Boolean) on map.get("home"), so a non-boolean "home" value throws
-            // ClassCastException. A missing one sets fromHome to null, and goBack then throws when
-            // it unboxes it.
-            fromHome =  (Boolean)map.get("home");
+            // ClassCastException. A missing one leaves fromHome false.
+            fromHome =  Boolean.TRUE.equals((Boolean)map.get("home"));
         } else{
             if(intent.getData() == null){
                 orderId = intent.getStringExtra("oid");
@@ -821,6 +808,18 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.takeout_order_detail_activity);
         ButterKnife.inject(this);
+        loading.setOnLoadingFailedClickListener(new OnLoadingFailedClickListener() {
+            @Override
+            public void OnLoadingFailedClick() {
+                loadOrderDetail();
+            }
+        });
+        scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                loadOrderDetail();
+            }
+        });
 
         registerUpdateReceiver();
         setupTitleBar();
