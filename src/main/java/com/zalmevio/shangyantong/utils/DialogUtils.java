@@ -47,11 +47,11 @@ public class DialogUtils {
     public static AlertDialog showDialog(BaseActivity context, int iconResId, String title, String content, String leftBtnText, View.OnClickListener leftListener, String rightBtnText, View.OnClickListener rightListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_window_utils_view, null);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.bind(iconResId, title, content, leftBtnText, leftListener, rightBtnText, rightListener);
 
         // Non-cancelable, so only the buttons close the dialog.
         alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setCancelable(false);
+        viewHolder.bind(iconResId, title, content, leftBtnText, leftListener, rightBtnText, rightListener);
         alertDialog.show();
 
         //设置弹出框的宽度
@@ -178,11 +178,12 @@ public class DialogUtils {
             } else {
                 leftBtn.setVisibility(View.GONE);
             }
+            final AlertDialog dialog = alertDialog;
             //left btn
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                     if (leftListener != null) leftListener.onClick(view);
                 }
             });
@@ -196,7 +197,7 @@ public class DialogUtils {
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                     if (rightListener != null) rightListener.onClick(view);
                 }
             });
