@@ -64,7 +64,11 @@ public class WXLoading extends WXComponent<WXLoadingView> {
                 if (backColor != null && getHostView() != null) {
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
                     // parse.
-                    getHostView().setBackgroundColor(Color.parseColor(backColor));
+                    try {
+                        getHostView().setBackgroundColor(Color.parseColor(backColor));
+                    } catch (IllegalArgumentException e) {
+                        // Leave the current background when the value cannot be parsed.
+                    }
                 }
                 break;
         }
