@@ -16,18 +16,31 @@ import java.util.HashMap;
 public class SYTNetworkModule extends NetworkModule {
 
     private void uploadObjectToOSS(final JSCallback successCallback, final JSCallback failureCallback, final String[] paths) {
-        // Keyed by path, so duplicate paths count once and the size check never reaches
-        // paths.length; no callback fires then.
+        // Keyed by path; finished uploads are counted separately, so duplicate paths still
+        // complete the batch.
         final HashMap<String, OSSObjectModel> results = new HashMap<>();
+        final int[] finished = {0};
+        final boolean[] failed = {false};
+        if (paths.length == 0) {
+            successCallback.invoke(results);
+            return;
+        }
         for (int i = 0; i < paths.length; i++) {
             final int index = i;
             OssUploader.getInstance().upload(paths[i], new OssUploader.UploadCallback() {
                 @Override
                 public void onUploadSuccess(OSSObjectModel model) {
-                    results.put(paths[index], model);
-                    // Success is reported only if the last upload to finish succeeded; an earlier
-                    // failure leaves an empty model in the map.
-                    if (results.size() == paths.length) {
+                    boolean last;
+                    boolean anyFailed;
+                    synchronized (results) {
+                        results.put(paths[index], model);
+                        last = ++finished[0] == paths.length;
+                        anyFailed = failed[0];
+                    }
+                    // Once every upload has finished, success is reported only if none failed.
+                    if (last && anyFailed) {
+                        reportFailure();
+                    } else if (last) {
                         Logger.log("result", JSON.toJSON(results));
                         successCallback.invoke(results);
                     }
@@ -35,10 +48,20 @@ public class SYTNetworkModule extends NetworkModule {
 
                 @Override
                 public void onUploadFailure() {
-                    results.put(paths[index], new OSSObjectModel());
-                    // Failure is reported only when the last finishing upload failed; with an
-                    // earlier failure and a later success, success fires instead.
-                    if (results.size() == paths.length && failureCallback != null) {
+                    boolean last;
+                    synchronized (results) {
+                        failed[0] = true;
+                        results.put(paths[index], new OSSObjectModel());
+                        last = ++finished[0] == paths.length;
+                    }
+                    // Failure is reported once every upload has finished.
+                    if (last) {
+                        reportFailure();
+                    }
+                }
+
+                private void reportFailure() {
+                    if (failureCallback != null) {
                         HashMap<String, Object> result = new HashMap<>();
                         result.put("errorCode", 1024);
                         result.put("errorMessage", "网络异常，请重试");
