@@ -100,9 +100,8 @@ public class UIComponentModule extends WXModule {
                 break;
             case BROWSE:
                 int position = parse.getIntValue("index");
-                // getBoolean returns a Boolean; a missing "isEdit" throws NullPointerException on
-                // unboxing.
-                boolean isEdit = parse.getBoolean("isEdit");
+                // getBooleanValue treats a missing "isEdit" as false.
+                boolean isEdit = parse.getBooleanValue("isEdit");
                 photoPickHelper.browsePhotos(isEdit, position);
                 break;
         }
