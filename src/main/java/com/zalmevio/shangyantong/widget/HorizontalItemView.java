@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,8 @@ public class HorizontalItemView extends LinearLayout{
 		setTitleHintText(ta_self.getString(2));
 		setTitleColor(ta_self.getColor(3, getResources().getColor(com.zalmevio.weex.R.color.text_color)));
 		setTitleHintColor(ta_self.getColor(4, getResources().getColor(R.color.hint_text)));
-		setTitleSize(ta_self.getDimensionPixelSize(5, 16));
+		if(ta_self.hasValue(5)) titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta_self.getDimensionPixelSize(5, 16));
+		else setTitleSize(16);
 		// Applies to the value view chosen by type, not to the title, despite sitting among the
 		// title settings.
 		setSingleLine(ta_self.getBoolean(13, true));
@@ -66,7 +68,8 @@ public class HorizontalItemView extends LinearLayout{
 				getResources().getColor(com.zalmevio.weex.R.color.text_color)));
 		setValueHintColor(ta_self.getColor(9,
 				getResources().getColor(R.color.input_text_color)));
-		setValueSize(ta_self.getDimensionPixelSize(10, 16));
+		if(ta_self.hasValue(10)) getTypeValueView().setTextSize(TypedValue.COMPLEX_UNIT_PX, ta_self.getDimensionPixelSize(10, 16));
+		else setValueSize(16);
 		// The entrance image is read as a plain integer and used as a drawable resource id; with
 		// no attribute set it falls back to the arrow indicator.
 		setEntranceSrc(ta_self.getInt(14, 
@@ -74,11 +77,11 @@ public class HorizontalItemView extends LinearLayout{
 		setHideArrow(ta_self.getBoolean(15, false));
 		// Zero, the default, leaves the edit field's existing filters untouched.
 		setValueTextLength(ta_self.getInt(11, 0));
-		setValueDigits(ta_self.getString(12));
 		// An input type of 0 means the attribute was absent, so the edit field keeps the input
 		// type from the layout.
 		int inputType = ta_self.getInt(0, 0);
 		if(inputType!=0) setValueEditInputType(inputType);
+		setValueDigits(ta_self.getString(12));
 		ta_self.recycle();
 	}
 	
@@ -204,8 +207,7 @@ public class HorizontalItemView extends LinearLayout{
 	 * @param textSize
 	 */
 	public void setTitleSize(int textSize){
-		// The pixel size from attributes is passed to setTextSize, which treats it as sp, so 16px
-		// comes out as 16sp and scales with density.
+		// The size is passed to setTextSize, which treats it as sp, so it scales with density.
 		if(textSize!=-1)titleView.setTextSize(textSize);
 	}
 	
