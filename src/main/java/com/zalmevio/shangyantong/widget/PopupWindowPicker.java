@@ -147,11 +147,22 @@ public class PopupWindowPicker extends BottomSheetDialog implements
 		// the picker count, has no next picker.
 		int pickerLevel = Integer.parseInt(picker.getTag().toString());
 		selectedItems.put(pickerLevel, itemsByLevel.get(pickerLevel).get(newVal));
-		// Only the next level is refilled; deeper pickers keep their earlier lists.
-		if ((pickerLevel + 1) != this.pickerLevel) {
-			List<PickerModel> pickerList = itemsByLevel.get(pickerLevel).get(newVal).items;
-			setupPicker(pickers.get(pickerLevel + 1), pickerLevel + 1,
-					pickerList);
+		// Every deeper level is refilled from the selection above it; a level without children is
+		// left blank.
+		for (int level = pickerLevel + 1; level < this.pickerLevel; level++) {
+			PickerModel parent = selectedItems.get(level - 1);
+			List<PickerModel> pickerList = parent == null ? null : parent.items;
+			if (pickerList == null || pickerList.isEmpty()) {
+				NumberPicker next = pickers.get(level);
+				next.setMinValue(0);
+				next.setMaxValue(0);
+				next.setDisplayedValues(new String[] { "" });
+				next.setValue(0);
+				selectedItems.remove(level);
+				itemsByLevel.remove(level);
+			} else {
+				setupPicker(pickers.get(level), level, pickerList);
+			}
 		}
 	}
 
