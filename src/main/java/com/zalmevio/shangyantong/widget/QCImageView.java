@@ -30,6 +30,7 @@ public class QCImageView extends NetworkImageView {
 
 	private void loadScaledBitmap(final int width, final int height) {
 		if (!TextUtils.isEmpty(imageUrl2)) {
+			final String url = imageUrl2;
 			// The placeholder is shown only when the tag still matches the url, which is true
 			// right after setImageUrlWithSize sets it.
 			if (getTag().equals(imageUrl2))
@@ -49,13 +50,13 @@ public class QCImageView extends NetworkImageView {
 
 				// 压缩生成的Bitmap
 				protected Bitmap decodeBitmap(String... params) {
-					return PhotoFileUtils.decodeRotatedBitmap(imageUrl2, width, height, PhotoFileUtils.readPictureDegree(imageUrl2));
+					return PhotoFileUtils.decodeRotatedBitmap(url, width, height, PhotoFileUtils.readPictureDegree(url));
 				}
 
 				protected void applyBitmap(Bitmap bitmap) {
 					// The tag check drops a result whose url has since been replaced, so a reused
 					// view cannot show an older image.
-					if (bitmap != null && getTag().equals(imageUrl2)) {
+					if (bitmap != null && loadState == 1 && url.equals(getTag())) {
 						QCImageView.this.setImageBitmap(bitmap);
 					}
 				}
