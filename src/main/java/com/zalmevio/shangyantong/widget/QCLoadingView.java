@@ -166,8 +166,9 @@ public class QCLoadingView extends FrameLayout implements View.OnClickListener {
 	 * @param subTitleTxt
 	 */
 	public void showLoadingEmpty(String iconUrl, String titleTxt, String subTitleTxt) {
-		// This overload does not set currentStatus, so a later showLoadingEmpty with a resource id
+		// This overload resets currentStatus to idle, so a later showLoadingEmpty with a resource id
 		// still redraws.
+		currentStatus = STATUS_IDLE;
 		setLoadingContent(iconUrl, null, titleTxt, subTitleTxt);
 	}
 
