@@ -74,6 +74,7 @@ public class RoundedImageView extends NetworkImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (getDrawable() != null) {
+            bitmap = null;
             if (getDrawable() instanceof GlideBitmapDrawable) {
                 GlideBitmapDrawable bd = (GlideBitmapDrawable) getDrawable();
                 bitmap = bd.getBitmap();
@@ -81,6 +82,10 @@ public class RoundedImageView extends NetworkImageView {
             if (getDrawable() instanceof BitmapDrawable) {
                 BitmapDrawable bd = (BitmapDrawable) getDrawable();
                 bitmap = bd.getBitmap();
+            }
+            if (bitmap == null) {
+                super.onDraw(canvas);
+                return;
             }
             int bmpWidth = bitmap.getWidth();
             int bmpHeigh = bitmap.getHeight();
