@@ -103,10 +103,10 @@ public class StarRatingView extends LinearLayout implements View.OnClickListener
 			// The index comes from starViews, so only views created by rebuildStars map to a
 			// grade; a foreign view gives -1, which clears all stars.
 			int i = starViews.lastIndexOf(v);
+			this.setAppraise(i + 1);
 			if (gradeClickListener != null) {
 				gradeClickListener.onGradeClick(v);
 			}
-			this.setAppraise(i + 1);
 		}
 	}
 
