@@ -101,6 +101,11 @@ public class WXJSFileCache {
 
 	public void clearDiskCache() {
 		synchronized (diskCacheLock) {
+			try {
+				getDiskCache();
+			} catch (IOException e) {
+				AppLogger.error("Weex Js File Disk Cache clear - " + e);
+			}
 			if (diskCache != null && !diskCache.isClosed()) {
 				try {
 					diskCache.delete();
