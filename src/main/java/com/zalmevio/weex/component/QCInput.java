@@ -56,11 +56,18 @@ public class QCInput extends WXInput {
             public void afterTextChanged(Editable s) {
 
                 // Spaces are stripped before validation, so up to 21 digits are allowed regardless
-                // of grouping. Otherwise the last character is dropped, which assumes the
-                // offending character was typed at the end.
+                // of grouping. Otherwise the first non-digit character is dropped, or the last
+                // character when the text only has too many digits.
                 String digit = s.toString().replaceAll(" ", "");
                 //校验是否为非法数字
                 if (!isNum("\\d{0,21}", digit)) {
+                    for (int k = 0; k < s.length(); k++) {
+                        char c = s.charAt(k);
+                        if (c != ' ' && (c < '0' || c > '9')) {
+                            s.delete(k, k + 1);
+                            return;
+                        }
+                    }
                     s.delete(s.length() - 1, s.length());//删除最后一位字符
                     return;
                 }
@@ -150,6 +157,9 @@ public class QCInput extends WXInput {
         };
 
         textWatcher = new TextWatcher() {
+            int changeStart = 0;
+            int changeCount = 0;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -157,15 +167,21 @@ public class QCInput extends WXInput {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                changeStart = start;
+                changeCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // Uses the regex set through the "regex" property. With no regex, every value is
-                // accepted. On a mismatch, only the last character is removed.
+                // accepted. On a mismatch, characters just inserted before the end are removed;
+                // otherwise the last character is, until the text matches.
                 if (!TextUtils.isEmpty(s.toString()) && !isNum(regex, s.toString())) {
-                    s.delete(s.length() - 1, s.length());
+                    if (changeCount > 0 && changeStart + changeCount < s.length()) {
+                        s.delete(changeStart, changeStart + changeCount);
+                    } else {
+                        s.delete(s.length() - 1, s.length());
+                    }
                 }
             }
         };
