@@ -112,7 +112,7 @@ public class NavigatorModule extends WXModule {
             View.OnClickListener click = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigatorModule.this.backCallback.invoke(null);
+                    NavigatorModule.this.backCallback.invokeAndKeepAlive(null);
                 }
             };
             if ("back".equalsIgnoreCase(identifier)) {
@@ -159,7 +159,7 @@ public class NavigatorModule extends WXModule {
     }
     @JSMethod(uiThread = true)
     public void popAndPresent(String url, String data){
-        close(data, 3);
+        close(null, 3);
         openUrl(url, data, 1);
     }
     @JSMethod(uiThread = true)
@@ -228,7 +228,7 @@ public class NavigatorModule extends WXModule {
     public boolean onActivityBack() {
         // A registered back callback takes over the back press entirely.
         if (backCallback != null){
-            backCallback.invoke(null);
+            backCallback.invokeAndKeepAlive(null);
             return true;
         }
         return isBack;
