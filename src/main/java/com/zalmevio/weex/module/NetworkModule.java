@@ -314,11 +314,15 @@ public class NetworkModule extends WXModule {
 
                 public void handleSuccess(PutObjectRequest request, PutObjectResult putObjectResult) {
                     OSSObjectModel objectModel=new OSSObjectModel(bucketName,"http://oss-cn-hangzhou.aliyuncs.com",objectName);
-                    result.put(paths[index],objectModel);
+                    final boolean done;
+                    synchronized (result) {
+                        result.put(paths[index],objectModel);
+                        done = result.size()==paths.length;
+                    }
                     // The map is keyed by path, so the callback fires once every path has an
                     // entry, whichever upload finishes last. If the same path appears twice in the
                     // array, the map never reaches the array length and no callback is invoked.
-                    if(result.size()==paths.length){
+                    if(done){
                         Logger.debug("result", JSON.toJSON(result));
                         successCallback.invoke(result);
                     }
@@ -330,12 +334,16 @@ public class NetworkModule extends WXModule {
                 }
 
                 public void handleError(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                    result.put(paths[index],new OSSObjectModel());
+                    final boolean done;
+                    synchronized (result) {
+                        result.put(paths[index],new OSSObjectModel());
+                        done = result.size()==paths.length;
+                    }
                     // Failed uploads also take a map slot, so the total still counts up. When a
                     // failure is the last upload to finish, the failure callback runs; when a
                     // success finishes last, the success callback receives the map with empty
                     // models for the failed paths.
-                    if(result.size()==paths.length){
+                    if(done){
                         if(failureCallback!=null) {
                             Map<String, Object> map=new HashMap<String, Object>();
                             map.put("code",1024);
