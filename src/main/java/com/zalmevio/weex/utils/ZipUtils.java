@@ -101,7 +101,7 @@ public class ZipUtils {
 
         /**
          * Closes both streams even on error, so callers must not reuse them; a read or write error
-         * is swallowed and the bytes copied so far are still returned.
+         * is logged and -1 is returned instead of a byte count.
          */
         private int copyStream(InputStream from, OutputStream to) {
             byte[] buf = new byte[8192];
@@ -118,6 +118,7 @@ public class ZipUtils {
                 out.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                total = -1;
             } finally {
                 try {
                     out.close();
@@ -159,8 +160,13 @@ public class ZipUtils {
                             outfile.getParentFile().mkdirs();
                         }
                         FileOutputStream fos = new ProgressFileOutputStream(outfile);
-                        totalWritten += copyStream(zipFile.getInputStream(entry), fos);
+                        int copied = copyStream(zipFile.getInputStream(entry), fos);
                         fos.close();
+                        if (copied < 0) {
+                            outfile.delete();
+                            throw new IOException("Failed to extract: " + entry.getName());
+                        }
+                        totalWritten += copied;
                     }
                 }
                 return totalWritten;
