@@ -26,8 +26,8 @@ public class QCEditView extends WXEditText {
         super.onDraw(canvas);
         if (!TextUtils.isEmpty(unitText) && !TextUtils.isEmpty(getText())) {
             int x = (int) Math.ceil(Layout.getDesiredWidth(getText(), getPaint()));
-            // Line 1's top minus its descent gives the baseline of line 0 for single-line text.
-            int baseLine = getLayout().getLineTop(1) - getLayout().getLineDescent(1);
+            // Line 1's top minus line 0's descent gives the baseline of line 0 for single-line text.
+            int baseLine = getLayout().getLineTop(1) - getLayout().getLineDescent(0);
             canvas.drawText(unitText, x, baseLine, getPaint());
         }
     }
