@@ -50,7 +50,10 @@ public class RefreshListComponentView extends PullToRefreshBase<WXRecyclerView> 
         post(WXThread.secure(new Runnable() {
             @Override
             public void run() {
-                removeView(view);
+                ViewGroup parent = (ViewGroup) view.getParent();
+                if (parent != null) {
+                    parent.removeView(view);
+                }
                 cell.recoverySticky();
             }
         }));
@@ -94,8 +97,12 @@ public class RefreshListComponentView extends PullToRefreshBase<WXRecyclerView> 
         while (size > 0 && headerViewStack.size() == size) {
             WXCell cell = headComponentStack.pop();
             View view = headerViewStack.pop();
-            ((ViewGroup) getParent()).removeView(view);
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
             cell.recoverySticky();
+            size = headComponentStack.size();
         }
     }
 
