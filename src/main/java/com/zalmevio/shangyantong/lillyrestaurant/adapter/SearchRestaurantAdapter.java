@@ -95,14 +95,18 @@ public class SearchRestaurantAdapter extends BaseAdapter implements DataCallback
 			binding.setSummary(getRestaurant(position).name);
 			binding.setSubtitle(getRestaurant(position).address);
 			
-			// Drawable and color are only set when nonzero, so a recycled row can keep the
-			// previous row's values.
+			// Drawable and color are reset to the fresh-binding values when zero, so a recycled row
+			// never keeps the previous row's values.
 			if (getRestaurant(position).getStratusDrawable() != 0) {
 				binding.setDrawable(context.getResources().getDrawable(getRestaurant(position).getStratusDrawable()));
+			} else {
+				binding.setDrawable(null);
 			}
 
 			if (getRestaurant(position).getStratusTextColor() != 0) {
 				binding.setTextColor(context.getResources().getColor(getRestaurant(position).getStratusTextColor()));
+			} else {
+				binding.setTextColor(0);
 			}
 			
 			binding.setTitle(getRestaurant(position).getRestaurantListStatusText());
