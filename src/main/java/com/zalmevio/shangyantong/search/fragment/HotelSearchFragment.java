@@ -204,9 +204,8 @@ public class HotelSearchFragment extends BaseFragment implements RequestListener
 			else {
 				suggestions = new ArrayList<SearchHotelSuggestModel>();
 			}
-			// A null keyword is not equal to "", so it still adds a keyword row whose name is
-			// null.
-			if (!"".equals(keyword)) {
+			// A null or empty keyword adds no row.
+			if (!TextUtils.isEmpty(keyword)) {
 			    suggestions.add(0, new SearchHotelSuggestModel(null, keyword));
 			}
 		}
