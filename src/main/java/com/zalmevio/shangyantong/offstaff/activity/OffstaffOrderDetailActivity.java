@@ -367,7 +367,7 @@ public class OffstaffOrderDetailActivity extends BaseActivity
 		if (ClientChannel.getInstance().isPredictCostChannel()) {
 			llPedictCost.setVisibility(View.VISIBLE);
 			predictCostText.setText("预计消费金额：¥" + decimalFormat.format(orderModel.predictCost) +"以内");
-			if (orderModel.money > 0) {
+			if (orderModel.money != null && orderModel.money > 0) {
 				moneyText.setText("实际消费金额：¥" + decimalFormat.format(orderModel.money));
 				llMoney.setVisibility(View.VISIBLE);
 			} else {
@@ -376,7 +376,7 @@ public class OffstaffOrderDetailActivity extends BaseActivity
 
 		} else {
 			llPedictCost.setVisibility(View.GONE);
-			moneyText.setText("消费金额：¥" + decimalFormat.format(orderModel.money));
+			moneyText.setText("消费金额：¥" + decimalFormat.format(orderModel.money != null ? orderModel.money : 0d));
 		}
 		if (TextUtils.isEmpty(orderModel.approvalCode)) {
 			approvalCodeLayout.setVisibility(View.GONE);
