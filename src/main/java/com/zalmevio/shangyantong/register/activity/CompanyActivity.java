@@ -124,6 +124,8 @@ public class CompanyActivity extends BaseActivity implements RequestListener {
 					loadingView.showLoadingEmpty(R.drawable.company_procurement_icon,"暂无"+getString(R.string.register_company_title));
 				}
 			}
+		} else {
+			loadingView.showLoadingFailure();
 		}
 	}
 
