@@ -381,8 +381,10 @@ public class HospitalSearchFragment2 extends BaseFragment implements RequestList
 							break;
 						case 1:
 							Intent intent = new Intent(getActivity(), HotelFilterListActivity.class);
-							intent.putExtra("lat", hospital.location.lat);
-							intent.putExtra("lng", hospital.location.lng);
+							if (hospital.location != null) {
+								intent.putExtra("lat", hospital.location.lat);
+								intent.putExtra("lng", hospital.location.lng);
+							}
 							intent.putExtra("hospitalName", hospital.name);
 							intent.putExtra("hospitalId", hospital.hospitalId);
 							getActivity().startActivity(intent);
@@ -392,16 +394,20 @@ public class HospitalSearchFragment2 extends BaseFragment implements RequestList
 							if(ClientChannel.getInstance().isTakeawayEnabled()) {
 								Intent i1 = new Intent(getActivity(), TakeawayListActivity.class);
 								i1.putExtra("type", 0);
-								i1.putExtra("lat", hospital.location.lat);
-								i1.putExtra("lng", hospital.location.lng);
+								if (hospital.location != null) {
+									i1.putExtra("lat", hospital.location.lat);
+									i1.putExtra("lng", hospital.location.lng);
+								}
 								i1.putExtra("hospitalName", hospital.name);
 								i1.putExtra("hospitalId", hospital.hospitalId);
 								getActivity().startActivity(i1);
 							} else {
 								Intent i1 = new Intent(getActivity(), StoreListActivity.class);
 								i1.putExtra("Temp", true);
-								i1.putExtra("lat", hospital.location.lat);
-								i1.putExtra("lng", hospital.location.lng);
+								if (hospital.location != null) {
+									i1.putExtra("lat", hospital.location.lat);
+									i1.putExtra("lng", hospital.location.lng);
+								}
 								i1.putExtra("address", hospital.address);
 								i1.putExtra("hospitalName", hospital.name);
 								getActivity().startActivity(i1);
