@@ -1168,7 +1168,7 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Rebuilds the time column for the newly chosen date.
         List<String> timeList = mDeliverTimeModel.getMap().get(mDeliverTimeModel.getDates().get(newVal));
-        if (timeList == null) {
+        if (timeList == null || timeList.isEmpty()) {
             timePicker.setMinValue(0);
             timePicker.setMaxValue(0);
         } else {
