@@ -50,8 +50,13 @@ public class ConditionModel {
 
     @Override
     public boolean equals(Object o) {
-        // Equality compares only sid, pid, value and type. It casts without checking, and hashCode
-        // is not overridden.
+        // Equality compares only sid, pid, value and type. It casts without checking; hashCode
+        // hashes the same key.
         return toString().equals(((ConditionModel)o).toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
     }
 }
