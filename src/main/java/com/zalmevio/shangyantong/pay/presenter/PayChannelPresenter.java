@@ -87,7 +87,7 @@ public class PayChannelPresenter extends BasePresenter<PayChannelView>
         // makes any late reply a no-op.
         if (apiRequest == request) {
             ResultModel resultModel = apiResponse.getResultModel();
-            getView().hideLoading();
+            getView().dismissLoading();
             if (resultModel.status == 0) {
                 PayChannelListModel resultList = JsonHelper.parseElement(resultModel.data,
                         PayChannelListModel.class);
