@@ -201,6 +201,20 @@ public class TakeawayJobsTest {
     }
 
     @Test
+    public void dishesAddingUpExactlyToTheMinimumEnableTheOrder() {
+        JsonArray dishes = takeaway().getAsJsonObject("menus").getAsJsonObject("801").getAsJsonArray("list")
+                .get(0).getAsJsonObject().getAsJsonArray("menu");
+        dishes.get(0).getAsJsonObject().addProperty("price", "32.3");
+        dishes.get(1).getAsJsonObject().addProperty("price", "27.7");
+        TakeawayMenuActivity menu = openMenu();
+        addDish(menu, 1);
+        addDish(menu, 2);
+        Button ok = menu.findViewById(R.id.btn_takeaway_menu_ok);
+        assertEquals("选好了", ok.getText().toString());
+        assertTrue(ok.isEnabled());
+    }
+
+    @Test
     public void anotherRestaurantHasItsOwnMenuPerPersonFigureAndFees() {
         TakeawayMenuActivity menu = openMenu(1);
         ListView dishes = menu.findViewById(R.id.lv_takeaway_menu_menu);
@@ -366,6 +380,16 @@ public class TakeawayJobsTest {
         waitFor(() -> backend.lastCall("/order/resendEmail") != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("消费确认函已发送至 zhangwei@corp.example", ((TextView) result.findViewById(R.id.dialog_content_text)).getText().toString());
+    }
+
+    @Test
+    public void anOrderOpenedWithoutSayingWhereFromGoesBackOnBack() {
+        Intent open = new Intent(AppContext.getInstance(), TakeoutOrderDetailActivity.class).putExtra("data", "{\"oid\":\"9001\"}");
+        TakeoutOrderDetailActivity detail = Robolectric.buildActivity(TakeoutOrderDetailActivity.class, open).setup().get();
+        TextView restaurant = detail.findViewById(R.id.takeout_order_restaurant_name_text);
+        waitFor(() -> "蜀香小厨".equals(restaurant.getText().toString()));
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 
     /** The takeaway list near the seeded address, then the first restaurant's menu as a tap on it opens it. */
