@@ -3,6 +3,7 @@ package com.zalmevio.shangyantong.search;
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
+import static com.zalmevio.shangyantong.JobsTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,19 @@ public class SearchJobsTest {
         assertEquals("瑞金医院", shadowOf(again).getNextStartedActivity().getStringExtra("hospitalName"));
         again.findViewById(R.id.btn_search_qinchu).performClick();
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingTheHospitalTabAgainListsEachHospitalOnce() {
+        SearchActivity search = openSearch(2);
+        search.findViewById(R.id.btn_search_yiyuan).performClick();
+        type(search, R.id.edit_search_key, "华山");
+        waitForRows(search, R.id.list_searchhospitalfragment, 2);
+        search.findViewById(R.id.btn_search_yiyuan).performClick();
+        waitForRequests();
+        ListView hospitals = (ListView) search.findViewById(R.id.list_searchhospitalfragment);
+        assertEquals(2, hospitals.getAdapter().getCount());
+        assertEquals("华山医院", rowText(hospitals, 1));
     }
 
     @Test
