@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.zalmevio.shangyantong.JobsTestSupport.idle;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Booking and approval jobs against the backend stand-in, logged in as the seeded account. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,20 @@ public class OrderJobsTest {
         bill.findViewById(R.id.order_but_confirm).performClick();
         waitFor(() -> backend.state().getAsJsonArray("orders").get(3).getAsJsonObject().get("order_state").getAsInt() == 3);
         assertEquals("2", backend.lastCall("/order/confirm").param("type"));
+    }
+
+    @Test
+    public void aLoneDecimalPointInTheAmountIsRefusedWithAMessage() {
+        Intent detail = new Intent(AppContext.getInstance(), OrderConfirmActivity.class)
+                .putExtra("confirm_type", 2).putExtra("order_type", 0);
+        detail.putExtra("model", com.zalmevio.datamodel.JsonHelper.parseElement(
+                backend.state().getAsJsonArray("orders").get(3), com.zalmevio.shangyantong.datamodel.OrderDetailModel.class));
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, detail).setup().get();
+        ((TextView) confirm.findViewById(R.id.et_confirm_original_cost)).setText(".");
+        ((TextView) confirm.findViewById(R.id.et_confirm_people)).setText("4");
+        confirm.findViewById(R.id.btn_confirm_next).performClick();
+        assertEquals("请填写正确的金额", ShadowToast.getTextOfLatestToast().trim());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     @Test
@@ -294,6 +310,18 @@ public class OrderJobsTest {
         RegActivity help = Robolectric.buildActivity(RegActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("支付失败", text(help.getWindow().getDecorView(), R.id.title_bar_title));
         assertTrue(shadowOf((WebView) help.findViewById(R.id.webView1)).getLastLoadedUrl().endsWith("/paymentFailed/company/sytlilly"));
+    }
+
+    @Test
+    public void tappingTheRestaurantOfALinkedOrderBeforeItsDetailArrivesOpensNothing() {
+        // A page's link hands the order over as JSON and shows no loading view over the page meanwhile;
+        // the stand-in answers nothing while its state is held, so the tap comes before the detail.
+        Intent link = new Intent(AppContext.getInstance(), OrderDetailActivity.class).putExtra("data", "{\"oid\":\"7006\"}");
+        synchronized (backend.state()) {
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, link).setup().get();
+            detail.findViewById(R.id.order_detail_basis_restaurant_layout).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
     }
 
     private MainFragmentActivity openMain() {
