@@ -3,6 +3,7 @@ package com.zalmevio.shangyantong.meeting;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
+import static com.zalmevio.shangyantong.JobsTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -140,6 +141,19 @@ public class MeetingJobsTest {
         grid = (GridView) condition.findViewById(R.id.hotel_filter_condition_item_grid_view);
         TextView any = (TextView) row(grid, 0).findViewById(R.id.hotel_filter_condition_grid_title_text);
         assertEquals(0xFF0468E2, any.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRefusedSortListIsAskedForAgainWhenTheSortTabIsTapped() {
+        backend.route("/hotel/getSortList", call -> {
+            throw new BackendServer.Refusal(500, "服务异常");
+        });
+        HotelFilterListActivity activity = Robolectric.buildActivity(HotelFilterListActivity.class).setup().get();
+        waitFor(() -> backend.lastCall("/hotel/getSortList") != null);
+        waitForRequests();
+        tap(((FilterBar) activity.findViewById(R.id.hotel_filter_list_filter_bar)).findItemView("sort"));
+        assertEquals("数据加载中，请稍后", toast());
+        waitFor(() -> backend.received().stream().filter(call -> call.path.equals("/hotel/getSortList")).count() == 2);
     }
 
     @Test
