@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -302,6 +303,14 @@ public class RestaurantJobsTest {
     }
 
     @Test
+    public void theLibraryRecreatedKeepsOnePagePerTab() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://restaurantlibrary?title=我的关注"));
+        ActivityController<RestaurantLibraryActivity> controller = Robolectric.buildActivity(RestaurantLibraryActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals(2, ((android.view.ViewGroup) controller.get().findViewById(R.id.ll_restaurant_library_fragment)).getChildCount());
+    }
+
+    @Test
     public void approvalApprovesAndRejectsTheTickedRestaurant() {
         library("L1").addProperty("approve_status", "APPROVE_WAIT");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://restaurantapproval"));
@@ -327,6 +336,14 @@ public class RestaurantJobsTest {
         waiting.performItemClick(waiting.getAdapter().getView(0, null, waiting), 0, 0);
         bar.getChildAt(1).performClick();
         waitFor(() -> "APPROVE_REJECT".equals(library("L1").get("approve_status").getAsString()));
+    }
+
+    @Test
+    public void theApprovalsRecreatedKeepOnePagePerTab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytlilly://restaurantapproval"));
+        ActivityController<ApprovalActivity> controller = Robolectric.buildActivity(ApprovalActivity.class, link).setup();
+        controller.recreate();
+        assertEquals(2, ((android.view.ViewGroup) controller.get().findViewById(R.id.ll_approval_fragment)).getChildCount());
     }
 
     @Test
