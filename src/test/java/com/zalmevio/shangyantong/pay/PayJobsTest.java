@@ -3,7 +3,9 @@ package com.zalmevio.shangyantong.pay;
 import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
+import static com.zalmevio.shangyantong.JobsTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +65,7 @@ public class PayJobsTest {
     public void payingWithTheChosenWechatChannelSettlesTheOrderThroughThePayApp() {
         PayApp.setPaid(true);
         PayChannelActivity screen = openPayChannels();
+        assertNotEquals(View.VISIBLE, screen.findViewById(R.id.loading_view).getVisibility());
         binding(screen).payButton.performClick();
         waitFor(() -> "支付成功".equals(toast()));
         assertEquals(6, orderState());
@@ -90,6 +94,22 @@ public class PayJobsTest {
         waitFor(() -> orderState() == 6 && shadowOf(pay).peekNextStartedActivity() != null);
         Intent link = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayGuaranteeActivity.class.getName(), resolve(link).activityInfo.name);
+    }
+
+    @Test
+    public void pressingEnterOnTheSmsCodeSendsThePaymentOnce() {
+        QuickPayActivity pay = openQuickPay();
+        waitFor(() -> !text(pay, R.id.pay_cred_card_num_text).isEmpty());
+        ((TextView) pay.findViewById(R.id.cvv_number_edit_text)).setText("123");
+        pay.findViewById(R.id.pay_btn).performClick();
+        TextView codeField = (TextView) verifyDialog().findViewById(R.id.verify_code_edit_text);
+        String code = backend.state().getAsJsonObject("pay").getAsJsonObject("sms").get("B7008").getAsString();
+        codeField.setText(code);
+        codeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        codeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitForRequests();
+        assertEquals(1, backend.received().stream()
+                .filter(call -> call.path.equals("/Qcpay/payment") && code.equals(call.param("verify_code"))).count());
     }
 
     @Test
@@ -150,6 +170,7 @@ public class PayJobsTest {
         fill(edit, R.id.pey_document_edit_text, "310101199001011234");
         edit.findViewById(R.id.pey_next_btn).performClick();
         waitFor(edit::isFinishing);
+        assertEquals("6222020200112233", backend.lastCall("/Qcpay/addCreditCard").param("actid"));
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         waitFor(() -> listView(list).getAdapter().getCount() == 3);
         JsonArray cards = backend.state().getAsJsonObject("pay").getAsJsonArray("cards");
