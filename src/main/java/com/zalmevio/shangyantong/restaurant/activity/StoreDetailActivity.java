@@ -125,19 +125,19 @@ public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter
     }
 
     @Override
-    public void showTab(int status, String offlineReason) {
+    public void showBookingState(int status, String offlineReason) {
         boolean offline = status == RestaurantDetailModel.STATUS_ONOFFLINE;
         binding.btnBack.setEnabled(!offline);
         binding.btnBack.setText(offline ? (TextUtils.isEmpty(offlineReason) ? "餐厅已下线" : offlineReason) : "立即预订");
     }
 
     @Override
-    public void setButtonEnabled(boolean credentials) {
+    public void setCredentialsVisible(boolean credentials) {
         binding.infoLayout.setVisibility(credentials ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setEmptyVisible(boolean favorite) {
+    public void showFavorite(boolean favorite) {
         binding.storeCoverIcon.setSelected(favorite);
     }
 
@@ -165,12 +165,12 @@ public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter
     }
 
     @Override
-    public void showPhone(String restaurantId, String businessHours) {
+    public void openBooking(String restaurantId, String businessHours) {
         startBooking(restaurantId, businessHours);
     }
 
     @Override
-    public void showHint(String restaurantId) {
+    public void openBooking(String restaurantId) {
         startBooking(restaurantId, detail == null || detail.bookingInfoModel == null ? null : detail.bookingInfoModel.businessHours);
     }
 
@@ -183,7 +183,7 @@ public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter
     }
 
     @Override
-    public void showOrderDialog(String lat, String lng, String address, String consume, String storeName) {
+    public void openRoute(String lat, String lng, String address, String consume, String storeName) {
         Intent intent = new Intent(this, BaiDuRouteActivity.class);
         try {
             intent.putExtra("lat", Double.parseDouble(lat));
@@ -199,7 +199,7 @@ public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter
     }
 
     @Override
-    public void showMenuList(ArrayList credentials) {
+    public void openCredentials(ArrayList credentials) {
         Intent intent = new Intent(this, AlbumActivity.class);
         intent.putExtra("type", 1);
         intent.putParcelableArrayListExtra("images", credentials);
@@ -207,14 +207,14 @@ public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter
     }
 
     @Override
-    public void showAddress(String restaurantId) {
+    public void openAssessments(String restaurantId) {
         Intent intent = new Intent(this, RestaurantScoreActivity.class);
         intent.putExtra("id", restaurantId);
         startActivity(intent);
     }
 
     @Override
-    public void showAlert(String restaurantId, String storeName) {
+    public void openTakeawayMenu(String restaurantId, String storeName) {
         Intent intent = new Intent(this, TakeawayMenuActivity.class);
         intent.putExtra("id", restaurantId);
         intent.putExtra("name", storeName);

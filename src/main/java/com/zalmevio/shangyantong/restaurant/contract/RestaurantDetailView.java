@@ -15,7 +15,7 @@ import java.util.List;
 public interface RestaurantDetailView extends BaseView{
 
 
-    void showPhone(String phone1, String phone2);
+    void openBooking(String restaurantId, String businessHours);
 
     void setFavorite(boolean isFavorite);
 
@@ -27,42 +27,39 @@ public interface RestaurantDetailView extends BaseView{
 
     void showBookingInfo(BookingInfoModel bookingInfo);
 
-    void showOrderDialog(String tag, String title, String content, String yesTitle, String noTitle);
+    void openRoute(String lat, String lng, String address, String consume, String storeName);
 
-    void showMenuList(ArrayList menuList);
+    void openCredentials(ArrayList credentials);
 
     void updateDetail(RestaurantDetailModel detailModel);
 
     void refresh();
 
-    void setButtonEnabled(boolean booking);
+    void setCredentialsVisible(boolean hasCredentials);
 
     void showMessage(String message);
 
     void setLoadingEnabled(boolean enable);
 
-    void setEmptyVisible(boolean visible);
+    void showFavorite(boolean favorite);
 
-    void showAlert(String alertId, String content);
+    void openTakeawayMenu(String restaurantId, String storeName);
 
     void showEmptyView();
 
-    void showAddress(String storeAddress);
+    void openAssessments(String restaurantId);
 
-    /**
-     * The second argument is a label shown with the score list; its name is kept as written.
-     */
-    void showScores(List<RestaurantScoreModel> scores, String 用户评分);
+    void showScores(List<RestaurantScoreModel> scores, String total);
 
     void showShopInfo(RestaurantDetailModel detail);
 
-    void showTab(int currenItem, String text);
+    void showBookingState(int status, String offlineReason);
 
     void hideProgress();
 
     void showProgress();
 
-    void showHint(String text);
+    void openBooking(String restaurantId);
 
     void finish();
 

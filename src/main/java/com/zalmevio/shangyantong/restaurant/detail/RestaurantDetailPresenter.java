@@ -51,18 +51,18 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
     private void showRestaurantDetail() {
         businessHours = restaurantDetail.bookingInfoModel.businessHours;
         favorite = "1".equals(restaurantDetail.isFavorite);
-        getView().setEmptyVisible(favorite);
+        getView().showFavorite(favorite);
 
         getView().showRestaurantDetail(restaurantDetail);
         getView().updateDetail(restaurantDetail);
         getView().showShopInfo(restaurantDetail);
         getView().showScores(restaurantDetail.assessmentList, restaurantDetail.assessmentTotal);
         getView().showBookingInfo(restaurantDetail.bookingInfoModel);
-        getView().showTab(restaurantDetail.status, restaurantDetail.offlineReason);
+        getView().showBookingState(restaurantDetail.status, restaurantDetail.offlineReason);
         if (restaurantDetail.credentialsList == null || restaurantDetail.credentialsList.size() == 0) {
-            getView().setButtonEnabled(false);
+            getView().setCredentialsVisible(false);
         } else {
-            getView().setButtonEnabled(true);
+            getView().setCredentialsVisible(true);
         }
     }
 
@@ -94,7 +94,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
                     cardListModel.list.size() != 0)) {
                 getView().hideProgress();
             } else {
-                getView().showPhone(restaurantId, businessHours);
+                getView().openBooking(restaurantId, businessHours);
             }
             userAccountRequest = null;
         }
@@ -188,7 +188,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
             addCollection.setParams(params);
             requestSender.sendRequest(addCollection, this);
         }
-        getView().setEmptyVisible(favorite);
+        getView().showFavorite(favorite);
     }
 
     public void checkBusinessHours() {
@@ -226,7 +226,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
         if (ClientChannel.getInstance().isPayAccountRequired()) {
             requestUserAccount();
         } else {
-            getView().showPhone(restaurantId, businessHours);
+            getView().openBooking(restaurantId, businessHours);
         }
     }
 
@@ -236,16 +236,16 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
                 fromActivity.equals("TakeawayMenuActivity") ) {
             getView().finish();
         } else {
-            getView().showAlert(restaurantId, restaurantDetail.storeName);
+            getView().openTakeawayMenu(restaurantId, restaurantDetail.storeName);
         }
     }
 
     public void openBookingPage() {
-        getView().showHint(restaurantId);
+        getView().openBooking(restaurantId);
     }
 
     public void openAssessmentPage() {
-        getView().showAddress(restaurantId);
+        getView().openAssessments(restaurantId);
     }
 
     public void openDishList() {
@@ -258,7 +258,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
         } else if(restaurantDetail.location == null){
             getView().showToast("当前餐厅地址有误");
         }else {
-            getView().showOrderDialog(restaurantDetail.location.lat, restaurantDetail.location.lng,
+            getView().openRoute(restaurantDetail.location.lat, restaurantDetail.location.lng,
                     restaurantDetail.address, restaurantDetail.consume,
                     restaurantDetail.storeName);
         }
@@ -285,6 +285,6 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
     }
 
     public void showCredentials() {
-        getView().showMenuList((ArrayList) restaurantDetail.credentialsList);
+        getView().openCredentials((ArrayList) restaurantDetail.credentialsList);
     }
 }
