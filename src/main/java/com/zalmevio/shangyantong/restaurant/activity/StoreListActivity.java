@@ -339,8 +339,8 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
     }
 
     @Override
-    public void showLocation(int pageIndex, double latitude, double longitude){
-        mapFragment.addCenterMarker(pageIndex, latitude, longitude);
+    public void showLocation(int markerIconRes, double latitude, double longitude){
+        mapFragment.addCenterMarker(markerIconRes, latitude, longitude);
     }
 
     @Override

@@ -49,7 +49,7 @@ public interface RestaurantListView  extends BaseView {
 
     void showErrorState();
 
-    void showLocation(int radius, double latitude, double longitude);
+    void showLocation(int markerIconRes, double latitude, double longitude);
 
     /**
      * The page number and total count come with each batch, so the view can tell a first page from
