@@ -351,10 +351,10 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
     }
 
     @Override
-    public void selectCondition(ConditionModel condition, boolean isAll){
+    public void selectCondition(ConditionModel condition, boolean selected){
 
         tagsButton.setText(condition.value);
-        tagsButton.setTextColor(getResources().getColor(isAll ? R.color.filter_bar_text_color : R.color.text_color_tab));
+        tagsButton.setTextColor(getResources().getColor(selected ? R.color.filter_bar_text_color : R.color.text_color_tab));
         tagsAdapter.setSelectedKey(condition.toString());
         tagsAdapter.notifyDataSetChanged();
     }
@@ -414,10 +414,10 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
 
 
     @Override
-    public void updateCondition(ConditionModel condition, boolean isAll){
+    public void updateCondition(ConditionModel condition, boolean selected){
 
         sortButton.setText(condition.title);
-        sortButton.setTextColor(getResources().getColor(isAll ? R.color.filter_bar_text_color : R.color.text_color_tab));
+        sortButton.setTextColor(getResources().getColor(selected ? R.color.filter_bar_text_color : R.color.text_color_tab));
         sortAdapter.setSelectedKey(condition.toString());
         sortAdapter.notifyDataSetChanged();
     }
@@ -441,10 +441,10 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
     }
 
     @Override
-    public void updateFilterItem(String title, boolean all){
+    public void updateFilterItem(String title, boolean selected){
 
         districtButton.setText(title);
-        districtButton.setTextColor(getResources().getColor(all ? R.color.filter_bar_text_color : R.color.text_color_tab));
+        districtButton.setTextColor(getResources().getColor(selected ? R.color.filter_bar_text_color : R.color.text_color_tab));
     }
 
     @Override

@@ -19,9 +19,9 @@ public interface RestaurantListView  extends BaseView {
 
     void showSubConditions(List<ConditionModel> conditionModels, String otherTitle);
 
-    void selectCondition(ConditionModel conditionModel, boolean 選択する);
+    void selectCondition(ConditionModel conditionModel, boolean selected);
 
-    void setSortSelected(String selectedItem, boolean 選択する);
+    void setSortSelected(String selectedItem, boolean selected);
 
     void setCategory(String selectedItem);
 
@@ -71,11 +71,11 @@ public interface RestaurantListView  extends BaseView {
 
     void showConditionTitles(List<ConditionModel> conditionModels, String otherTitle);
 
-    void updateFilterItem(String selectedItem, boolean 選択する);
+    void updateFilterItem(String selectedItem, boolean selected);
 
-    void updateCondition(ConditionModel conditionModel, boolean 選択する);
+    void updateCondition(ConditionModel conditionModel, boolean selected);
 
-    void setFilterItem(String selectedItem, boolean 選択する);
+    void setFilterItem(String selectedItem, boolean showMapIcon);
 
     void setSortTitle(String selectedItem);
 
