@@ -8,8 +8,7 @@ import com.zalmevio.shangyantong.datamodel.RestaurantDetailModel;
  */
 public interface MarkerIconProvider {
     /**
-     * The selected flag is an int, so any state beyond on and off must be agreed between caller
-     * and implementation.
+     * markerRes is the drawable resource drawn as the marker's background.
      */
-    BitmapDescriptor createMarkerIcon(RestaurantDetailModel restaurantDetailModel, int selected);
+    BitmapDescriptor createMarkerIcon(RestaurantDetailModel restaurantDetailModel, int markerRes);
 }

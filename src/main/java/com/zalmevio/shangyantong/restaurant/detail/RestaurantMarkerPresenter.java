@@ -11,10 +11,10 @@ import com.zalmevio.shangyantong.restaurant.contract.MarkerIconProvider;
 public class RestaurantMarkerPresenter extends BasePresenter<MarkerIconProvider> {
 
     /**
-     * The index is passed through so that the view can number each marker.
+     * The marker background drawable is passed through to the view.
      */
-    public BitmapDescriptor createMarker(RestaurantDetailModel model, int index){
-        return getView().createMarkerIcon(model, index);
+    public BitmapDescriptor createMarker(RestaurantDetailModel model, int markerRes){
+        return getView().createMarkerIcon(model, markerRes);
     }
 
 }
