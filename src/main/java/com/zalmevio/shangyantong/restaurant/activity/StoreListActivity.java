@@ -291,7 +291,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         businessAreaAdapter = new BusinessAreaConditionAdapter(this);
         // Business-area clicks go to presenter.selectBusinessArea; district clicks go to
         // selectRegionItem.
-        businessAreaAdapter.setLoadingShownListener(new BusinessAreaItemClickListener());
+        businessAreaAdapter.setOnConditionClickListener(new BusinessAreaItemClickListener());
         businessAreaListView.setAdapter(businessAreaAdapter);
 
     }
@@ -845,7 +845,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
             }
         });
         tagsAdapter = new BusinessAreaConditionAdapter(this);
-        tagsAdapter.setLoadingShownListener(new TagItemClickListener());
+        tagsAdapter.setOnConditionClickListener(new TagItemClickListener());
         allConditionList.setAdapter(tagsAdapter);
 
     }
@@ -857,7 +857,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
         ListView sortListView = (ListView) sortPanel.findViewById(R.id.pre_restaurant_all_condititon_ListView);
 
         sortAdapter = new BusinessAreaConditionAdapter(this);
-        sortAdapter.setLoadingShownListener(new SortItemClickListener());
+        sortAdapter.setOnConditionClickListener(new SortItemClickListener());
         sortListView.setAdapter(sortAdapter);
     }
     @Override

@@ -32,10 +32,7 @@ public class BusinessAreaConditionAdapter extends BaseAdapter {
         selectedKey = "0";
     }
 
-    /**
-     * Despite the name, this sets the condition click listener.
-     */
-    public void setLoadingShownListener(OnConditionClickListener listener) {
+    public void setOnConditionClickListener(OnConditionClickListener listener) {
         this.listener = listener;
     }
 

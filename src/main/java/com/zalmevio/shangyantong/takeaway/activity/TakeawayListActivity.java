@@ -158,7 +158,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
                 .findViewById(R.id.pre_restaurant_all_condititon_ListView);
 
         sortAdapter = new BusinessAreaConditionAdapter(this);
-        sortAdapter.setLoadingShownListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
+        sortAdapter.setOnConditionClickListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
             @Override
             public void onConditionClick(int pos) {
                 // sortConditions is filled by showConditions(); a click before that would hit a
@@ -367,7 +367,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
         cuisineListView = (ListView) cuisineLayoutView
                 .findViewById(R.id.pre_restaurant_all_condititon_ListView);
         cuisineAdapter = new BusinessAreaConditionAdapter(this);
-        cuisineAdapter.setLoadingShownListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
+        cuisineAdapter.setOnConditionClickListener(new BusinessAreaConditionAdapter.OnConditionClickListener() {
             @Override
             public void onConditionClick(int pos) {
                 // cuisineConditions is filled through setCuisineConditions(); the position indexes
