@@ -171,14 +171,14 @@ public class ApprovalAdapter extends LoadingFooterAdapter implements DataCallbac
 		} else {
             // Badge and text color are reset to the fresh-binding values when zero, so a recycled
             // row never keeps the previous row's values.
-            if (getRestaurant(position).getStratusDrawable() != 0) {
-                binding.setBadge(context.getResources().getDrawable(getRestaurant(position).getStratusDrawable()));
+            if (getRestaurant(position).getStatusDrawable() != 0) {
+                binding.setBadge(context.getResources().getDrawable(getRestaurant(position).getStatusDrawable()));
             } else {
                 binding.setBadge(null);
             }
 
-            if (getRestaurant(position).getStratusTextColor() != 0) {
-                binding.setTextColor(context.getResources().getColor(getRestaurant(position).getStratusTextColor()));
+            if (getRestaurant(position).getStatusTextColor() != 0) {
+                binding.setTextColor(context.getResources().getColor(getRestaurant(position).getStatusTextColor()));
             } else {
                 binding.setTextColor(0);
             }

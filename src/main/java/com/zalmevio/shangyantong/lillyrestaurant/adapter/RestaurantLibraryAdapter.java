@@ -104,8 +104,8 @@ public class RestaurantLibraryAdapter extends BaseAdapter implements DataCallbac
 
 			Drawable drawable = null;
 			
-			if (restaurant.getStratusDrawable() != 0) {
-				drawable = context.getResources().getDrawable(restaurant.getStratusDrawable());
+			if (restaurant.getStatusDrawable() != 0) {
+				drawable = context.getResources().getDrawable(restaurant.getStatusDrawable());
 				// setCompoundDrawables needs explicit bounds, unlike the WithIntrinsicBounds
 				// variant.
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -115,8 +115,8 @@ public class RestaurantLibraryAdapter extends BaseAdapter implements DataCallbac
 			// A null drawable clears any icon left from a recycled row.
 			itemBinding.stateText.setCompoundDrawables(drawable, null, null, null);
 
-			if (restaurant.getStratusTextColor() != 0) {
-				itemBinding.stateText.setTextColor(context.getResources().getColor(restaurant.getStratusTextColor()));
+			if (restaurant.getStatusTextColor() != 0) {
+				itemBinding.stateText.setTextColor(context.getResources().getColor(restaurant.getStatusTextColor()));
 			}
 
 			itemBinding.addressText.setText(restaurant.region + "     人均: " + restaurant.price);

@@ -50,7 +50,7 @@ public class RestaurantModel {
     /**
      * Returns 0 when no drawable applies, so callers must handle an unknown or empty status.
      */
-    public int getStratusDrawable() {
+    public int getStatusDrawable() {
         if (getStatus().equals("APPROVE_WAIT")) {
             return R.drawable.icon_lilly_restaurant_approve_wait;
         } else if (getStatus().equals("APPROVE_PASS")) {
@@ -83,7 +83,7 @@ public class RestaurantModel {
     /**
      * Returns a color resource id, not a color value, or 0 for an unknown status.
      */
-    public int getStratusTextColor() {
+    public int getStatusTextColor() {
         if (getStatus().equals("APPROVE_WAIT")) {
             return R.color.color_FE8019;
         } else if (getStatus().equals("APPROVE_PASS")) {
