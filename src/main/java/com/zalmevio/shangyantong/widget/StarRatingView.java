@@ -124,8 +124,8 @@ public class StarRatingView extends LinearLayout implements View.OnClickListener
 			}
 		}
 	}
-	public void setIsClickListener(boolean isclickable){
-		this.clickable = isclickable;
+	public void setStarsClickable(boolean clickable){
+		this.clickable = clickable;
 	}
 
 

@@ -843,7 +843,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                         TextView titleText = (TextView) view.findViewById(R.id.score_title_text);
                         titleText.setText(model.title);
                         StarRatingView starRatingView = (StarRatingView) view.findViewById(R.id.star_rating_view);
-                        starRatingView.setIsClickListener(false);
+                        starRatingView.setStarsClickable(false);
                         starRatingView.setAppraise(model.score);
                         scoreLayout.addView(view);
                     }

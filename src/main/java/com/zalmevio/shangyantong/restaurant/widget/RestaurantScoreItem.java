@@ -85,7 +85,7 @@ public class RestaurantScoreItem extends LinearLayout {
                 StarRatingView ratingStar = (StarRatingView) scoreLayout.getChildAt(i)
                         .findViewById(R.id.star_rating_view);
                 // Stars here are read-only display.
-                ratingStar.setIsClickListener(false);
+                ratingStar.setStarsClickable(false);
                 ratingStar.setAppraise(scoreModel.score);
             } else {
                 scoreLayout.getChildAt(i).setVisibility(View.GONE);

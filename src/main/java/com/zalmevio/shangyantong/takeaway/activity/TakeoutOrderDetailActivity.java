@@ -748,7 +748,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
                         titleText.setText(item.title);
                         StarRatingView starView = (StarRatingView) scoreView
                                 .findViewById(R.id.star_rating_view);
-                        starView.setIsClickListener(false);
+                        starView.setStarsClickable(false);
                         starView.setAppraise(item.score);
                         scoreLayout.addView(scoreView);
                     }
