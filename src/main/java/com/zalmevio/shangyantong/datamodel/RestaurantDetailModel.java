@@ -175,7 +175,7 @@ public class RestaurantDetailModel implements Parcelable {
      * Values compared against status. The value 3 is not listed in the field's own comment above.
      */
     public static final int STATUS_DISABLE = 0; //不下线
-    public static final int STATUS_ONOFFLINE = 1; //已经下线
-    public static final int STATUS_DELAY_OFFLIEN = 2; //即将下线
-    public static final int STATUS_IMMEDIATELY_OFFLIEN = 3; //立即下线
+    public static final int STATUS_OFFLINE = 1; //已经下线
+    public static final int STATUS_DELAY_OFFLINE = 2; //即将下线
+    public static final int STATUS_IMMEDIATELY_OFFLINE = 3; //立即下线
 }

@@ -126,7 +126,7 @@ public class StoreDetailActivity extends BaseActivity2<RestaurantDetailPresenter
 
     @Override
     public void showBookingState(int status, String offlineReason) {
-        boolean offline = status == RestaurantDetailModel.STATUS_ONOFFLINE;
+        boolean offline = status == RestaurantDetailModel.STATUS_OFFLINE;
         binding.btnBack.setEnabled(!offline);
         binding.btnBack.setText(offline ? (TextUtils.isEmpty(offlineReason) ? "餐厅已下线" : offlineReason) : "立即预订");
     }

@@ -14,7 +14,7 @@ public class EddingpharmCodeModel implements Parcelable{
 
     public static final int STATUS_UNUSED = 1;//待使用
     public static final int STATUS_OVERDUE = 2;//已过期
-    public static final int STATUS_USEING = 3;//正在使用
+    public static final int STATUS_IN_USE = 3;//正在使用
     public static final int STATUS_USED = 4;//已使用
 
     public String code;//码编号
@@ -49,7 +49,7 @@ public class EddingpharmCodeModel implements Parcelable{
                 model.statusColor = R.color.color_858894;
                 model.statusIcon = R.drawable.icon_eddingpharm_code_overdue;
                 break;
-            case STATUS_USEING:
+            case STATUS_IN_USE:
                 model.statusText = "使用中";
                 model.statusColor = R.color.color_FE8019;
                 model.statusIcon = R.drawable.icon_eddingpharm_code_useding;

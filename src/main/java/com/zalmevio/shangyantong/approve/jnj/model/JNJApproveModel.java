@@ -11,7 +11,7 @@ public class JNJApproveModel implements Parcelable {
     //2：审批同意
     public static final int STATUS_APPROVE_AGREE = 2;
     //3：审批拒绝
-    public static final int STATUS_APPROVE_JEJECT = 3;
+    public static final int STATUS_APPROVE_REJECT = 3;
     //4：下单取消
     public static final int STATUS_CANCEL = 4;
     //5：已消费
