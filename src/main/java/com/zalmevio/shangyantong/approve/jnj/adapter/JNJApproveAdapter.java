@@ -207,13 +207,13 @@ public class JNJApproveAdapter extends LoadingFooterAdapter {
                 detailsImageView.setVisibility(View.GONE);
                 approveStatusImageView.setVisibility(View.GONE);
                 // Status 2 and 3 show a result icon; any other status leaves it hidden.
-                if (data.status == 2) {
+                if (data.status == JNJApproveModel.STATUS_APPROVE_AGREE) {
                     // 申请已通过
                     approveStatusImageView.setVisibility(View.VISIBLE);
                     approveStatusImageView.setImageResource(R.drawable.jnj_approve_item_status_agree_icon);
                 }
 
-                if (data.status == 3) {
+                if (data.status == JNJApproveModel.STATUS_APPROVE_REJECT) {
                     // 申请被拒绝
                     approveStatusImageView.setVisibility(View.VISIBLE);
                     approveStatusImageView.setImageResource(R.drawable.jnj_approve_item_status_reject_icon);
