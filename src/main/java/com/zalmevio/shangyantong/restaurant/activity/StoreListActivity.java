@@ -522,9 +522,9 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1111 is the request code passed with the hospital tab's startActivityForResult. -1 is
-        // Activity.RESULT_OK. On success, data is read without a null check.
-        if (requestCode == 1111 && resultCode == -1){
+        // 1111 is the request code passed with the hospital tab's startActivityForResult. On
+        // success, data is read without a null check.
+        if (requestCode == 1111 && resultCode == RESULT_OK){
 
             String hospitalName = data.getStringExtra("hospitalName");
             String lat = data.getStringExtra("lat");
