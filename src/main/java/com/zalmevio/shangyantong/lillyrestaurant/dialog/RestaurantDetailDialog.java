@@ -213,7 +213,7 @@ public class RestaurantDetailDialog extends Dialog implements View.OnClickListen
         ((BaseActivity)context).showProgress(true);
     }
 
-    public void handleRequestProgress(ApiRequest apiRequest, int i, int i1) {
+    public void handleRequestProgress(ApiRequest apiRequest, int current, int total) {
 
     }
 
@@ -257,8 +257,8 @@ public class RestaurantDetailDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void onRequestProgress(Request request, int i, int i1) {
-        handleRequestProgress((ApiRequest) request, i, i1);
+    public void onRequestProgress(Request request, int current, int total) {
+        handleRequestProgress((ApiRequest) request, current, total);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ApprovePresenter extends BasePresenter<ApproveView> implements Requ
         getView().showProgress(true);
     }
 
-    public void handleRequestProgress(ApiRequest apiRequest, int i, int i1) {
+    public void handleRequestProgress(ApiRequest apiRequest, int current, int total) {
 
     }
 
@@ -117,8 +117,8 @@ public class ApprovePresenter extends BasePresenter<ApproveView> implements Requ
     }
 
     @Override
-    public void onRequestProgress(Request request, int i, int i1) {
-        handleRequestProgress((ApiRequest) request, i, i1);
+    public void onRequestProgress(Request request, int current, int total) {
+        handleRequestProgress((ApiRequest) request, current, total);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
     public void handleRequestStart(BaseApiRequest apiRequest) {
     }
 
-    public void handleRequestProgress(BaseApiRequest apiRequest, int i, int i1) {
+    public void handleRequestProgress(BaseApiRequest apiRequest, int current, int total) {
     }
 
     public void handleRequestFinish(BaseApiRequest apiRequest, ApiResponse response) {
@@ -275,8 +275,8 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
     }
 
     @Override
-    public void onRequestProgress(Request request, int i, int i1) {
-        handleRequestProgress((BaseApiRequest) request, i, i1);
+    public void onRequestProgress(Request request, int current, int total) {
+        handleRequestProgress((BaseApiRequest) request, current, total);
     }
 
     @Override
