@@ -227,8 +227,8 @@ public class StoreMapFragment extends BaseFragment2 implements View.OnClickListe
         LinearLayout infoWindow = (LinearLayout) LayoutInflater.from(context)
                 .inflate(R.layout.popup_window_baidu, null);
 
-        TextView tvPopwiName = (TextView) infoWindow.findViewById(R.id.popup_window_name_text);
-        tvPopwiName.setText(selectedModel.title);
+        TextView popupNameText = (TextView) infoWindow.findViewById(R.id.popup_window_name_text);
+        popupNameText.setText(selectedModel.title);
 
         TextView tvDistance = (TextView) infoWindow.findViewById(R.id.popup_window_distance_text);
         // Restaurants with isAglaia other than 0, or with no distance, show the address instead of
