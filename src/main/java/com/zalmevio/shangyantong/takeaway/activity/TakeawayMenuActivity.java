@@ -435,10 +435,9 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 		loadMenu(menuId);
 	}
 
-	// Called when a dish's count goes down, although the name says added; every running total here
-	// is decreased.
+	// Every running total here is decreased.
 	@Override
-	public void onDishAdded(MenuDishesModel model) {
+	public void onDishRemoved(MenuDishesModel model) {
 		int count = classifyList.get(model.getClassify()).getCount() - 1;
 		classifyList.get(model.getClassify()).setCount(count);
 		classifyAdapter.notifyDataSetChanged();
@@ -471,8 +470,7 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onDishRemoved(MenuDishesModel model) {
-		// Called when a dish's count goes up; the name is the reverse of the effect.
+	public void onDishAdded(MenuDishesModel model) {
 		int count = classifyList.get(model.getClassify()).getCount() + 1;
 		classifyList.get(model.getClassify()).setCount(count);
 		classifyAdapter.notifyDataSetChanged();

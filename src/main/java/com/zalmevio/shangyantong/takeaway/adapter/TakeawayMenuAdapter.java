@@ -97,7 +97,7 @@ public class TakeawayMenuAdapter extends BaseAdapter {
 					int count = dishesModel.getCount() - 1;
 					dishesModel.setCount(count);
 					((MenuDishesModel) items.get(position)).setCount(count);
-					dishesModel.getOnCheckedChangeListener().onDishAdded(dishesModel);
+					dishesModel.getOnCheckedChangeListener().onDishRemoved(dishesModel);
 					// Refreshes the list so its rows show the count changed in the popup.
 					notifyDataSetChanged();
 				}
@@ -108,7 +108,7 @@ public class TakeawayMenuAdapter extends BaseAdapter {
 					int count = dishesModel.getCount() + 1;
 					dishesModel.setCount(count);
 					((MenuDishesModel) items.get(position)).setCount(count);
-					dishesModel.getOnCheckedChangeListener().onDishRemoved(dishesModel);
+					dishesModel.getOnCheckedChangeListener().onDishAdded(dishesModel);
 					notifyDataSetChanged();
 				}
 			});
@@ -224,7 +224,7 @@ public class TakeawayMenuAdapter extends BaseAdapter {
 						int count = dishesModel.getCount() - 1;
 						dishesModel.setCount(count);
 						((MenuDishesModel) items.get(position)).setCount(count);
-						dishesModel.getOnCheckedChangeListener().onDishAdded(dishesModel);
+						dishesModel.getOnCheckedChangeListener().onDishRemoved(dishesModel);
 					}
 
 					@Override
@@ -233,7 +233,7 @@ public class TakeawayMenuAdapter extends BaseAdapter {
 						int count = dishesModel.getCount() + 1;
 						dishesModel.setCount(count);
 						((MenuDishesModel) items.get(position)).setCount(count);
-						dishesModel.getOnCheckedChangeListener().onDishRemoved(dishesModel);
+						dishesModel.getOnCheckedChangeListener().onDishAdded(dishesModel);
 					}
 				});
 				break;

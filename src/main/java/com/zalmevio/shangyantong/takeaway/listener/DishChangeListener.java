@@ -5,11 +5,11 @@ import com.zalmevio.shangyantong.datamodel.MenuDishesModel;
 public interface DishChangeListener {
 
 	/**
-	 * Called with the dish that was added.
+	 * Called with a dish whose count has just gone up by one.
 	 */
 	void onDishAdded(MenuDishesModel dish);
 	/**
-	 * Called with the dish that was removed.
+	 * Called with a dish whose count has just gone down by one.
 	 */
 	void onDishRemoved(MenuDishesModel dish);
 }
