@@ -217,8 +217,8 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
     }
 
     @Override
-    public void showSelectedCity(String city, String title, boolean selected) {
-        binding.filterBar.addTab(city, title, selected);
+    public void addFilterTab(String key, String title, boolean showLine) {
+        binding.filterBar.addTab(key, title, showLine);
     }
 
     @Override

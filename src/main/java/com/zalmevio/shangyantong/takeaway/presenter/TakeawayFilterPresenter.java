@@ -41,9 +41,9 @@ public class TakeawayFilterPresenter extends BasePresenter<TakeawayOrderView> im
      */
     public void loadByMode(int mode, String store, String businessCircle, String address, String latitude, String longitude) {
         getView().clearInput();
-        getView().showSelectedCity("hospital", getView().getKeyword(), true);
-        getView().showSelectedCity("CategoryModel", "全部菜系", true);
-        getView().showSelectedCity("sort", "默认排序", false);
+        getView().addFilterTab("hospital", getView().getKeyword(), true);
+        getView().addFilterTab("CategoryModel", "全部菜系", true);
+        getView().addFilterTab("sort", "默认排序", false);
         getView().showEmpty();
         getView().hideProgress();
         getView().refresh();

@@ -15,7 +15,7 @@ public interface TakeawayOrderView extends BaseView{
 
     void showAddress(String addressName,String address, String latitude, String longitude, String addressId, String partnerId);
 
-    void showSelectedCity(String selected,String id,boolean isSingleCity);
+    void addFilterTab(String key,String title,boolean showLine);
 
     void showConditions(List<ConditionModel> models,String keyword);
 
