@@ -295,7 +295,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
         binding.loadingViewInner.showLoadingView();
         restaurantAdapter = new RestaurantAdapter(this);
         // The controller owns the list view and footer loading view; the adapter and loader must
-        // both be set before reload() is called from showAddress().
+        // both be set before reload() is called from applyFilter().
         listLoader = new ListLoadingController(this, binding.loadingView, binding.takeawayList);
         dataModel = new RestaurantListLoader(getApiService());
         dataModel.setCategoryListener(this);
@@ -399,11 +399,11 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
      * 更新筛选参数并刷新门店列表
      */
     @Override
-    public void showAddress(String title, String lat, String lng, String hospitalId,
-                            String keyword, String sort) {
+    public void applyFilter(String address, String lat, String lng, String hospitalId,
+                            String categoryId, String sortType) {
         // The order matters: new params are set first, old rows are cleared, and only then is the
         // first page reloaded, so no rows from the previous filter stay mixed in.
-        dataModel.setParams(title, lat, lng, hospitalId, keyword, sort);
+        dataModel.setParams(address, lat, lng, hospitalId, categoryId, sortType);
         restaurantAdapter.clear();
         listLoader.reload();
     }

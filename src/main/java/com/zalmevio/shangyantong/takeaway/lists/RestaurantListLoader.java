@@ -32,13 +32,13 @@ public class RestaurantListLoader extends ApiPageLoader<RestaurantModel> {
         this.categoryListener = categoryListener;
     }
 
-    public void setParams(String title, String lat, String lng, String hospitalId, String keyword, String sort) {
+    public void setParams(String address, String lat, String lng, String hospitalId, String category, String sort) {
         filter.clear();
-        filter.put("address", title == null ? "" : title);
+        filter.put("address", address == null ? "" : address);
         filter.put("lat", lat == null ? "" : lat);
         filter.put("lng", lng == null ? "" : lng);
         filter.put("hospital_id", hospitalId == null ? "" : hospitalId);
-        filter.put("category", keyword == null ? "" : keyword);
+        filter.put("category", category == null ? "" : category);
         filter.put("sort", sort == null ? "" : sort);
     }
 

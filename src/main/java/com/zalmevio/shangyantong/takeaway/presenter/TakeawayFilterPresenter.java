@@ -124,7 +124,7 @@ public class TakeawayFilterPresenter extends BasePresenter<TakeawayOrderView> im
 
     public void pushFilter() {
         // Every setter ends here, so the view always receives the full current filter set.
-        getView().showAddress(address, latitude, longitude, district, categoryId, sortType);
+        getView().applyFilter(address, latitude, longitude, district, categoryId, sortType);
     }
 
     public void handleRequestStart(ApiRequest request) {

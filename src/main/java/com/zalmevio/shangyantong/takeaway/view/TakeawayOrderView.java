@@ -13,7 +13,7 @@ public interface TakeawayOrderView extends BaseView{
 
     void showTitle(String title);
 
-    void showAddress(String addressName,String address, String latitude, String longitude, String addressId, String partnerId);
+    void applyFilter(String address,String lat, String lng, String hospitalId, String categoryId, String sortType);
 
     void addFilterTab(String key,String title,boolean showLine);
 
