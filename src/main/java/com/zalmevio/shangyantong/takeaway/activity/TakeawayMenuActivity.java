@@ -201,11 +201,11 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 		apiRequest.setParams(parameters);
 		getApiService().exec(apiRequest, new RequestListener() {
 
-			public void onRequestStart2(HttpRequest request) {
+			public void handleRequestStart(HttpRequest request) {
 				showProgressDialog(true);
 			}
 
-			public void onRequestProgress2(HttpRequest request, int k, int j) {
+			public void handleRequestProgress(HttpRequest request, int current, int total) {
 			}
 
 			public void onRequestSuccess(HttpRequest request, ApiResponse response) {
@@ -239,13 +239,13 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 			}
 
 			@Override
-			public void onRequestProgress(Request request, int k, int j) {
-				onRequestProgress2((HttpRequest) request, k, j);
+			public void onRequestProgress(Request request, int current, int total) {
+				handleRequestProgress((HttpRequest) request, current, total);
 			}
 
 			@Override
 			public void onRequestStart(Request request) {
-				onRequestStart2((HttpRequest) request);
+				handleRequestStart((HttpRequest) request);
 			}
 		});
 	}
@@ -361,12 +361,12 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	public void onRequestStart2(HttpRequest request) {
+	public void handleRequestStart(HttpRequest request) {
 
 	}
 
 
-	public void onRequestProgress2(HttpRequest request, int total, int progress) {
+	public void handleRequestProgress(HttpRequest request, int current, int total) {
 	}
 
 	public void onRequestError(HttpRequest request, ApiResponse error) {
@@ -387,13 +387,13 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onRequestProgress(Request request, int total, int progress) {
-		onRequestProgress2((HttpRequest) request, total, progress);
+	public void onRequestProgress(Request request, int current, int total) {
+		handleRequestProgress((HttpRequest) request, current, total);
 	}
 
 	@Override
 	public void onRequestStart(Request request) {
-		onRequestStart2((HttpRequest) request);
+		handleRequestStart((HttpRequest) request);
 	}
 
 	@Override
