@@ -217,7 +217,7 @@ public class TakeawayMenuActivity extends BaseActivity implements OnClickListene
 					goToCheckOrder();
 				} else {
 					Intent intent = new Intent(TakeawayMenuActivity.this, OrderNoticeActivity.class);
-					startActivity(intent, Activity.RESULT_FIRST_USER);
+					startActivity(intent, 1);
 				}
 			}
 
