@@ -111,10 +111,10 @@ public class EditTakeoutAddressActivity extends BaseActivity
     if (addressType == 2) {
       getTitleBar().setTitle("修改收货地址");
       TakeoutAddressModel model = getIntent().getParcelableExtra("model");
-      // Delivery type 2 shows the old address as read-only text and leaves the landmark field
+      // An old-address match shows its address as read-only text and leaves the landmark field
       // blank; other types prefill landmark and address, which needs model.landmark to be
       // non-null.
-      if (model.deliveryType == 2) {
+      if (model.deliveryType == TakeoutAddressModel.DELIVERY_TYPE_OLD_ADDRESS) {
         tvOldAddressName.setText(model.address);
         llOldAddress.setVisibility(View.VISIBLE);
       } else {

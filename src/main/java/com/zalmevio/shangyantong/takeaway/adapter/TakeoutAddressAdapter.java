@@ -67,8 +67,8 @@ public class TakeoutAddressAdapter extends LoadingFooterAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Delivery type 2 uses the plain old-address row; every other type uses the full row.
-		return getAddress(position).deliveryType == 2 ? 1 : 0;
+		// An old-address match uses the plain old-address row; every other type uses the full row.
+		return getAddress(position).deliveryType == TakeoutAddressModel.DELIVERY_TYPE_OLD_ADDRESS ? 1 : 0;
 	}
 
 	@Override
