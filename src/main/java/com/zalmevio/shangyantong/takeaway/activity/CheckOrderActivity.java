@@ -793,7 +793,7 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
                     case 33025:
                         String noText = "取消下单";
                         String yesText = "继续下单";
-                        OnClickListener ylistener = new OnClickListener() {
+                        OnClickListener yesListener = new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 confirmOrderWithHint(1);
@@ -803,11 +803,11 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
                         if (ClientChannel.getInstance().isCnReviewMode()) {
                             noText = null;
                             yesText = "确认";
-                            ylistener = null;
+                            yesListener = null;
                         }
 
                         DialogUtils.showIconDialog(CheckOrderActivity.this, R.drawable.icon_add_ordder_hint_money,
-                                null, result.message, noText, null, yesText, ylistener);
+                                null, result.message, noText, null, yesText, yesListener);
                         break;
                     case 33026:
                         DialogUtils.showIconDialog(CheckOrderActivity.this, R.drawable.icon_add_ordder_hint_money,

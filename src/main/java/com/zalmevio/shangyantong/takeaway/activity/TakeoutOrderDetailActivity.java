@@ -279,16 +279,16 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
         // The call is orderDetail.userId.equals(...), so a null userId in the response throws
         // here.
         if (ClientChannel.getInstance().canResendConfirmation() && orderDetail.userId.equals(UserAccountManager.getInstance().getUid())) {
-            Button reqend = createBottomButton("重发消费确认函", R.color.tittle_line_color,
+            Button resendButton = createBottomButton("重发消费确认函", R.color.tittle_line_color,
                     R.drawable.btn_again_email, 1);
-            reqend.setOnClickListener(new OnClickListener() {
+            resendButton.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
                     resendEmail();
                 }
             });
-            bottomBtnLayout.addView(reqend);
+            bottomBtnLayout.addView(resendButton);
         }
     }
 
