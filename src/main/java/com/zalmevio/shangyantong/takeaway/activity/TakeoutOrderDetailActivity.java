@@ -506,7 +506,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
 
     }
 
-    public void handleRequestProgress(ApiRequest request, int finishied, int total) {
+    public void handleRequestProgress(ApiRequest request, int current, int total) {
 
     }
 
@@ -861,8 +861,8 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    public void onRequestProgress(Request request, int finishied, int total) {
-        handleRequestProgress((ApiRequest) request, finishied, total);
+    public void onRequestProgress(Request request, int current, int total) {
+        handleRequestProgress((ApiRequest) request, current, total);
     }
 
     @Override
