@@ -713,9 +713,9 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
                 }
                 if (!"0".equals(mDeliverTimeModel.shippingFee) && !"0".equals(mDeliverTimeModel.packingBoxFee)) {
                     moneyHintText.setVisibility(View.VISIBLE);
-                    DecimalFormat fnum = new DecimalFormat("##,###.##");
-                    String shipingPack = fnum.format(Double.parseDouble(mDeliverTimeModel.packingBoxFee) + Double.parseDouble(mDeliverTimeModel.shippingFee));
-                    moneyHintText.setText("(含配送、餐盒费" + shipingPack + "元)");
+                    DecimalFormat moneyFormat = new DecimalFormat("##,###.##");
+                    String deliveryAndBoxFee = moneyFormat.format(Double.parseDouble(mDeliverTimeModel.packingBoxFee) + Double.parseDouble(mDeliverTimeModel.shippingFee));
+                    moneyHintText.setText("(含配送、餐盒费" + deliveryAndBoxFee + "元)");
                 }
                 // Both fees must parse as numbers. For example, 100 + 5 + 3 shows "￥108".
                 double allMoney = takeoutMoney + Double.parseDouble(mDeliverTimeModel.shippingFee) + Double.parseDouble(mDeliverTimeModel.packingBoxFee);
