@@ -284,7 +284,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
             resendButton.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     resendEmail();
                 }
             });
@@ -463,7 +463,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements OnClickL
                 addPhoto.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(TakeoutOrderDetailActivity.this
                                 .getApplicationContext(), PhotoActivity.class);
                         intent.putExtra("type", 2);
