@@ -14,7 +14,7 @@ public class DebugCrashDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crash_info_detail_activity);
-        getTitleBar().setTitle((CharSequence) "崩溃日志详情");
+        getTitleBar().setTitle("崩溃日志详情");
 
         crashInfoView = (TextView) findViewById(R.id.crash_info_detail_tv);
         // Shows the "crashInfo" extra from the launching intent; the view is empty when the extra

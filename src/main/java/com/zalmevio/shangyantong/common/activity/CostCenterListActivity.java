@@ -39,7 +39,7 @@ public class CostCenterListActivity extends MvpActivity implements
     }
 
     private void setupTitleBar() {
-        getTitleBar().setTitle((CharSequence) "成本中心");
+        getTitleBar().setTitle("成本中心");
         getTitleBar().addIconButton(R.drawable.close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

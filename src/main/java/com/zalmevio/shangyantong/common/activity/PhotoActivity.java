@@ -38,7 +38,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photo_activity);
 		ButterKnife.inject(this);
-		getTitleBar().setTitle((CharSequence) "小票照片");
+		getTitleBar().setTitle("小票照片");
 
 		// Type defaults to 1 when the intent has none; the order number may be null.
 		type = getIntent().getIntExtra("type",1);

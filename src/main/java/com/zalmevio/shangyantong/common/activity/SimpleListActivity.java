@@ -141,7 +141,7 @@ public class SimpleListActivity extends BaseActivity implements AdapterView.OnIt
 
         title = getIntent().getStringExtra("title");
 
-        getTitleBar().setTitle((CharSequence) title);
+        getTitleBar().setTitle(title);
         getTitleBar().setLeftButton(R.drawable.close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

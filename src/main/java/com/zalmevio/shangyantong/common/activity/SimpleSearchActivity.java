@@ -111,7 +111,7 @@ public class SimpleSearchActivity extends BaseActivity implements RequestListene
     }
 
     private void setupTitleBar(String type) {
-        getTitleBar().setTitle((CharSequence) type);
+        getTitleBar().setTitle(type);
         getTitleBar().setLeftButton(R.drawable.close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

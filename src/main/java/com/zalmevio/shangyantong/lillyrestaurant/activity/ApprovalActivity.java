@@ -30,7 +30,7 @@ public class ApprovalActivity extends BaseActivity implements View.OnClickListen
 		binding = (ActivityLillyApprovalBinding) DataBindingUtil.setContentView(this, R.layout.activity_lilly_approval);
 		binding.setClickListener(this);
 		
-		getTitleBar().setTitle((CharSequence) "餐厅审批");
+		getTitleBar().setTitle("餐厅审批");
 		
 		waitApproveFragment = new ApprovalListFragment();
 		Bundle args1 = new Bundle();

@@ -72,7 +72,7 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 
 	private void setupFragments() {
 
-		getTitleBar().setTitle((CharSequence) title);
+		getTitleBar().setTitle(title);
 		binding.restaurantLibraryTitleSecondText.setText(title);
 
 		fragmentManager = getSupportFragmentManager();

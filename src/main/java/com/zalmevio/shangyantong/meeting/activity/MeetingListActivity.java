@@ -88,7 +88,7 @@ public class MeetingListActivity extends BaseActivity implements RequestListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meeting_list);
-        getTitleBar().setTitle((CharSequence) "会务餐厅列表");
+        getTitleBar().setTitle("会务餐厅列表");
         initViews();
         loadPage(0);
     }

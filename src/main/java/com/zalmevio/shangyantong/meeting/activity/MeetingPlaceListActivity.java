@@ -36,7 +36,7 @@ public class MeetingPlaceListActivity extends BaseActivity implements RequestLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meeting_place_list);
-        getTitleBar().setTitle((CharSequence) "会务场所");
+        getTitleBar().setTitle("会务场所");
         // May be null if the caller set no "id" extra; it is sent as "rid" as it stands.
         placeId = getIntent().getStringExtra("id");
         initViews();

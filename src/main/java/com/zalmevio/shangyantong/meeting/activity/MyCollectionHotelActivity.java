@@ -78,7 +78,7 @@ public class MyCollectionHotelActivity extends BaseActivity implements
 
         setContentView(R.layout.my_collection_hotel_activity);
         ButterKnife.inject(this);
-        getTitleBar().setTitle((CharSequence) "我收藏的酒店");
+        getTitleBar().setTitle("我收藏的酒店");
 
         setupViews();
     }

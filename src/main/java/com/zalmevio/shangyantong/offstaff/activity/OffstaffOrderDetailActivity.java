@@ -245,7 +245,7 @@ public class OffstaffOrderDetailActivity extends BaseActivity
 	}
 
 	private void setupTitleBar() {
-		getTitleBar().setTitle((CharSequence) "订单详情");
+		getTitleBar().setTitle("订单详情");
 		getTitleBar().setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

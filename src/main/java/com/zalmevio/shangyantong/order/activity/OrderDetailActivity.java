@@ -528,7 +528,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
     /*-------------------- Action Bar --------------------*/
     private void setupTitleBar() {
-        getTitleBar().setTitle((CharSequence) "订单详情");
+        getTitleBar().setTitle("订单详情");
         getTitleBar().setBackClickListener(new OnClickListener() {
 
             @Override

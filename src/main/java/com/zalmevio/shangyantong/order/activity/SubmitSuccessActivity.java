@@ -32,7 +32,7 @@ public class SubmitSuccessActivity extends BaseActivity implements View.OnClickL
 
     public void setupFromIntent() {
         setContentView(R.layout.submit_success);
-        getTitleBar().setTitle((CharSequence) "提交成功");
+        getTitleBar().setTitle("提交成功");
         // Passing -1 and no listener to the left button leaves the title bar without a working
         // back action, matching the blocked back key below.
         getTitleBar().setLeftButton(-1, null);

@@ -146,9 +146,9 @@ public class EditCardActivity extends BaseActivity implements RequestListener {
 
 	private void setupTitleBar() {
 		if (requestType == ADD_CARD) {
-			getTitleBar().setTitle((CharSequence) "添加信用卡");
+			getTitleBar().setTitle("添加信用卡");
 		} else {
-			getTitleBar().setTitle((CharSequence) "编辑信用卡");
+			getTitleBar().setTitle("编辑信用卡");
 
 			getTitleBar().addRightViewItem("delete", "删除", new OnClickListener() {
 				@Override

@@ -126,7 +126,7 @@ public class QuickPayActivity extends BaseActivity implements OnClickListener,Re
 				showAbandonDialog();
 			}
 		});
-        titleBar.setTitle((CharSequence) "信用卡支付");
+        titleBar.setTitle("信用卡支付");
         LayoutInflater inflater = getLayoutInflater();
         TextView rightView = (TextView) inflater.from(this)
                 .inflate(R.layout.pagedown, null);

@@ -96,7 +96,7 @@ public class PhotoGridActivity extends BaseActivity implements View.OnClickListe
         // The title is the last path segment. With no separator, lastIndexOf gives -1 and
         // substring(0) keeps the whole name, so "全部照片" stays as is.
         int index = folderPath.lastIndexOf(File.separator);
-        getTitleBar().setTitle((CharSequence) folderPath.substring(index + 1));
+        getTitleBar().setTitle(folderPath.substring(index + 1));
         photoAdapter.setPhotos(selectedPhotos);
         // The selection is cleared on every folder load, so chosen photos never carry over into
         // another album.
@@ -234,7 +234,7 @@ public class PhotoGridActivity extends BaseActivity implements View.OnClickListe
                 "folderPath", "全部照片");
 
         int index = folderPath.lastIndexOf(File.separator);
-        getTitleBar().setTitle((CharSequence) folderPath.substring(index + 1));
+        getTitleBar().setTitle(folderPath.substring(index + 1));
         getTitleBar().setOnTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

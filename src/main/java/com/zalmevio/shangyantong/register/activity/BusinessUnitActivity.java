@@ -150,9 +150,9 @@ public class BusinessUnitActivity extends BaseActivity implements RequestListene
 		type=getIntent().getIntExtra("type", 0);
 
 		if(type==1){
-			getTitleBar().setTitle((CharSequence) getString(R.string.division_name));	
+			getTitleBar().setTitle(getString(R.string.division_name));	
 		}else{
-			getTitleBar().setTitle((CharSequence) getString(R.string.business_unit_title));	
+			getTitleBar().setTitle(getString(R.string.business_unit_title));	
 		}
 
 		getTitleBar().setLeftButton(R.drawable.close,

@@ -184,9 +184,9 @@ public class CompanyActivity extends BaseActivity implements RequestListener {
 		}
 
 		if(type==3){
-			getTitleBar().setTitle((CharSequence) "产品");
+			getTitleBar().setTitle("产品");
 		}else{
-			getTitleBar().setTitle((CharSequence) getString(R.string.register_company_title));
+			getTitleBar().setTitle(getString(R.string.register_company_title));
 		}
 		
 		

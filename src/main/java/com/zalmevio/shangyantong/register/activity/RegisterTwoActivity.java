@@ -375,7 +375,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.inject(this);
         // The title reads 完善信息 in complete-info mode and 注册 otherwise. The title-bar button and
         // the layout's submit button both call submitRegister.
-        getTitleBar().setTitle((CharSequence) (ClientChannel.getInstance().isCompleteInfoMode() ? "完善信息" : "注册"));
+        getTitleBar().setTitle(ClientChannel.getInstance().isCompleteInfoMode() ? "完善信息" : "注册");
         getTitleBar().addRightTextButton("tag", "提交", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,9 +53,9 @@ public class AlbumActivity extends BaseActivity implements RequestListener {
 
     private void updateTitle() {
         if (type == 0) {
-            getTitleBar().setTitle((CharSequence) "餐厅环境");
+            getTitleBar().setTitle("餐厅环境");
         } else if (type == 1) {
-            getTitleBar().setTitle((CharSequence) "餐厅证照");
+            getTitleBar().setTitle("餐厅证照");
         }
     }
 

@@ -219,7 +219,7 @@ public class BaiDuRouteActivity extends BaseActivity implements View.OnClickList
 
         setContentView(R.layout.baidu_route_activity);
 
-        getTitleBar().setTitle((CharSequence) "地图位置");
+        getTitleBar().setTitle("地图位置");
 
         Intent intent = getIntent();
         String destinationData = intent.getStringExtra("data");

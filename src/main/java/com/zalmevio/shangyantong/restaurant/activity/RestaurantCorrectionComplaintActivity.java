@@ -151,7 +151,7 @@ public class RestaurantCorrectionComplaintActivity extends BaseActivity implemen
     }
 
     private void setupTitleBar() {
-        getTitleBar().setTitle((CharSequence) "投诉与纠错");
+        getTitleBar().setTitle("投诉与纠错");
         getTitleBar().addMenuItem("item", "提交", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

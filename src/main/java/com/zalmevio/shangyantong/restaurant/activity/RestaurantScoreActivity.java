@@ -64,7 +64,7 @@ public class RestaurantScoreActivity extends BaseActivity implements RequestList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restaurant_score);
-        getTitleBar().setTitle((CharSequence) "餐厅点评");
+        getTitleBar().setTitle("餐厅点评");
         restaurantId = getIntent().getStringExtra("id");
         initViews();
         loadPage(0);

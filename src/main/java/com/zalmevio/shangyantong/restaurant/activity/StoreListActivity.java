@@ -665,7 +665,7 @@ public class StoreListActivity extends BaseActivity2<RestaurantListPresenter> im
     }
 
     public void setupTitleBar() {
-        getTitleBar().setTitle((CharSequence) "餐厅订座");
+        getTitleBar().setTitle("餐厅订座");
         titleBarBinding = (StoreTitleBarRightBinding) android.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.ll_store_title_bar_right, null, false);
         getTitleBar().addRightViewItem("btn", titleBarBinding.getRoot(), new View.OnClickListener() {
             @Override

@@ -224,7 +224,7 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
      * is only filled when it returns later.
      */
     private void initViews() {
-        getTitleBar().setTitle((CharSequence) "核对订单");
+        getTitleBar().setTitle("核对订单");
         getTitleBar().setBackClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,7 +91,7 @@ public class TakeawayEvaluateActivity extends BaseActivity implements
 	}
 
 	private void setupTitleBar() {
-		getTitleBar().setTitle((CharSequence) "评价");
+		getTitleBar().setTitle("评价");
 		getTitleBar().setLeftButton(R.drawable.close, new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -178,7 +178,7 @@ public class TakeawayListActivity extends BaseActivity2 implements View.OnClickL
      */
     @Override
     public void clearInput() {
-        getTitleBar().setTitle((CharSequence) "商户列表");
+        getTitleBar().setTitle("商户列表");
         getTitleBar().setLeftViewClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener {
 
 		// A blank button gives a hidden tap target that opens debug mode.
 		getTitleBar().addTextButton("tag", "    ", this);
-		getTitleBar().setTitle((CharSequence) "关于我们");
+		getTitleBar().setTitle("关于我们");
 
 		TextView versionText = (TextView) findViewById(R.id.about_version_text);
 		versionText.setText("V" + AppInfoHelper.getVersionName(this));

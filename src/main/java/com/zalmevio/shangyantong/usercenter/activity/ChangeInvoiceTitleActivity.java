@@ -27,7 +27,7 @@ public class ChangeInvoiceTitleActivity extends BaseActivity2<InvoiceTitlePresen
         binding = DataBindingUtil.setContentView(this, R.layout.activity_change_invoice_title);
         binding.setClickListener(this);
 
-        getTitleBar().setTitle((CharSequence) "修改发票抬头");
+        getTitleBar().setTitle("修改发票抬头");
         initView();
 
         // The loading view stays visible until the presenter reports a result.

@@ -34,7 +34,7 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
 	private AppApiRequest pendingRequest;
 
 	private void setupTitleBar() {
-		getTitleBar().setTitle((CharSequence) "修改手机号码");
+		getTitleBar().setTitle("修改手机号码");
 		getTitleBar().addTextButton("item", "提交", new OnClickListener() {
 
 			@Override

@@ -64,7 +64,7 @@ public class PersonaInfoActivity extends BaseActivity2 implements View.OnClickLi
 
 
     private void setupTitle(){
-        getTitleBar().setTitle((CharSequence) "个人资料");
+        getTitleBar().setTitle("个人资料");
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     private void setupTitle(){
-        getTitleBar().setTitle((CharSequence) "设置");
+        getTitleBar().setTitle("设置");
     }
 
     public void initViews() {

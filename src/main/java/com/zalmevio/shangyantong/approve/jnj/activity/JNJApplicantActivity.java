@@ -20,7 +20,7 @@ public class JNJApplicantActivity extends BaseTabActivity {
     FrameLayout contentFrameLayout;
 
     private void setTitle() {
-        getTitleBar().setTitle((CharSequence) "订单审批");
+        getTitleBar().setTitle("订单审批");
     }
 
     private void initViewGroup() {

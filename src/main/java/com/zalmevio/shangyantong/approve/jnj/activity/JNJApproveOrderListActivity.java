@@ -48,7 +48,7 @@ public class JNJApproveOrderListActivity extends BaseActivity implements Request
     JNJApproveAdapter adapter;
 
     private void setTitle(){
-        getTitleBar().setTitle((CharSequence) "已审批订单");
+        getTitleBar().setTitle("已审批订单");
     }
 
     private void initViews(){

@@ -73,7 +73,7 @@ public class JNJWaitApproveOrderListActivity extends BaseActivity implements Ada
     private String userAmount;
 
     private void setupTitleBar() {
-        getTitleBar().setTitle((CharSequence) "待审批订单");
+        getTitleBar().setTitle("待审批订单");
 
         selectAllText = new TextView(this);
         selectAllText.setText("全选");
