@@ -46,7 +46,7 @@ public class UserAccountManager implements RequestListener {
         String userProfileModel =
                 PreferenceUtils.getString(AppContext.getApp(), "user_profile_model", "");
         if (!TextUtils.isEmpty(userProfileModel)) {
-            userProfile = (UserProfileModel) JsonHelper.parse(userProfileModel, UserProfileModel.class);
+            userProfile = JsonHelper.parse(userProfileModel, UserProfileModel.class);
         } else {
             userProfile = new UserProfileModel();
         }

@@ -96,7 +96,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
         String json = PreferenceUtils.getString(AppContext2.getInstance(), "expected_update_json", "");
         String version = "1.0.0";
         if(!TextUtils.isEmpty(json)) {
-            WXCacheModel cacheModel = (WXCacheModel) JsonHelper.parse(json,WXCacheModel.class);
+            WXCacheModel cacheModel = JsonHelper.parse(json,WXCacheModel.class);
             for(Map.Entry<String,WXCacheModel.Model> entry:cacheModel.modules.entrySet()){
                 if(entry.getKey().equals(modelName)){
                     version = entry.getValue().version;
@@ -127,7 +127,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
             modelName = temp[0];
             fileName = temp[1];
         }
-        WXCacheModel cacheModel = (WXCacheModel) JsonHelper.parse(PreferenceUtils.getString(AppContext2.getInstance(),
+        WXCacheModel cacheModel = JsonHelper.parse(PreferenceUtils.getString(AppContext2.getInstance(),
                 "expected_update_json", ""), WXCacheModel.class);
         expectedVersion = "";
         if (cacheModel != null) {

@@ -38,7 +38,7 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
         String data = jsonObject.get("data").getAsString();
         if(!TextUtils.isEmpty(data)){
             ((WXApplication)WXApplication.getInstance()).isUpdated = true;
-            WXCacheModel addCache = (WXCacheModel) JsonHelper.parse(data, WXCacheModel.class);
+            WXCacheModel addCache = JsonHelper.parse(data, WXCacheModel.class);
             if(addCache != null && addCache.modules != null){
                 hotCacheMode.modules.putAll(addCache.modules);
 
@@ -56,12 +56,12 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
     }
     
     private void updateModulesVersion(String modulesName) {
-        WXCacheModel localModel = (WXCacheModel) JsonHelper.parse(PreferenceUtils.getString(
+        WXCacheModel localModel = JsonHelper.parse(PreferenceUtils.getString(
                 WXApplication.getInstance(), "hot_update_json", ""), WXCacheModel.class);
         if(localModel == null){
             localModel = new WXCacheModel();
         }
-        WXCacheModel cacheModel = (WXCacheModel) JsonHelper.parse(PreferenceUtils.getString(
+        WXCacheModel cacheModel = JsonHelper.parse(PreferenceUtils.getString(
                 WXApplication.getInstance(), "expected_update_json", ""), WXCacheModel.class);
         if (cacheModel != null && cacheModel.modules != null) {
             WXCacheModel.Model model = cacheModel.modules.get(modulesName);
@@ -173,7 +173,7 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
         if (TextUtils.isEmpty(jsonData)) {
             this.hotCacheMode = new WXCacheModel();
         } else {
-            this.hotCacheMode = (WXCacheModel) JsonHelper.parse(jsonData, WXCacheModel.class);
+            this.hotCacheMode = JsonHelper.parse(jsonData, WXCacheModel.class);
         }
         params.put("appInfo", JsonHelper.toJson(this.hotCacheMode));
         RequestParams.ParamsMap paramsMap = new RequestParams.ParamsMap(params);

@@ -154,7 +154,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(data)) {
             // A "data" extra that is present takes precedence over the "type" extra and the URI. A
             // missing "type" key yields the string "null" through String.valueOf.
-            Map params = (Map) JsonHelper.parse(data, Map.class);
+            Map params = JsonHelper.parse(data, Map.class);
             requestType = String.valueOf(params.get("type"));
         } else {
             Uri intentUri = intent.getData();

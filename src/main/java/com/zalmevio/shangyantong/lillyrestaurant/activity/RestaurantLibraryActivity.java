@@ -132,7 +132,7 @@ public class RestaurantLibraryActivity extends BaseActivity implements View.OnCl
 		savedPromptJson = PreferenceUtils.getString(this, "restaurant_library_prompt", "");
 		// A list of notice texts the user chose not to see again; an empty or unparseable
 		// preference falls back to an empty list.
-		recentNotices = (List) JsonHelper.parse(savedPromptJson, new TypeToken<List<String>>() {
+		recentNotices = JsonHelper.parse(savedPromptJson, new TypeToken<List<String>>() {
 		}.getType());
 		if (recentNotices == null) {
 			recentNotices = new ArrayList<>();

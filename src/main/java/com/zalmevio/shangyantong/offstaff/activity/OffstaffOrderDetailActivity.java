@@ -217,9 +217,9 @@ public class OffstaffOrderDetailActivity extends BaseActivity
 
 		// 通过data参数传入订单JSON
 		if (!TextUtils.isEmpty(data)) {
-			Map<String, OffstaffOrderModel> stringOffstaffOrderModelMap = (Map) JsonHelper
+			Map<String, OffstaffOrderModel> stringOffstaffOrderModelMap = JsonHelper
 				.parse(data, Map.class);
-			OffstaffOrderModel model = (OffstaffOrderModel) JsonHelper
+			OffstaffOrderModel model = JsonHelper
 				.parseElement(JsonHelper.toJson(stringOffstaffOrderModelMap.get("params")), OffstaffOrderModel.class);
 			orderModel = model;
 			isHome = true;

@@ -1100,7 +1100,7 @@ public class CheckOrderActivity extends BaseActivity implements OnClickListener,
                 arcCodeText.setText(approvalCode);
             }
         } else if (requestCode == 1005 && resultCode == RESULT_OK) {
-            Map<String, String> dataMap = (Map<String, String>) JsonHelper.parse(data.getStringExtra("data"), Map.class);
+            Map<String, String> dataMap = JsonHelper.parse(data.getStringExtra("data"), Map.class);
             companyInvoiceEntranceView.setValueText(dataMap.get("title"));
             taxIdentificationNumber = dataMap.get("tax_identification_number");
         } else if (requestCode == 1006 && resultCode == RESULT_OK) {

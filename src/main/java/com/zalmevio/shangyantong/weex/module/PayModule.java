@@ -18,7 +18,7 @@ public class PayModule extends WXModule {
     @JSMethod
     public void payAli(String data) {
         if (!TextUtils.isEmpty(data)) {
-            Map m = (Map) JsonHelper.parse(data, Map.class);
+            Map m = JsonHelper.parse(data, Map.class);
             // Missing keys become the string "null" through concatenation; the context must be a
             // BaseActivity or the cast throws.
             PaymentManager.getInstance().payOrder((BaseActivity) mWXSDKInstance.getContext(), m.get("orderId") + "", m.get("orderNum") + "");
