@@ -39,7 +39,6 @@ import com.zalmevio.titlebar.TitleBar;
 import com.zalmevio.widget.util.DensityUtil;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -197,7 +196,7 @@ public class SearchLandmarkActivity extends BaseActivity
       // Clearing the text forgets the pending request, empties the list and hides the footer.
       if (TextUtils.isEmpty(s.toString())) {
         request = null;
-        adapter.setLandmarks((List) null);
+        adapter.setLandmarks(null);
         adapter.notifyDataSetChanged();
         loadingView.dismiss();
         footerView.setVisibility(View.GONE);
@@ -233,7 +232,7 @@ public class SearchLandmarkActivity extends BaseActivity
               LandmarkListModel.class);
           // An empty result shows the empty-state message only for LANDMARK searches.
           if (list == null || list.list == null || list.list.size() == 0) {
-            adapter.setLandmarks((List) null);
+            adapter.setLandmarks(null);
             if (searchType.equals("LANDMARK")) {
               loadingView.showLoadingEmpty(R.drawable.no_data_icon, "未搜索到结果", "请确认搜索内容是否正确");
             }
@@ -253,7 +252,7 @@ public class SearchLandmarkActivity extends BaseActivity
 
     public void onSearchFailed(ApiRequest request, ApiResponse response) {
       if (request == this.request) {
-        adapter.setLandmarks((List) null);
+        adapter.setLandmarks(null);
         adapter.notifyDataSetChanged();
         loadingView.showLoadingFailure();
       }
