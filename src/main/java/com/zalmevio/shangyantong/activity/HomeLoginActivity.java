@@ -126,8 +126,7 @@ public class HomeLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected TitleBar initTitleBar() {
-        TitleBar qcTitleBar = new TitleBar(this, 2);
-        return qcTitleBar;
+        return new TitleBar(this, 2);
     }
 
     @Override

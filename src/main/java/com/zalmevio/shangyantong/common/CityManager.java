@@ -41,7 +41,6 @@ public class CityManager {
     }
 
     public String getCityName() {
-        String cityName = PreferenceUtils.getString(AppContext2.getInstance().getApplicationContext(), "city", "");
-        return cityName;
+        return PreferenceUtils.getString(AppContext2.getInstance().getApplicationContext(), "city", "");
     }
 }

@@ -659,8 +659,7 @@ public class HotelFilterListActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected TitleBar initTitleBar() {
-        TitleBar bar = new TitleBar(this, 2);
-        return bar;
+        return new TitleBar(this, 2);
     }
 
     @Override

@@ -154,8 +154,7 @@ public class HospitalSearchFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.hospital_search, null);
-		return view;
+		return inflater.inflate(R.layout.hospital_search, null);
 	}
 
 	@Override
