@@ -392,25 +392,25 @@ public class HospitalSearchFragment2 extends BaseFragment implements RequestList
 						case 2:
 							AnalysisLogger.logEvent("搜索", "点击事件", "搜索医院", "搜索医院", null);
 							if(ClientChannel.getInstance().isTakeawayEnabled()) {
-								Intent i1 = new Intent(getActivity(), TakeawayListActivity.class);
-								i1.putExtra("type", 0);
+								Intent takeawayIntent = new Intent(getActivity(), TakeawayListActivity.class);
+								takeawayIntent.putExtra("type", 0);
 								if (hospital.location != null) {
-									i1.putExtra("lat", hospital.location.lat);
-									i1.putExtra("lng", hospital.location.lng);
+									takeawayIntent.putExtra("lat", hospital.location.lat);
+									takeawayIntent.putExtra("lng", hospital.location.lng);
 								}
-								i1.putExtra("hospitalName", hospital.name);
-								i1.putExtra("hospitalId", hospital.hospitalId);
-								getActivity().startActivity(i1);
+								takeawayIntent.putExtra("hospitalName", hospital.name);
+								takeawayIntent.putExtra("hospitalId", hospital.hospitalId);
+								getActivity().startActivity(takeawayIntent);
 							} else {
-								Intent i1 = new Intent(getActivity(), StoreListActivity.class);
-								i1.putExtra("Temp", true);
+								Intent storeListIntent = new Intent(getActivity(), StoreListActivity.class);
+								storeListIntent.putExtra("Temp", true);
 								if (hospital.location != null) {
-									i1.putExtra("lat", hospital.location.lat);
-									i1.putExtra("lng", hospital.location.lng);
+									storeListIntent.putExtra("lat", hospital.location.lat);
+									storeListIntent.putExtra("lng", hospital.location.lng);
 								}
-								i1.putExtra("address", hospital.address);
-								i1.putExtra("hospitalName", hospital.name);
-								getActivity().startActivity(i1);
+								storeListIntent.putExtra("address", hospital.address);
+								storeListIntent.putExtra("hospitalName", hospital.name);
+								getActivity().startActivity(storeListIntent);
 							}
 							break;
 						}
