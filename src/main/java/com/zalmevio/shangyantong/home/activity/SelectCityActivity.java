@@ -117,11 +117,11 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
     private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Status 2 is the same value startLocating treats as "location available"; any other
             // status shows the failure text.
             if (LocationHelper.getInstance().getLocateStatus() == 2) {
-                Bundle extras = arg1.getBundleExtra("bundle");
+                Bundle extras = intent.getBundleExtra("bundle");
                 BDLocation bdLocation = extras.getParcelable("baidu");
                 // The suffix is stripped so the name can be compared for equality with
                 // CityModel.name in updateLocationText.

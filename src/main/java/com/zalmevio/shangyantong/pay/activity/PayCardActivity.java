@@ -149,17 +149,17 @@ public class PayCardActivity extends BaseActivity implements
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return cards.get(arg0);
+        public Object getItem(int position) {
+            return cards.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -175,7 +175,7 @@ public class PayCardActivity extends BaseActivity implements
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final PayCardModel card = cards.get(arg0);
+            final PayCardModel card = cards.get(position);
             holder.title.setText(card.getName());
 
             holder.icon.setImageUrl(card.getIcon());
@@ -185,7 +185,7 @@ public class PayCardActivity extends BaseActivity implements
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent in = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("pay", card);

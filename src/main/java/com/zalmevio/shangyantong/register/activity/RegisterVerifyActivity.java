@@ -200,7 +200,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity implements
 						: "是否放弃注册？"), null, "放弃",
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				}, "继续", null);

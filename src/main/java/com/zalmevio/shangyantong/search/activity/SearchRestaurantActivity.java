@@ -226,9 +226,9 @@ public class SearchRestaurantActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// View type 1 opens a web page only on the Aglaia channel; type 0 is a restaurant row.
-		switch (arg0.getAdapter().getItemViewType(position)) {
+		switch (parent.getAdapter().getItemViewType(position)) {
 		case 1:
 			if (ClientChannel.getInstance().isAglaiaClient()) {
 				String path =ClientChannel.getInstance().getChannel()+"://web?url=http://cdn.service.example/page/feature_page.html";
@@ -236,7 +236,7 @@ public class SearchRestaurantActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		case 0:
-			RestaurantDetailModel restaurant = (RestaurantDetailModel) arg0.getAdapter().getItem(position);
+			RestaurantDetailModel restaurant = (RestaurantDetailModel) parent.getAdapter().getItem(position);
 			if (restaurant != null) {
 					// Aglaia restaurants open a Weex detail page keyed by rid; others open the
 					// native store detail.

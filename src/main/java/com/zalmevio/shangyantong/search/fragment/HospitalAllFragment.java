@@ -118,8 +118,8 @@ public class HospitalAllFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.ll_top_back:
 		case R.id.img_top_back:
 			((HospitalSearchActivity) getActivity()).finish(4);

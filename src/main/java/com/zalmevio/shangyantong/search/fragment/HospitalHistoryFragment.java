@@ -58,12 +58,12 @@ public class HospitalHistoryFragment extends SearchHistoryFragment {
 		historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// Rows map one-to-one to hospitals by position, since items is built from
 				// hospitals in the same order.
-				HospitalModel model = hospitals.get(arg2);
+				HospitalModel model = hospitals.get(position);
 
 				// Re-storing the clicked hospital under its id keeps it in history.
 				historyStore.put(model.hospitalId, model);

@@ -132,7 +132,7 @@ public class RemovedRestaurantAdapter extends BaseAdapter implements
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					((BaseActivity) context).showToast("该餐厅已下架");
 				}
 			});

@@ -108,7 +108,7 @@ public class RestaurantAdapter extends BaseAdapter implements
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(context,
 							StoreDetailActivity.class);
 					intent.putExtra("store_model", restaurant);
