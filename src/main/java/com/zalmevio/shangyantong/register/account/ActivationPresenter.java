@@ -129,7 +129,7 @@ public class ActivationPresenter extends BasePresenter<RegisterView> implements 
 	}
 
 	public void resendActivation(String email) {
-		((RegisterView) getView()).showResult(false, "重发激活邮件");
+		((RegisterView) getView()).showCountdownButton(false, "重发激活邮件");
 		((RegisterView) getView()).setLoading(false);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("username", email);
@@ -149,24 +149,24 @@ public class ActivationPresenter extends BasePresenter<RegisterView> implements 
 		switch (mode){
 			case 0:
 				((RegisterView) getView()).showMessage("您已注册，但未激活账号");
-				((RegisterView) getView()).showCountdown(R.drawable.icon_activation_succeed);
+				((RegisterView) getView()).showResultIcon(R.drawable.icon_activation_succeed);
 				((RegisterView) getView()).setButtonEnabled(false);
-				((RegisterView) getView()).showCode("邮箱激活");
+				((RegisterView) getView()).showTitle("邮箱激活");
 				break;
 			case 1:
 				((RegisterView) getView()).showMessage("祝贺您，注册成功");
-				((RegisterView) getView()).showCountdown(R.drawable.icon_register_succeed);
+				((RegisterView) getView()).showResultIcon(R.drawable.icon_register_succeed);
 				((RegisterView) getView()).setButtonEnabled(false);
-				((RegisterView) getView()).showCode("注册成功");
+				((RegisterView) getView()).showTitle("注册成功");
 				break;
 			case 2:
 				((RegisterView) getView()).showMessage("注册成功!");
-				((RegisterView) getView()).showPassword("信息无误，登录");
-				((RegisterView) getView()).showResult(true, "拨打客服电话");
+				((RegisterView) getView()).showTip("信息无误，登录");
+				((RegisterView) getView()).showCountdownButton(true, "拨打客服电话");
 				((RegisterView) getView()).showPhone("请核对您的员工信息");
-				((RegisterView) getView()).showCountdown(R.drawable.icon_register_succeed);
+				((RegisterView) getView()).showResultIcon(R.drawable.icon_register_succeed);
 				((RegisterView) getView()).setButtonEnabled(true);
-				((RegisterView) getView()).showCode("注册成功");
+				((RegisterView) getView()).showTitle("注册成功");
 				break;
 		}
 	}
@@ -184,13 +184,13 @@ public class ActivationPresenter extends BasePresenter<RegisterView> implements 
 					@Override
 					public void run() {
 							if (countdown <= 0) {
-								((RegisterView) getView()).showResult(true, "重发激活邮件");
+								((RegisterView) getView()).showCountdownButton(true, "重发激活邮件");
 								// Reset to 60 so the next successful resend counts down in full
 								// again, showing 60 down to 1 before the button re-enables.
 								countdown = 60;
 								resendTask.cancel();
 							} else {
-								((RegisterView) getView()).showResult(false,
+								((RegisterView) getView()).showCountdownButton(false,
 										countdown + "秒后点击重发");
 								countdown--;
 							}

@@ -51,7 +51,7 @@ public class RegisterSuccessActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void showCountdown(int drawableRes) {
+    public void showResultIcon(int drawableRes) {
         registerSuccessActivityBinding.resultIcon.setImageResource(drawableRes);
     }
 
@@ -80,9 +80,9 @@ public class RegisterSuccessActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void showResult(boolean ho, String title) {
-        registerSuccessActivityBinding.countdownButton.setText(title);
-        registerSuccessActivityBinding.countdownButton.setEnabled(ho);
+    public void showCountdownButton(boolean enabled, String text) {
+        registerSuccessActivityBinding.countdownButton.setText(text);
+        registerSuccessActivityBinding.countdownButton.setEnabled(enabled);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class RegisterSuccessActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void showCode(String code) {
-        getTitleBar().setTitle(code);
+    public void showTitle(String title) {
+        getTitleBar().setTitle(title);
         getTitleBar().setLeftButton(R.drawable.close, new View.OnClickListener() {
 
             @Override
@@ -108,8 +108,8 @@ public class RegisterSuccessActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void showPassword(String password) {
-        registerSuccessActivityBinding.tipText.setText(password);
+    public void showTip(String tip) {
+        registerSuccessActivityBinding.tipText.setText(tip);
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.zalmevio.shangyantong.usercenter.model.UserProfileModel;
  * these calls.
  */
 public interface RegisterView extends BaseView {
-    void showResult(boolean isShow, String message);
+    void showCountdownButton(boolean enabled, String text);
 
     void showPhone(String phone);
 
-    void showCode(String code);
+    void showTitle(String title);
 
-    void showPassword(String password);
+    void showTip(String tip);
 
-    void showCountdown(int seconds);
+    void showResultIcon(int drawableRes);
 
     void showMessage(String message);
 
