@@ -135,11 +135,8 @@ public class PersonalCenterActivity extends BaseActivity2 implements View.OnClic
     }
 
 
-    /**
-     * Despite its name, this toggles the email text view.
-     */
     @Override
-    public void setLogoutVisible(boolean visible) {
+    public void setEmailVisible(boolean visible) {
         binding.emailText.setVisibility(visible?View.VISIBLE:View.GONE);
     }
 }

@@ -22,13 +22,13 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     private void showProfile() {
         getView().showProfile(profile);
 
-        // Logout is visible only when contact details are not editable for this channel and the
+        // The email is shown only when contact details are not editable for this channel and the
         // profile has an email.
         if (!ClientChannel.getInstance().isContactEditable()
                 && !TextUtils.isEmpty(profile.email)) {
-            getView().setLogoutVisible(true);
+            getView().setEmailVisible(true);
         } else {
-            getView().setLogoutVisible(false);
+            getView().setEmailVisible(false);
         }
     }
 

@@ -4,10 +4,10 @@ import com.zalmevio.shangyantong.common.view.BaseView;
 import com.zalmevio.shangyantong.usercenter.model.UserProfileModel;
 
 /**
- * View for the profile summary, with logout visibility and closing.
+ * View for the profile summary, with email visibility and closing.
  */
 public interface ProfileView extends BaseView {
     void showProfile(UserProfileModel profile);
-    void setLogoutVisible(boolean visible);
+    void setEmailVisible(boolean visible);
     void finish();
 }
