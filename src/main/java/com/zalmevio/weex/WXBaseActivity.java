@@ -62,7 +62,7 @@ public class WXBaseActivity extends BaseActivity implements IWXRenderListener {
         mWXSDKInstance.renderByUrl(getPageName(), url, options, jsonInitData);
     }
 
-    public IModalUIAdapter getModalUIAdatper() {
+    public IModalUIAdapter getModalUIAdapter() {
         return null;
     }
 

@@ -24,7 +24,7 @@ public class ModalUIModule  extends WXModule {
      * Returns null for any other context, so every caller must null-check.
      */
     private IModalUIAdapter getModalUIAdapter(WXSDKInstance instance) {
-        return (instance.getContext() instanceof WXBaseActivity) ? ((WXBaseActivity)instance.getContext()).getModalUIAdatper() : null;
+        return (instance.getContext() instanceof WXBaseActivity) ? ((WXBaseActivity)instance.getContext()).getModalUIAdapter() : null;
     }
 
     @JSMethod(uiThread = true)

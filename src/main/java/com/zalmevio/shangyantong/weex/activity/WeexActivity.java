@@ -172,7 +172,7 @@ public class WeexActivity extends WXBaseActivity implements OnLoadingFailedClick
     }
 
     @Override
-    public IModalUIAdapter getModalUIAdatper() {
+    public IModalUIAdapter getModalUIAdapter() {
         if (modalUIAdapter == null) {
             modalUIAdapter = new ModalUIAdapter(this);
         }
