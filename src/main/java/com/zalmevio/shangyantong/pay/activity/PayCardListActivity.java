@@ -33,7 +33,7 @@ public class PayCardListActivity extends BaseActivity implements RequestListener
     private ListView listView;
     private QCLoadingView loadingView;
     CardListAdapter adapter;
-    View footerView;
+    View addCardView;
     /**
      * Filled from UserAccountManager in onCreate before the first request is sent.
      */
@@ -60,8 +60,8 @@ public class PayCardListActivity extends BaseActivity implements RequestListener
             }
         });
         listView = (ListView) findViewById(R.id.pey_cred_list);
-        footerView = getLayoutInflater().inflate(R.layout.pay_new_bank, null);
-        footerView.setOnClickListener(new View.OnClickListener() {
+        addCardView = getLayoutInflater().inflate(R.layout.pay_new_bank, null);
+        addCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PayCardListActivity.this, EditCardActivity.class);
@@ -69,10 +69,9 @@ public class PayCardListActivity extends BaseActivity implements RequestListener
                 startActivityForResult(intent, 1002);
             }
         });
-        // Despite its name, the "add card" view goes in as a list header, so item positions are
-        // offset by one. getItem on the wrapped adapter from parent.getAdapter() accounts for
-        // this.
-        listView.addHeaderView(footerView);
+        // The "add card" view goes in as a list header, so item positions are offset by one.
+        // getItem on the wrapped adapter from parent.getAdapter() accounts for this.
+        listView.addHeaderView(addCardView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
@@ -137,12 +136,12 @@ public class PayCardListActivity extends BaseActivity implements RequestListener
                 // This assumes data parses to a non-null CardListModel whenever status is 0.
                 adapter.setCards(cards.list);
                 adapter.notifyDataSetChanged();
-                footerView.setVisibility(View.VISIBLE);
+                addCardView.setVisibility(View.VISIBLE);
                 loadingView.dismiss();
             } else {
                 loadingView.showLoadingFailure();
                 showToast(result.message);
-                footerView.setVisibility(View.GONE);
+                addCardView.setVisibility(View.GONE);
             }
             // Cleared so a second delivery of the same response is ignored.
             this.request = null;
@@ -156,7 +155,7 @@ public class PayCardListActivity extends BaseActivity implements RequestListener
      */
     public void handleRequestFailed(ApiRequest request, ApiResponse response) {
         loadingView.showLoadingFailure();
-        footerView.setVisibility(View.GONE);
+        addCardView.setVisibility(View.GONE);
     }
 
     @Override
