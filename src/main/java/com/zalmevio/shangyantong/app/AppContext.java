@@ -45,8 +45,4 @@ public class AppContext extends WXApplication {
     public static AppContext getContext() {
         return getInstance();
     }
-
-    public static AppContext a() {
-        return getInstance();
-    }
 }

@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             changePwdText.setVisibility(View.VISIBLE);
         }
         // The displayed size counts only the image cache.
-        long cacheSize = ImageLoader.getCacheSize(AppContext.a());
+        long cacheSize = ImageLoader.getCacheSize(AppContext.getInstance());
         cacheSizeText.setText(FileUtils.formatFileSize(cacheSize));
     }
     public void bindListeners() {
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 cacheSizeText.setText("0B");
                 showToast("清除成功");
                 WXCacheManager.getInstance().clearCache();
-                ImageLoader.clearCache(AppContext.a());
+                ImageLoader.clearCache(AppContext.getInstance());
                 break;
         }
     }
