@@ -105,12 +105,12 @@ public class PayGuaranteeActivity extends BaseActivity implements View.OnClickLi
 
         orderId = urlData.getQueryParameter("orderid");
         String money = urlData.getQueryParameter("consumenum");
-        String restruantTitle = urlData.getQueryParameter("invoicetitle");
+        String restaurantInvoiceTitle = urlData.getQueryParameter("invoicetitle");
         String invoiceTitle = urlData.getQueryParameter("companyinvoicetitle");
         orderType = Integer.parseInt(urlData.getQueryParameter("ordertype"));
 
         moneyText.setText(money);
         invoiceTitleText.setText(invoiceTitle);
-        restaurantInvoiceTitleText.setText(restruantTitle);
+        restaurantInvoiceTitleText.setText(restaurantInvoiceTitle);
     }
 }
