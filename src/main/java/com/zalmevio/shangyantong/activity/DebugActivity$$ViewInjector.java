@@ -27,8 +27,8 @@ public class DebugActivity$$ViewInjector<T extends com.zalmevio.shangyantong.act
     target.logSwitchBtn = finder.castView(view, R.id.debug_log_switch_btn, "field 'logSwitchBtn'");
     view = finder.findRequiredView(source, R.id.debug_log_mode_login, "field 'logModeLogin'");
     target.logModeLogin = finder.castView(view, R.id.debug_log_mode_login, "field 'logModeLogin'");
-    view = finder.findRequiredView(source, R.id.et_debug_weex_api, "field 'edEeexApi'");
-    target.edEeexApi = finder.castView(view, R.id.et_debug_weex_api, "field 'edEeexApi'");
+    view = finder.findRequiredView(source, R.id.et_debug_weex_api, "field 'edWeexApi'");
+    target.edWeexApi = finder.castView(view, R.id.et_debug_weex_api, "field 'edWeexApi'");
     view = finder.findRequiredView(source, R.id.et_debug_web_api, "field 'edWebApi'");
     target.edWebApi = finder.castView(view, R.id.et_debug_web_api, "field 'edWebApi'");
     view = finder.findRequiredView(source, R.id.debug_weex_cache, "field 'weexCache'");
@@ -107,7 +107,7 @@ public class DebugActivity$$ViewInjector<T extends com.zalmevio.shangyantong.act
     target.modeSwitchBtn = null;
     target.logSwitchBtn = null;
     target.logModeLogin = null;
-    target.edEeexApi = null;
+    target.edWeexApi = null;
     target.edWebApi = null;
     target.weexCache = null;
   }

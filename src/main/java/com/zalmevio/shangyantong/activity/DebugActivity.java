@@ -55,7 +55,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     SwitchButton weexCache;
 
     @InjectView(R.id.et_debug_weex_api)
-    TextView edEeexApi;
+    TextView edWeexApi;
     @InjectView(R.id.et_debug_web_api)
     TextView edWebApi;
 
@@ -331,7 +331,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
      */
     private void refreshWeexText() {
         DomainModel model = ApiUrls.weexDomain;
-        edEeexApi.setText(model.url);
+        edWeexApi.setText(model.url);
     }
 
     /**
