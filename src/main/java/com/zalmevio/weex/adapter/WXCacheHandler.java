@@ -31,7 +31,7 @@ import java.util.Map;
 public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> {
     private DefaultApiRequest hotUpdateRequest;
     private String hotUpdateUrl = "";
-    private WXCacheModel hotCacheMode;
+    private WXCacheModel hotCacheModel;
     private Map<Long, String> downloadReferenceMap = new HashMap<Long, String>();
 
     private void updateCacheManifest(JsonObject jsonObject){
@@ -40,7 +40,7 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
             ((WXApplication)WXApplication.getInstance()).isUpdated = true;
             WXCacheModel addCache = JsonHelper.parse(data, WXCacheModel.class);
             if(addCache != null && addCache.modules != null){
-                hotCacheMode.modules.putAll(addCache.modules);
+                hotCacheModel.modules.putAll(addCache.modules);
 
                 for(Map.Entry<String, WXCacheModel.Model> entry : addCache.modules.entrySet()){
                     if (android.support.v4.content.ContextCompat.checkSelfPermission(AppContext2.getInstance().getApplicationContext(),
@@ -50,25 +50,25 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
                 }
                 // 后台记录信息
                 PreferenceUtils.putString(AppContext2.getInstance(), "expected_update_json",
-                        JSON.toJSONString(hotCacheMode));
+                        JSON.toJSONString(hotCacheModel));
             }
         }
     }
     
     private void updateModulesVersion(String modulesName) {
-        WXCacheModel localModel = JsonHelper.parse(PreferenceUtils.getString(
+        WXCacheModel updatedModel = JsonHelper.parse(PreferenceUtils.getString(
                 WXApplication.getInstance(), "hot_update_json", ""), WXCacheModel.class);
-        if(localModel == null){
-            localModel = new WXCacheModel();
+        if(updatedModel == null){
+            updatedModel = new WXCacheModel();
         }
         WXCacheModel cacheModel = JsonHelper.parse(PreferenceUtils.getString(
                 WXApplication.getInstance(), "expected_update_json", ""), WXCacheModel.class);
         if (cacheModel != null && cacheModel.modules != null) {
             WXCacheModel.Model model = cacheModel.modules.get(modulesName);
             if (model != null) {
-                localModel.modules.put(modulesName, model);
+                updatedModel.modules.put(modulesName, model);
                 PreferenceUtils.putString(WXApplication.getInstance(), "hot_update_json",
-                        JSON.toJSONString(localModel));
+                        JSON.toJSONString(updatedModel));
             }
         }
     }
@@ -171,11 +171,11 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
 
         String jsonData = PreferenceUtils.getString(AppContext2.getInstance(), "hot_update_json", "");
         if (TextUtils.isEmpty(jsonData)) {
-            this.hotCacheMode = new WXCacheModel();
+            this.hotCacheModel = new WXCacheModel();
         } else {
-            this.hotCacheMode = JsonHelper.parse(jsonData, WXCacheModel.class);
+            this.hotCacheModel = JsonHelper.parse(jsonData, WXCacheModel.class);
         }
-        params.put("appInfo", JsonHelper.toJson(this.hotCacheMode));
+        params.put("appInfo", JsonHelper.toJson(this.hotCacheModel));
         RequestParams.ParamsMap paramsMap = new RequestParams.ParamsMap(params);
         this.hotUpdateRequest.setParams(paramsMap);
         AppContext2.getInstance().getApiService().exec(this.hotUpdateRequest, this);
