@@ -43,10 +43,10 @@ public class UserAccountManager implements RequestListener {
     private UserAccountManager() {
         // Restores the last saved profile JSON so uid and names are available before any network
         // call.
-        String userProfileModel =
+        String userProfileJson =
                 PreferenceUtils.getString(AppContext.getApp(), "user_profile_model", "");
-        if (!TextUtils.isEmpty(userProfileModel)) {
-            userProfile = JsonHelper.parse(userProfileModel, UserProfileModel.class);
+        if (!TextUtils.isEmpty(userProfileJson)) {
+            userProfile = JsonHelper.parse(userProfileJson, UserProfileModel.class);
         } else {
             userProfile = new UserProfileModel();
         }

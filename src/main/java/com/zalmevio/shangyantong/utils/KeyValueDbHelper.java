@@ -43,14 +43,14 @@ public class KeyValueDbHelper extends SQLiteOpenHelper {
     }
 
     public SqliteKeyValueStore getStore(LocalStoreManage.Title tableName) {
-        SqliteKeyValueStore localStore = null;
+        SqliteKeyValueStore store = null;
         if (stores.containsKey(tableName.toString())) {
-            localStore = stores.get(tableName.toString());
+            store = stores.get(tableName.toString());
         } else {
-            localStore = new SqliteKeyValueStore(this, tableName);
-            stores.put(tableName.toString(), localStore);
+            store = new SqliteKeyValueStore(this, tableName);
+            stores.put(tableName.toString(), store);
         }
-        return localStore;
+        return store;
     }
 
     @Override

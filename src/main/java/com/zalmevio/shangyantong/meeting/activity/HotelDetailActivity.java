@@ -154,7 +154,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         outDoorLayout.setLayoutParams(outDoorLayoutParams);
         outDoorImageView.setImageLoadListener(new ImageLoadListener() {
             @Override
-            public void onImageLoadFailed(Exception paramException, String url) {
+            public void onImageLoadFailed(Exception exception, String url) {
                 outDefaultIcon.setVisibility(View.VISIBLE);
             }
 
