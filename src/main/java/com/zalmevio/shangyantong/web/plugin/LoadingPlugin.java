@@ -107,7 +107,7 @@ public class LoadingPlugin extends BasePlugin {
     /**
      * 导航栏按钮回调
      */
-    private View.OnClickListener noadingListener = new View.OnClickListener() {
+    private View.OnClickListener navItemClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
