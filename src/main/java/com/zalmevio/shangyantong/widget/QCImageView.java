@@ -14,7 +14,7 @@ public class QCImageView extends NetworkImageView {
 	 * parent's setImageUrl.
 	 */
 	private int loadState = 1;
-	private String imageUrl2;
+	private String imageUrl;
 
 	public QCImageView(Context context) {
 		super(context);
@@ -29,11 +29,11 @@ public class QCImageView extends NetworkImageView {
 	}
 
 	private void loadScaledBitmap(final int width, final int height) {
-		if (!TextUtils.isEmpty(imageUrl2)) {
-			final String url = imageUrl2;
+		if (!TextUtils.isEmpty(imageUrl)) {
+			final String url = imageUrl;
 			// The placeholder is shown only when the tag still matches the url, which is true
 			// right after setImageUrlWithSize sets it.
-			if (getTag().equals(imageUrl2))
+			if (getTag().equals(imageUrl))
 				this.setImageResource(placeholderEmpty);
 
 			new AsyncTask<String, Void, Bitmap>() {
@@ -60,14 +60,14 @@ public class QCImageView extends NetworkImageView {
 						QCImageView.this.setImageBitmap(bitmap);
 					}
 				}
-			}.execute(imageUrl2);
+			}.execute(imageUrl);
 		}
 	}
 
 	public void setImageUrlWithSize(String url, final int width, final int height) {
 		if (!TextUtils.isEmpty(url)) {
 			loadState = 1;
-			imageUrl2 = url;
+			imageUrl = url;
 			// The tag must be set before loading, because both the placeholder check and the
 			// result check compare against it.
 			setTag(url);
