@@ -145,8 +145,8 @@ public class HomeLoginActivity extends BaseActivity implements View.OnClickListe
                             + ApiUrls.resolveUrl("/saml/login/client/" + ClientChannel.getInstance().getChannel()));
 
                 } else {
-                    Intent zhuceIntent = new Intent(this, RegisterVerifyActivity.class);
-                    startActivity(zhuceIntent);
+                    Intent registerIntent = new Intent(this, RegisterVerifyActivity.class);
+                    startActivity(registerIntent);
 
                 }
                 break;
