@@ -153,11 +153,11 @@ public class AddOrderActivity extends BaseActivity2<PreOrderPresenter> implement
     }
 
     @Override
-    public void showAlertDialog(String message, String positiveText, DialogInterface.OnClickListener listener,
-                                String negativeText, DialogInterface.OnClickListener listener2) {
+    public void showAlertDialog(String message, String positiveText, DialogInterface.OnClickListener positiveListener,
+                                String negativeText, DialogInterface.OnClickListener negativeListener) {
         new AlertDialog.Builder(this).setMessage(message)
-                .setPositiveButton(TextUtils.isEmpty(positiveText) ? "确定" : positiveText, listener)
-                .setNegativeButton(negativeText, listener2).show();
+                .setPositiveButton(TextUtils.isEmpty(positiveText) ? "确定" : positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener).show();
     }
 
     @Override

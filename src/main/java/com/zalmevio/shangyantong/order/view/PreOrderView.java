@@ -46,8 +46,8 @@ public interface PreOrderView extends BaseView {
 
     void setBoxVisible(boolean visible);
 
-    void showAlertDialog(String message, String positiveText, DialogInterface.OnClickListener listener,
-                         String negativeText, DialogInterface.OnClickListener listener2);
+    void showAlertDialog(String message, String positiveText, DialogInterface.OnClickListener positiveListener,
+                         String negativeText, DialogInterface.OnClickListener negativeListener);
 
     void showBookingResult(String title, String message);
 
