@@ -99,8 +99,8 @@ public class MeetingListActivity extends BaseActivity implements RequestListener
     }
 
     @Override
-    public void onRequestProgress(Request r, int p1, int p2) {
-        onRequestProgressed((ApiRequest) r, p1, p2);
+    public void onRequestProgress(Request r, int current, int total) {
+        onRequestProgressed((ApiRequest) r, current, total);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MeetingListActivity extends BaseActivity implements RequestListener
     public void onRequestStarted(ApiRequest r) {
     }
 
-    public void onRequestProgressed(ApiRequest r, int p1, int p2) {
+    public void onRequestProgressed(ApiRequest r, int current, int total) {
     }
 
     public void handleMeetingListResponse(ApiRequest r, ApiResponse res) {

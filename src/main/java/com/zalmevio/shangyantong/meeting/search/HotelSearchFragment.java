@@ -318,8 +318,8 @@ public class HotelSearchFragment extends BaseFragment implements RequestListener
     }
 
     @Override
-    public void onRequestProgress(Request request, int i, int i1) {
-        onProgressUpdate((BaseApiRequest) request, i, i1);
+    public void onRequestProgress(Request request, int current, int total) {
+        onProgressUpdate((BaseApiRequest) request, current, total);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class PayCardListActivity extends BaseActivity implements RequestListener
     public void handleRequestStart(ApiRequest request) {
     }
 
-    public void handleRequestProgress(ApiRequest request, int priogre, int total) {
+    public void handleRequestProgress(ApiRequest request, int progress, int total) {
     }
 
     public void handleRequestFinish(ApiRequest request, ApiResponse response) {

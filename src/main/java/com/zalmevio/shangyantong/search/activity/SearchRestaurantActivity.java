@@ -85,7 +85,7 @@ public class SearchRestaurantActivity extends BaseActivity implements View.OnCli
 	public void onSearchStarted(com.zalmevio.network.request.ApiRequest request) {
 	}
 
-	public void onSearchProgress(com.zalmevio.network.request.ApiRequest request, int current, int of) {
+	public void onSearchProgress(com.zalmevio.network.request.ApiRequest request, int current, int total) {
 	}
 
 	public void onSearchFinished(com.zalmevio.network.request.ApiRequest request, ApiResponse response) {
@@ -264,8 +264,8 @@ public class SearchRestaurantActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onRequestProgress(Request request, int current, int of) {
-		onSearchProgress((com.zalmevio.network.request.ApiRequest) request, current, of);
+	public void onRequestProgress(Request request, int current, int total) {
+		onSearchProgress((com.zalmevio.network.request.ApiRequest) request, current, total);
 	}
 
 	@Override
