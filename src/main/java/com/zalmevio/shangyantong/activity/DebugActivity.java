@@ -391,11 +391,11 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 if (domainList == null) {
                     domainList = new ArrayList<DomainModel>();
                 }
-                String[] markEntriyArray = new String[domainList.size()];
+                String[] markEntryArray = new String[domainList.size()];
                 for (int i = 0; i < domainList.size(); i++) {
-                    markEntriyArray[i] = domainList.get(i).title;
+                    markEntryArray[i] = domainList.get(i).title;
                 }
-                showDomainChooser("MARK_POINT_DOMAIN", "MarkPoint 切换", markEntriyArray);
+                showDomainChooser("MARK_POINT_DOMAIN", "MarkPoint 切换", markEntryArray);
                 break;
             case R.id.tv_basic_info: //  信息采集
                 startActivity(new Intent(DebugActivity.this, BasicInfoActivity.class));

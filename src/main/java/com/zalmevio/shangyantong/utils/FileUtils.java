@@ -89,8 +89,8 @@ public class FileUtils {
 
             StringBuilder s = new StringBuilder();
             for (int i = 0; i < histories.size(); i++) {
-                String elemet = histories.get(i);
-                s.append(elemet + ",");
+                String history = histories.get(i);
+                s.append(history + ",");
             }
             FileUtils.writeFile(context, "HistoryHospital", s.toString());
         }

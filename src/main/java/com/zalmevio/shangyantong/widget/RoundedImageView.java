@@ -88,16 +88,16 @@ public class RoundedImageView extends NetworkImageView {
                 return;
             }
             int bmpWidth = bitmap.getWidth();
-            int bmpHeigh = bitmap.getHeight();
+            int bmpHeight = bitmap.getHeight();
             int width = getWidth();
             int height = getHeight();
 
             Matrix matrix = new Matrix();
             // The bitmap is stretched to the view size without keeping its aspect ratio. For
             // example, 200x100 in a 100x100 view scales by 0.5 and 1.0.
-            matrix.postScale((float) width / bmpWidth, (float) height / bmpHeigh);
+            matrix.postScale((float) width / bmpWidth, (float) height / bmpHeight);
             // A new scaled bitmap is created on every draw.
-            Bitmap sizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeigh, matrix, true);
+            Bitmap sizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, true);
             shader = new BitmapShader(sizeBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         }
         // When there is no drawable, the shader from the last draw is reused.

@@ -74,9 +74,9 @@ public class NavigatorModule extends WXModule {
         }
     }
     @JSMethod(uiThread = true)
-    public void setNavBarTitle(String titile){
+    public void setNavBarTitle(String title){
         if (getTitleBar() != null) {
-            getTitleBar().setTitle(titile);
+            getTitleBar().setTitle(title);
         }
     }
     @JSMethod(uiThread = true)
