@@ -38,7 +38,7 @@ public class OrderNoticeActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.bound_card_btn:
 			Intent intent = new Intent(OrderNoticeActivity.this, EditCardActivity.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", EditCardActivity.ADD_CARD);
 			startActivity(intent);
 			finish(2);
 			break;

@@ -65,7 +65,7 @@ public class PayCardListActivity extends BaseActivity implements RequestListener
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PayCardListActivity.this, EditCardActivity.class);
-                intent.putExtra("type",1);//新增信用卡
+                intent.putExtra("type",EditCardActivity.ADD_CARD);//新增信用卡
                 startActivityForResult(intent, 1002);
             }
         });
