@@ -68,9 +68,9 @@ public class PhotoSelector {
     }
 
     private void onCameraResult(int resultCode) {
-        // Any non-zero result counts as success, so only a cancel (0) is ignored; photoFile must
-        // have been set by launchCamera before this runs.
-        if (resultCode != 0) {
+        // Any result other than a cancel counts as success; photoFile must have been set by
+        // launchCamera before this runs.
+        if (resultCode != BaseActivity.RESULT_CANCELED) {
             String path = photoFile.getAbsolutePath();
             PhotoModel photoModel = new PhotoModel(0, path, PhotoFileUtils.readPictureDegree(path));
             addPhoto(photoModel);
