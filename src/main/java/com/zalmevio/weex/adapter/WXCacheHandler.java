@@ -21,6 +21,7 @@ import com.zalmevio.titlebar.AppContext2;
 import com.zalmevio.utils.PreferenceUtils;
 import com.zalmevio.weex.WXApplication;
 import com.zalmevio.weex.model.WXCacheModel;
+import com.zalmevio.weex.utils.BroadcastUtils;
 import com.zalmevio.weex.utils.CacheUtils;
 import com.zalmevio.weex.utils.ZipUtils;
 
@@ -121,11 +122,11 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
                     }
                 }
             }
-        } else if (intent.getAction().equals("com.zalmevio.columbus.action.WRITE_PERMISSION")) {
+        } else if (intent.getAction().equals(BroadcastUtils.WRITE_PERMISSION)) {
             if (intent.getBooleanExtra("isGranted", false) == true) {
                 WXCacheManager.getInstance().requestHotUpdate();
             }
-        } else if (intent.getAction().equals("com.zalmevio.columbus.action.UNZIP_SUCCESS")) {
+        } else if (intent.getAction().equals(BroadcastUtils.UNZIP_SUCCESS)) {
             for (Map.Entry<Long, String> entry : downloadReferenceMap.entrySet()) {
                 if (entry.getKey() == intent.getLongExtra("id", -1)) {
                     String pathName[] = entry.getValue().split("/");

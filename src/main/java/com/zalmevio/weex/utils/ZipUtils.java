@@ -268,7 +268,7 @@ public class ZipUtils {
         protected void onUnzipFinished(Long unzipLength) {
             // Only non-negative results broadcast, carrying broadcastId as the "id" extra.
             if (unzipLength >= 0) {
-                Intent intent = new Intent(UNZIP_SUCCESS);
+                Intent intent = new Intent(BroadcastUtils.UNZIP_SUCCESS);
                 intent.putExtra("id", broadcastId);
                 AppContext2.getInstance().sendBroadcast(intent);
             }
