@@ -115,11 +115,7 @@ public class OrderJobsTest {
 
     @Test
     public void confirmingConsumptionSendsTheDiscountTypeAndMarksTheOrderToPay() {
-        Intent detail = new Intent(AppContext.getInstance(), OrderConfirmActivity.class)
-                .putExtra("confirm_type", 2).putExtra("order_type", 0);
-        detail.putExtra("model", com.zalmevio.datamodel.JsonHelper.parseElement(
-                backend.state().getAsJsonArray("orders").get(3), com.zalmevio.shangyantong.datamodel.OrderDetailModel.class));
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, detail).setup().get();
+        OrderConfirmActivity confirm = openConsumptionConfirm();
         ((TextView) confirm.findViewById(R.id.et_confirm_original_cost)).setText("1000");
         ((TextView) confirm.findViewById(R.id.et_confirm_people)).setText("4");
         confirm.findViewById(R.id.btn_confirm_next).performClick();
@@ -135,11 +131,7 @@ public class OrderJobsTest {
 
     @Test
     public void aLoneDecimalPointInTheAmountIsRefusedWithAMessage() {
-        Intent detail = new Intent(AppContext.getInstance(), OrderConfirmActivity.class)
-                .putExtra("confirm_type", 2).putExtra("order_type", 0);
-        detail.putExtra("model", com.zalmevio.datamodel.JsonHelper.parseElement(
-                backend.state().getAsJsonArray("orders").get(3), com.zalmevio.shangyantong.datamodel.OrderDetailModel.class));
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, detail).setup().get();
+        OrderConfirmActivity confirm = openConsumptionConfirm();
         ((TextView) confirm.findViewById(R.id.et_confirm_original_cost)).setText(".");
         ((TextView) confirm.findViewById(R.id.et_confirm_people)).setText("4");
         confirm.findViewById(R.id.btn_confirm_next).performClick();
@@ -322,6 +314,15 @@ public class OrderJobsTest {
             detail.findViewById(R.id.order_detail_basis_restaurant_layout).performClick();
             assertNull(shadowOf(detail).getNextStartedActivity());
         }
+    }
+
+    /** The consumption confirmation of the seeded order 4, with the discount type, as its detail opens it. */
+    private OrderConfirmActivity openConsumptionConfirm() {
+        Intent detail = new Intent(AppContext.getInstance(), OrderConfirmActivity.class)
+                .putExtra("confirm_type", 2).putExtra("order_type", 0);
+        detail.putExtra("model", com.zalmevio.datamodel.JsonHelper.parseElement(
+                backend.state().getAsJsonArray("orders").get(3), com.zalmevio.shangyantong.datamodel.OrderDetailModel.class));
+        return Robolectric.buildActivity(OrderConfirmActivity.class, detail).setup().get();
     }
 
     private MainFragmentActivity openMain() {

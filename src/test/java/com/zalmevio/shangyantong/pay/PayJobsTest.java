@@ -83,10 +83,8 @@ public class PayJobsTest {
     @Test
     public void creditCardQuickPayAsksForTheSmsCodeAndOpensTheGuaranteeLink() {
         QuickPayActivity pay = openQuickPay();
-        waitFor(() -> "**** **** **** 1234".equals(text(pay, R.id.pay_cred_card_num_text)));
-        ((TextView) pay.findViewById(R.id.cvv_number_edit_text)).setText("123");
-        pay.findViewById(R.id.pay_btn).performClick();
-        View dialog = verifyDialog();
+        View dialog = openSmsVerify(pay);
+        assertEquals("**** **** **** 1234", text(pay, R.id.pay_cred_card_num_text));
         PayRoutes.setPaid(true);
         String code = backend.state().getAsJsonObject("pay").getAsJsonObject("sms").get("B7008").getAsString();
         ((TextView) dialog.findViewById(R.id.verify_code_edit_text)).setText(code);
@@ -98,11 +96,7 @@ public class PayJobsTest {
 
     @Test
     public void pressingEnterOnTheSmsCodeSendsThePaymentOnce() {
-        QuickPayActivity pay = openQuickPay();
-        waitFor(() -> !text(pay, R.id.pay_cred_card_num_text).isEmpty());
-        ((TextView) pay.findViewById(R.id.cvv_number_edit_text)).setText("123");
-        pay.findViewById(R.id.pay_btn).performClick();
-        TextView codeField = (TextView) verifyDialog().findViewById(R.id.verify_code_edit_text);
+        TextView codeField = (TextView) openSmsVerify(openQuickPay()).findViewById(R.id.verify_code_edit_text);
         String code = backend.state().getAsJsonObject("pay").getAsJsonObject("sms").get("B7008").getAsString();
         codeField.setText(code);
         codeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -114,11 +108,7 @@ public class PayJobsTest {
 
     @Test
     public void aWrongSmsCodeOrAnUnpaidBillLeavesTheOrderUnpaid() {
-        QuickPayActivity pay = openQuickPay();
-        waitFor(() -> !text(pay, R.id.pay_cred_card_num_text).isEmpty());
-        ((TextView) pay.findViewById(R.id.cvv_number_edit_text)).setText("123");
-        pay.findViewById(R.id.pay_btn).performClick();
-        View dialog = verifyDialog();
+        View dialog = openSmsVerify(openQuickPay());
         ((TextView) dialog.findViewById(R.id.verify_code_edit_text)).setText("x");
         dialog.findViewById(R.id.verify_submit_btn).performClick();
         waitFor(() -> "验证码错误".equals(toast()));
@@ -235,7 +225,11 @@ public class PayJobsTest {
         return list;
     }
 
-    private static View verifyDialog() {
+    /** Quick pay with the card's CVV typed and 支付 tapped, up to the SMS code dialog it opens. */
+    private static View openSmsVerify(QuickPayActivity pay) {
+        waitFor(() -> !text(pay, R.id.pay_cred_card_num_text).isEmpty());
+        ((TextView) pay.findViewById(R.id.cvv_number_edit_text)).setText("123");
+        pay.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.verify_code_edit_text) != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
