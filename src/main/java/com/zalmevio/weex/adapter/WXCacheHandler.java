@@ -79,12 +79,12 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
             DownloadManager downloadManager = (DownloadManager) WXApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            File mFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File mFolder = WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             mFolder.mkdir();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName + ".zip");
+            request.setDestinationInExternalFilesDir(WXApplication.getInstance(), Environment.DIRECTORY_DOWNLOADS, fileName + ".zip");
             //先删除原来的zip包
-            File oldFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName + ".zip");
+            File oldFile = new File(WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName + ".zip");
             if (oldFile.exists()) {
                 oldFile.delete();
             }
@@ -117,7 +117,7 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
                     String pathName[] = entry.getValue().split("/");
                     if (pathName.length >= 2) {
                         ZipUtils.startUnzipToCache(entry.getKey(),
-                                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                                         + "/" + pathName[0] + ".zip", entry.getValue());
                     }
                 }
@@ -131,7 +131,7 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
                 if (entry.getKey() == intent.getLongExtra("id", -1)) {
                     String pathName[] = entry.getValue().split("/");
                     if (pathName.length >= 2) {
-                        CacheUtils.clearJsFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                        CacheUtils.clearJsFile(WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                                 + "/" + pathName[0] + ".zip");
                         updateModulesVersion(pathName[0]);
                     }

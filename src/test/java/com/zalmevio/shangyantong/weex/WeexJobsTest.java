@@ -208,6 +208,8 @@ public class WeexJobsTest {
         assertEquals("success", JSON.parseObject(answer("time")).getString("result"));
         assertEquals(1, JSON.parseObject(answer("time")).getIntValue("index"));
         assertEquals("10:00", JSON.parseObject(answer("time")).getString("subTitle"));
+        // The chosen time is on the chosen day.
+        assertEquals(JSON.parseObject(answer("time")).getLongValue("value") + 36000000L, JSON.parseObject(answer("time")).getLongValue("subValue"));
     }
 
     @Test
@@ -261,6 +263,8 @@ public class WeexJobsTest {
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         File zip = new File(shadowOf(request).getDestination().getPath());
         assertEquals("aglaia.zip", zip.getName());
+        // The zip lands in the app's own folder, which other apps do not write.
+        assertTrue(zip.getPath().startsWith(app.getExternalFilesDir(null).getPath()));
         try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
             Files.copy(in, zip.toPath());
         }

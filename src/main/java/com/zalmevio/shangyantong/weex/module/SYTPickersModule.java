@@ -111,11 +111,9 @@ public class SYTPickersModule extends WXModule {
 
                 dateDataMap.put("list", new JSONArray(new ArrayList<Object>(timeDataList)));
             } else {
-                // All ordinary days share one list built from the first such day, since offsets
-                // from midnight are the same for each.
-                if (timeList == null) {
-                    timeList = getDayTime(startDay + dayStartTS, startDay + dayEndTS, intervalTimeTS);
-                }
+                // Each ordinary day gets its own list, since the slot values are that day's
+                // timestamps.
+                timeList = getDayTime(startDay + dayStartTS, startDay + dayEndTS, intervalTimeTS);
                 dateDataMap.put("list", new JSONArray(new ArrayList<Object>(timeList)));
             }
 
