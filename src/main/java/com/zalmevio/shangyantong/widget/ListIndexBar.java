@@ -135,8 +135,11 @@ public class ListIndexBar extends View {
 
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        // Divides by itemHeight, so a zero slot height throws; sections must be set before any
-        // touch arrives.
+        // A touch before the sections are set selects nothing.
+        if (sections == null) {
+            return true;
+        }
+        // Divides by itemHeight, so a zero slot height throws.
         int index = (int) event.getY() / itemHeight;
 
         // Clamps the index so drags above or below the bar select the first or last section.
@@ -187,14 +190,19 @@ public class ListIndexBar extends View {
         // The indexer's sections must actually be a String array or this cast fails.
         this.sections = (String[]) sectionIndexer.getSections();
         requestLayout();
+        invalidate();
     }
 
     public void setSections(String[] sections) {
         this.sections = sections;
-        // An empty list hides the bar, but a later non-empty list does not make it visible again.
+        // An empty list hides the bar, and a later non-empty list shows it again.
         if (sections == null || sections.length == 0) {
             setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
+        requestLayout();
+        invalidate();
     }
 
     public void setIndexBarItemHeight(int h) {

@@ -7,6 +7,7 @@ import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -288,6 +291,14 @@ public class HomeJobsTest {
         waitFor(() -> rows(notNeed).equals(List.of("东城")) && rows(need).isEmpty());
         assertEquals("52", backend.lastCall("/europe/tool/getCityOpenArea").param("city_id"));
         assertTrue(texts(regions).contains("北京"));
+
+        // A city with no open areas at all clears both grids.
+        backend.state().getAsJsonObject("home").getAsJsonArray("cities").get(2).getAsJsonObject().add("need", new JsonArray());
+        viewWithText(regions, "北京").performClick();
+        pick = shadowOf(regions).getNextStartedActivityForResult().intent;
+        shadowOf(regions).receiveResult(pick, Activity.RESULT_OK, pick(cityList(pick), "广州"));
+        waitFor(() -> "76".equals(backend.lastCall("/europe/tool/getCityOpenArea").param("city_id")));
+        waitFor(() -> rows(notNeed).isEmpty() && rows(need).isEmpty());
     }
 
     @Test
@@ -333,6 +344,18 @@ public class HomeJobsTest {
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         return Robolectric.buildActivity(screen, link).setup().get();
+    }
+
+    @Test
+    public void theCityIndexBarTouchedBeforeTheCitiesArriveSelectsNothing() {
+        backend.route("/tool/getRegion", call -> {
+            throw new BackendServer.Refusal(500, "服务异常");
+        });
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        waitFor(() -> backend.lastCall("/tool/getRegion") != null);
+        waitForRequests();
+        cities.indexBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertNull(((ListView) cities.findViewById(R.id.city_list)).getAdapter());
     }
 
     /** Opens the city list as the caller did and waits for its cities. */

@@ -93,12 +93,10 @@ public class CityRegionActivity extends BaseActivity implements RequestListener,
                 List<String> notNeeds = JsonHelper.parseElement(data.get("notneed"), ArrayList.class);
                 List<String> needs = JsonHelper.parseElement(data.get("need"), ArrayList.class);
 
-                // The grids are refilled only when at least one list has entries, so an empty
-                // answer leaves the previous city's regions on screen.
-                if ((notNeeds != null && notNeeds.size() > 0) || (needs != null && needs.size() > 0)) {
-                    notNeedAdapter.setRegions(notNeeds);
-                    needAdapter.setRegions(needs);
-                }
+                // Both grids are refilled on every answer, so an empty one clears the previous
+                // city's regions.
+                notNeedAdapter.setRegions(notNeeds);
+                needAdapter.setRegions(needs);
             } else {
                 showLoadingFailedView();
             }
