@@ -5,6 +5,7 @@ import static com.zalmevio.shangyantong.JobsTestSupport.startSignedIn;
 import static com.zalmevio.shangyantong.JobsTestSupport.stopAfterRequests;
 import static com.zalmevio.shangyantong.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,18 @@ public class RestaurantJobsTest {
         Intent booking = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailActivity.BOOKING_ACTIVITY, booking.getComponent().getClassName());
         assertEquals("101", booking.getStringExtra("store_id"));
+    }
+
+    @Test
+    public void bookingARestaurantWhoseHoursHaveNoRangeSaysItIsUnavailable() {
+        backend.state().getAsJsonObject("search").getAsJsonArray("restaurants").get(1).getAsJsonObject()
+                .getAsJsonObject("yuding").addProperty("business_hours", "全天营业");
+        Intent intent = new Intent(AppContext.getInstance(), StoreDetailActivity.class).putExtra("store_id", "102");
+        StoreDetailActivity activity = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
+        waitFor(() -> "弄堂小馆".equals(((TextView) activity.findViewById(R.id.tv_store_detail_store_name)).getText().toString()));
+        activity.findViewById(R.id.btn_store_detail_book).performClick();
+        assertEquals("该餐厅暂不可用，如有问题请联系客服", ShadowToast.getTextOfLatestToast().trim());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -192,7 +192,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailVie
     }
 
     public void checkBusinessHours() {
-        if (TextUtils.isEmpty(businessHours)) {
+        if (TextUtils.isEmpty(businessHours) || !businessHours.contains("-")) {
             getView().showToast("该餐厅暂不可用，如有问题请联系客服");
         } else {
             String startHour = businessHours.substring(0, businessHours.indexOf("-"));
