@@ -27,6 +27,8 @@ public class VerticalLineLayout extends LinearLayout {
 	public VerticalLineLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.setOrientation(VERTICAL);
+		// A view group skips onDraw unless told otherwise; the lines are drawn there.
+		this.setWillNotDraw(false);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, com.zalmevio.shangyantong.R.styleable.VerticalLineLayout);
 		// Only attributes present in the XML are visited, so fields not set there keep their

@@ -232,6 +232,8 @@ public class TakeawayJobsTest {
         waitFor(check.findViewById(R.id.check_order_submit_text)::isEnabled);
         assertEquals("￥97", ((TextView) check.findViewById(R.id.check_order_money_text)).getText().toString());
         assertEquals("(含配送、餐盒费9元)", ((TextView) check.findViewById(R.id.check_order_money_hint_text)).getText().toString());
+        // The form's divider lines are drawn by the layout itself.
+        assertFalse(check.findViewById(R.id.ll_standard_configuration).willNotDraw());
     }
 
     @Test
