@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXSDKEngine;
@@ -102,7 +103,7 @@ public class WXApplication extends AppContext2 {
     public void notifyWritePermission() {
         Intent intent = new Intent(BroadcastUtils.WRITE_PERMISSION);
         intent.setPackage(getPackageName());
-        intent.putExtra("isGranted", checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        intent.putExtra("isGranted", ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
         sendBroadcast(intent);
     }

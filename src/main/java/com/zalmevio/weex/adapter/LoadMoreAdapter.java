@@ -167,7 +167,7 @@ public class LoadMoreAdapter extends RecyclerViewBaseAdapter {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				hasMore = false;
-				notifyItemChanged(getItemCount());
+				notifyItemRemoved(getItemCount());
 				ViewGroup.LayoutParams params = loadView.getLayoutParams();
 				params.height = h;
 				loadView.setLayoutParams(params);

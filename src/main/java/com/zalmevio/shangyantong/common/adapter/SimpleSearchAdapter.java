@@ -61,14 +61,14 @@ public class SimpleSearchAdapter extends LoadingFooterAdapter {
 
     /**
      * The entries are copied into the adapter's own list, so later changes to the caller's list do
-     * not show here. With null the list is only emptied and no refresh is requested.
+     * not show here. With null the list is only emptied.
      */
     public void setItems(List<SimpleModel> items) {
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void clear() {

@@ -217,7 +217,7 @@ public class PhotoManager {
             // Stored after the loop so the all-photos entry holds every photo in cursor order.
             albums.put("全部照片", photos);
             cursor.close();
-            scanning = false;
         }
+        scanning = false;
     }
 }

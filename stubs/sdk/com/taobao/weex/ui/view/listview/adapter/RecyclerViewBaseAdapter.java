@@ -57,4 +57,8 @@ public class RecyclerViewBaseAdapter {
     public void notifyItemChanged(int position) {
         observable.notifyChanged();
     }
+
+    public void notifyItemRemoved(int position) {
+        observable.notifyChanged();
+    }
 }
