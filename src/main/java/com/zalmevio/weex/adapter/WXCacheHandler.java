@@ -84,7 +84,7 @@ public class WXCacheHandler implements RequestListener<ApiRequest, ApiResponse> 
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             request.setDestinationInExternalFilesDir(WXApplication.getInstance(), Environment.DIRECTORY_DOWNLOADS, fileName + ".zip");
             //先删除原来的zip包
-            File oldFile = new File(WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName + ".zip");
+            File oldFile = new File(mFolder + "/" + fileName + ".zip");
             if (oldFile.exists()) {
                 oldFile.delete();
             }

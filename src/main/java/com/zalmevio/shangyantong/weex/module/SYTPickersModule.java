@@ -84,7 +84,6 @@ public class SYTPickersModule extends WXModule {
 
         Map<String, Object> result = new HashMap<>();
         List<Object> dataList = new ArrayList<>();
-        List<Map<String, Object>> timeList = null;
         while (startDay < dateEndTS) {
             Map<String, Object> dateDataMap = new HashMap<>();
             dateDataMap.put(TITLE, DateUtils.format(new Date(startDay), "yyyy-MM-dd"));
@@ -113,7 +112,7 @@ public class SYTPickersModule extends WXModule {
             } else {
                 // Each ordinary day gets its own list, since the slot values are that day's
                 // timestamps.
-                timeList = getDayTime(startDay + dayStartTS, startDay + dayEndTS, intervalTimeTS);
+                List<Map<String, Object>> timeList = getDayTime(startDay + dayStartTS, startDay + dayEndTS, intervalTimeTS);
                 dateDataMap.put("list", new JSONArray(new ArrayList<Object>(timeList)));
             }
 
